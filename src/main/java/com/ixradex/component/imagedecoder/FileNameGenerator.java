@@ -1,0 +1,9 @@
+package com.ixradex.component.imagedecoder;
+
+public interface FileNameGenerator {
+
+    /**
+     * Maps an image URI to a file name.
+     */
+    String generate(String imageUri);
+}

@@ -1,0 +1,10 @@
+package com.ixradex.component.mapview;
+
+import com.ixradex.component.baidumap.SearchInView;
+
+/**
+ * Receives a SearchInView item together with its page position.
+ */
+public interface GetPageStoreDataListener {
+	public void pageGetData(SearchInView item, int position);
+}

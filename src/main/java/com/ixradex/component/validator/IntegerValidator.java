@@ -1,0 +1,45 @@
+package com.ixradex.component.validator;
+
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class IntegerValidator extends IValidatorBase {
+
+	public IntegerValidator() {
+	}
+
+	@Override
+	public String validateInput() {
+		String rs =null;
+		Integer value= (Integer)iExiuControl.getInputValue();
+		// A missing value fails only when required; bounds and regex are then skipped.
+		if(value==null){
+			if(mIsRequired){
+				rs =mInfo;
+			}
+			return rs;
+		}
+			
+		if(mMin!=null&&value<mMin){
+			rs =mInfo;
+			return rs;
+		}
+		if(mMax!=null&&value>mMax){
+			rs =mInfo;
+			return rs;
+		}
+		if(!TextUtils.isEmpty(mRegular)){
+			Pattern pattern = Pattern.compile(mRegular);
+			// The regex sees the decimal text, e.g. -5 is tested as "-5".
+			Matcher matcher = pattern.matcher(value.toString());
+			if(!matcher.matches()){
+				rs =mInfo;
+				return rs;
+			}
+		}
+		return rs;
+	}
+	
+}

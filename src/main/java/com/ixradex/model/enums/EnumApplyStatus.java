@@ -1,0 +1,11 @@
+package com.ixradex.model.enums;
+
+/**
+ * The texts are identical to EnumLabelGrantApplyStatus, so string matching cannot separate the two
+ * classes.
+ */
+public class EnumApplyStatus extends BaseEnum{
+	public static String Appling="等待审核";
+	public static String Approval="审核通过";
+	public static String Refuse ="拒绝";
+}

@@ -1,0 +1,7 @@
+package com.ixradex.model.store;
+
+/**
+ * 商家申诉
+ */
+public class AppealResponse {
+}

@@ -1,0 +1,7 @@
+package com.ixradex.model.store;
+
+/**
+ * 商家投诉
+ */
+public class ComplainResponse {
+}

@@ -1,0 +1,7 @@
+package com.ixradex.model.systems;
+
+/**
+ * Declares no fields, so no reply data can be carried in it.
+ */
+public class SendVerificationCodeResponse {
+}
