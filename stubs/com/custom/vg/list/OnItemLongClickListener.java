@@ -1,0 +1,9 @@
+// Stand-in for the wrapping-row list view library (com.custom.vg.list): item long-click listener.
+package com.custom.vg.list;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public interface OnItemLongClickListener {
+	boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id);
+}
