@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map search SDK (com.baidu.mapapi.search.poi.PoiDetailResult): the stand-in
+// makes no detail searches.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailResult extends SearchResult {
+}
