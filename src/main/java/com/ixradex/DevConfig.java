@@ -89,7 +89,7 @@ public class DevConfig {
 	 */
 	public static void config(Context context) {
 		String hostName = null;
-		SPHelper.getInstance().getString(DEV_CONFIG_HOST, HOST_OFFICIAL);
+		hostName = SPHelper.getInstance().getString(DEV_CONFIG_HOST, HOST_OFFICIAL);
 		if (TextUtils.isEmpty(hostName))
 			hostName = HOST_OFFICIAL;
 

@@ -615,7 +615,7 @@ public class ExiuMerGoodsDetailView extends ExiuEditView
 					dialog.dismiss();
 					// The dialog is dismissed before the address request, so the keyboard is
 					// hidden before the order page opens.
-					getDefaleAddress(getBuyCartRequests(ctrl.getInputValue()));
+					getDefaleAddress(getBuyCartRequests(ctrl.getInputValue().intValue()));
 				}
 
 			}

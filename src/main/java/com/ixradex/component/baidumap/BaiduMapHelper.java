@@ -7,6 +7,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.model.inner.GeoPoint;
+import com.ixradex.model.base.SearchInView;
 
 import java.math.BigDecimal;
 

@@ -1,6 +1,6 @@
 package com.ixradex.component.mapview;
 
-import com.ixradex.component.baidumap.SearchInView;
+import com.ixradex.model.base.SearchInView;
 
 /**
  * Receives a SearchInView item together with its page position.

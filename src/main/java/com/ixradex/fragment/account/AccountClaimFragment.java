@@ -16,7 +16,7 @@ import com.ixradex.R;
 import com.ixradex.activity.BaseActivity;
 import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuViewHeader1;
-import com.ixradex.component.baidumap.SearchInView;
+import com.ixradex.model.base.SearchInView;
 import com.ixradex.component.mapview.ExiuBaiduSearchPostionView;
 import com.ixradex.component.mapview.GetPageStoreDataListener;
 import com.ixradex.component.mapview.IMapdataMode;

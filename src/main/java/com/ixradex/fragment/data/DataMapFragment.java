@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.ixradex.R;
 import com.ixradex.activity.BaseActivity;
-import com.ixradex.component.baidumap.SearchInView;
+import com.ixradex.model.base.SearchInView;
 import com.ixradex.component.mapview.BaiDuPagerViewListener;
 import com.ixradex.component.mapview.ExiuMapCollectMerchantListView;
 import com.ixradex.component.mapview.GetPageStoreDataListener;

@@ -137,10 +137,10 @@ public class ExpAlbumDetailFragment extends BaseFragment{
 		// Pictures are fetched at 200x200. The grid redraws only after the whole batch has
 		// finished downloading.
 		ImageSize imageSize = ImageViewHelper.customImageSize(200, 200);
-		ImageViewHelper.downloadPicStorages(mModel.getCasePics(), imageSize, new ExiuCallBack<Void>() {
+		ImageViewHelper.downloadPicStorages(mModel.getCasePics(), imageSize, new ExiuCallBack<List<PicStorage>>() {
 
 			@Override
-			public void onSuccess(Void result) {
+			public void onSuccess(List<PicStorage> result) {
 				LogUtil.d("SS", "downloadPics onSuccess");
 				mAlbumDetail.refreshPicture();
 			}

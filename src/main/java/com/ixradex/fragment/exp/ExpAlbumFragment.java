@@ -77,10 +77,10 @@ public class ExpAlbumFragment extends BaseFragment {
 			}
 		}
 		ImageSize imageSize = ImageViewHelper.customImageSize(200, 200);
-		ImageViewHelper.downloadPicStorages(list, imageSize, new ExiuCallBack<Void>() {
+		ImageViewHelper.downloadPicStorages(list, imageSize, new ExiuCallBack<List<PicStorage>>() {
 
 			@Override
-			public void onSuccess(Void result) {
+			public void onSuccess(List<PicStorage> result) {
 				LogUtil.d("SS", "downloadPics onSuccess");
 				mAlbumView.refreshCover();
 			}

@@ -210,7 +210,7 @@ public class ServiceBudgetFragment extends BaseFragment{
 					if (EnumProductType.CustomizeService
 							.equals(model.getProductType())
 							|| (count.getInputValue() != null && count
-									.getInputValue() > 0)) {
+									.getInputValue().intValue() > 0)) {
 						List<SubmitOrderProductOrCoupon> list = new ArrayList<SubmitOrderProductOrCoupon>();
 						SubmitOrderProductOrCoupon object = new SubmitOrderProductOrCoupon();
 						object.setProductId(model.getProductId());

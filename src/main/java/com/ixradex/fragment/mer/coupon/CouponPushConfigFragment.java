@@ -108,7 +108,7 @@ public class CouponPushConfigFragment extends BaseFragment implements ICouponCon
                 public void onClick(View v) {
                     // Checks run in this order: quantity at least 1, then price present and not
                     // negative, then, for Cash only, price not above the shown total.
-                    if (ctrlNum.getInputValue() == null || ctrlNum.getInputValue() < 1) {
+                    if (ctrlNum.getInputValue() == null || ctrlNum.getInputValue().intValue() < 1) {
                         ToastUtil.showShort(BaseActivity.getActivity(),"推送数量不能小于1");
                     } else if (ctrlPrice.getInputValue() == null || ctrlPrice.getInputValue() < 0) {
                         ToastUtil.showShort(BaseActivity.getActivity(),"请输入正确的推送总价");
@@ -131,7 +131,7 @@ public class CouponPushConfigFragment extends BaseFragment implements ICouponCon
                             if (mCouponType.equals(EnumCouponType.Cash)) {
                                 temp.setCount(Integer.parseInt(priceCtrl.getText().toString()));
                             } else if(mCouponType.equals(EnumCouponType.Discount)) {
-                                temp.setCount(ctrlNum.getInputValue());
+                                temp.setCount(ctrlNum.getInputValue().intValue());
                             }
                             List<SubmitOrderProductOrCoupon> list = new ArrayList<>();
                             list.add(temp);
@@ -161,7 +161,7 @@ public class CouponPushConfigFragment extends BaseFragment implements ICouponCon
             btNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ctrlNum.getInputValue() == null || ctrlNum.getInputValue() < 1) {
+                    if (ctrlNum.getInputValue() == null || ctrlNum.getInputValue().intValue() < 1) {
                         ToastUtil.showShort(BaseActivity.getActivity(),"推送数量不能小于1");
                     } else if (ctrlPrice.getInputValue() == null || ctrlPrice.getInputValue() < 0) {
                         ToastUtil.showShort(BaseActivity.getActivity(),"请输入正确的推送总价");
@@ -179,7 +179,7 @@ public class CouponPushConfigFragment extends BaseFragment implements ICouponCon
                             if (mCouponType.equals(EnumCouponType.Cash)) {
                                 temp.setCount(Integer.parseInt(priceCtrl.getText().toString()));
                             } else if(mCouponType.equals(EnumCouponType.Discount)) {
-                                temp.setCount(ctrlNum.getInputValue());
+                                temp.setCount(ctrlNum.getInputValue().intValue());
                             }
 
                             List<SubmitOrderProductOrCoupon> list = new ArrayList<>();

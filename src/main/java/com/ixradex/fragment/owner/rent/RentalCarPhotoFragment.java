@@ -326,10 +326,10 @@ public class RentalCarPhotoFragment extends BaseFragment {
         dialogAnimation.show();
         // Thumbnails are fetched at 50x50, then the album redraws them.
         ImageSize imageSize = ImageViewHelper.customImageSize(50.0F, 50.0F);
-        ImageViewHelper.downloadPicStorages(mCarCondition, imageSize, new ExiuCallBack<Object>() {
+        ImageViewHelper.downloadPicStorages(mCarCondition, imageSize, new ExiuCallBack<List<PicStorage>>() {
             
             @Override
-            public void onSuccess(Object results) {
+            public void onSuccess(List<PicStorage> results) {
                 dialogAnimation.dismiss();
                 mAlbumDetail.refreshPicture();
             }

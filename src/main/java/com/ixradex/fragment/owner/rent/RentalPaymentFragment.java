@@ -110,7 +110,7 @@ public class RentalPaymentFragment extends BaseFragment {
         Date endtime = DateUtil.parseDate(mModel.getRentalEndDate(),
                 "yyyy-MM-dd HH:mm:ss");
         TextView date = (TextView) inflate.findViewById(R.id.date);
-        String time = DateUtil.formatDuring(starttime, endtime);
+        long time = DateUtil.formatDuring(starttime, endtime);
         date.setText(String.valueOf(time));
 
         TextView price = (TextView) inflate.findViewById(R.id.price);

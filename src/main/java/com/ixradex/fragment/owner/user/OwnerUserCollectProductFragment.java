@@ -1,0 +1,19 @@
+package com.ixradex.fragment.owner.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixradex.fragment.BaseFragment;
+import com.ixradex.view.OwnerUserCollectProductView;
+
+public class OwnerUserCollectProductFragment extends BaseFragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		OwnerUserCollectProductView view = new OwnerUserCollectProductView(getActivity());
+		view.initView(this);
+		return view;
+	}
+}
