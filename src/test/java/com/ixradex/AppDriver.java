@@ -31,12 +31,21 @@ import apiserver.ApiServer;
  */
 public class AppDriver {
 
+	/**
+	 * One server for the whole run: Url's nested classes keep the host they first saw, so every
+	 * test talks to the same address.
+	 */
+	private static ApiServer shared;
+
 	public final ApiServer server;
 	public Activity activity;
 
-	/** Starts the server stand-in and points the app's host setting at it. */
+	/** Starts the server stand-in once and points the app's host setting at it. */
 	public AppDriver() throws Exception {
-		server = ApiServer.start(0);
+		if (shared == null) {
+			shared = ApiServer.start(0);
+		}
+		server = shared;
 		DevConfig.setURL(server.url());
 	}
 
@@ -141,9 +150,5 @@ public class AppDriver {
 			b.compress(Bitmap.CompressFormat.PNG, 100, o);
 		}
 		return f;
-	}
-
-	public void stop() {
-		server.stop();
 	}
 }

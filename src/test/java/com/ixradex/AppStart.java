@@ -42,6 +42,5 @@ public class AppStart {
 			System.out.println(text);
 		}
 		System.out.println("== " + app.screenshot(name));
-		app.stop();
 	}
 }
