@@ -1,0 +1,45 @@
+package com.ixradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixradex.activity.MerMainActivity;
+import com.ixradex.activity.WelcomeActivity;
+import com.ixradex.database.table.Area;
+import com.ixradex.fragment.GuideFragment;
+import com.ixradex.fragment.WelcomeFragment;
+import com.ixradex.fragment.account.AccountLoginFragment;
+import com.ixradex.util.SPHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** J1: the start from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void firstRunShowsTheGuide() throws Exception {
+		AppDriver app = new AppDriver().launch(WelcomeActivity.class);
+		app.run(1000);
+		assertTrue(app.showing(GuideFragment.class));
+	}
+
+	@Test
+	public void laterRunCopiesTheDatabaseSyncsItAndOpensTheMainActivity() throws Exception {
+		SPHelper.getInstance().putBoolean("GUIDE_v1", true);
+		final AppDriver app = new AppDriver().launch(WelcomeActivity.class);
+		assertTrue(app.showing(WelcomeFragment.class));
+
+		assertTrue(app.until(() -> app.activity instanceof MerMainActivity, 20000));
+		assertTrue(app.until(() -> app.showing(AccountLoginFragment.class), 2000));
+		assertTrue(new File(app.activity.getCacheDir().getParent(), "databases/exiu.db").length() > 0);
+		// 上海市 comes only from the server's cache data, not from the bundled database.
+		assertTrue(app.until(() -> !DataSupport.where("code = ?", "310000").find(Area.class).isEmpty(), 5000));
+		assertEquals(app.server.url() + "/", SPHelper.getInstance().getString("fileHttpRoot", null));
+	}
+}
