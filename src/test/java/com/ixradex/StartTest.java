@@ -3,18 +3,24 @@ package com.ixradex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.ixradex.activity.ExpMainActivity;
 import com.ixradex.activity.MerMainActivity;
 import com.ixradex.activity.WelcomeActivity;
 import com.ixradex.database.table.Area;
 import com.ixradex.fragment.GuideFragment;
 import com.ixradex.fragment.WelcomeFragment;
 import com.ixradex.fragment.account.AccountLoginFragment;
+import com.ixradex.model.enums.TerminalSource;
 import com.ixradex.util.SPHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -41,5 +47,23 @@ public class StartTest {
 		// 上海市 comes only from the server's cache data, not from the bundled database.
 		assertTrue(app.until(() -> !DataSupport.where("code = ?", "310000").find(Area.class).isEmpty(), 5000));
 		assertEquals(app.server.url() + "/", SPHelper.getInstance().getString("fileHttpRoot", null));
+	}
+
+	@Test
+	public void aNewerVersionShowsTheUpdateDialogAndCancelGoesOn() throws Exception {
+		// The expert terminal's version, so that no other start sees a newer one.
+		app().server.put("System", "{\"softId\": 4, \"versionNum\": 2, \"softUpgradeContents\": [\"新功能\"]}");
+		Const.setAPP(TerminalSource.Android_Expert);
+		SPHelper.getInstance().putBoolean("GUIDE_v1", true);
+		final AppDriver app = app().launch(WelcomeActivity.class);
+		assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("新功能", ((TextView) dialog.findViewById(R.id.update_content)).getText().toString().trim());
+		dialog.findViewById(R.id.cancel_btn).performClick();
+		assertTrue(app.until(() -> app.activity instanceof ExpMainActivity, 15000));
+	}
+
+	private static AppDriver app() throws Exception {
+		return new AppDriver();
 	}
 }
