@@ -85,7 +85,7 @@ public class AppDriver {
 				if (condition.call()) {
 					return true;
 				}
-				Thread.sleep(10);
+				Thread.sleep(25);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
