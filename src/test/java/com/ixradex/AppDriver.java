@@ -9,9 +9,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.ixradex.activity.WelcomeActivity;
+import com.ixradex.fragment.GuideFragment;
+import com.ixradex.fragment.account.AccountLoginFragment;
+import com.ixradex.model.enums.TerminalSource;
+import com.ixradex.util.IntentHelper;
 
 import org.robolectric.Robolectric;
 
@@ -64,6 +71,50 @@ public class AppDriver {
 			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Starts a terminal as a user does: stores it after the application has started, opens the
+	 * launcher, pages through the guide and taps its last page on a first run, and runs until the
+	 * welcome screen (database copy, cache sync) has opened the terminal's main activity.
+	 */
+	public AppDriver start(TerminalSource terminal) {
+		Const.setAPP(terminal);
+		final Class<? extends Activity> main = activityClass(IntentHelper.getIndividualIntent());
+		launch(WelcomeActivity.class);
+		if (!until(() -> {
+			passGuide();
+			return main.isInstance(activity);
+		}, 30000)) {
+			throw new IllegalStateException("the launcher did not open " + main.getSimpleName());
+		}
+		return this;
+	}
+
+	/** Starts the terminal, then logs in from its login screen and runs until the login screen has gone. */
+	public AppDriver start(TerminalSource terminal, String user, String password) {
+		start(terminal);
+		if (!until(() -> showing(AccountLoginFragment.class) && view(R.id.account_login_btn) != null, 5000)) {
+			throw new IllegalStateException("no login screen");
+		}
+		login(user, password);
+		until(() -> !showing(AccountLoginFragment.class), 10000);
+		run(1000);
+		return this;
+	}
+
+	/** On the guide: shows its last page and taps it, as a user does. */
+	private void passGuide() {
+		if (!showing(GuideFragment.class)) {
+			return;
+		}
+		ViewPager pager = view(R.id.guide_viewpager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).isClickable() && pager.getChildAt(i).hasOnClickListeners()) {
+				pager.getChildAt(i).performClick();
+			}
 		}
 	}
 

@@ -1,8 +1,6 @@
 package com.ixradex;
 
-import com.ixradex.activity.WelcomeActivity;
 import com.ixradex.model.enums.TerminalSource;
-import com.ixradex.util.IntentHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README): starts the server stand-in and the app from its launcher, lets it
  * run, prints the screen it reaches and saves a PNG of it under target/. It asserts nothing.
  * -Dterminal=Android_CarOwner (or another TerminalSource) stores that terminal after the
- * application has started and opens its main activity; -Dlogin=user:password then logs in.
+ * application has started, before the launcher; -Dlogin=user:password then logs in on the
+ * terminal's login screen (after paging through the guide on a first run, as a user does).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,18 +22,14 @@ public class AppStart {
 	public void start() throws Exception {
 		AppDriver app = new AppDriver();
 		String terminal = System.getProperty("terminal", "");
-		if (terminal.isEmpty()) {
-			app.launch(WelcomeActivity.class);
+		String login = System.getProperty("login", "");
+		TerminalSource source = terminal.isEmpty() ? Const.getAPP() : TerminalSource.valueOf(terminal);
+		if (login.isEmpty()) {
+			app.start(source);
 		} else {
-			Const.setAPP(TerminalSource.valueOf(terminal));
-			app.launch(IntentHelper.getIndividualIntent());
+			app.start(source, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
 		}
 		app.run(Long.getLong("runMillis", 15000));
-		String login = System.getProperty("login", "");
-		if (!login.isEmpty()) {
-			app.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
-			app.run(10000);
-		}
 		String name = "screen-" + (terminal.isEmpty() ? "start" : terminal) + (login.isEmpty() ? "" : "-login");
 		System.out.println("== " + app.activity.getClass().getSimpleName() + " / "
 				+ (app.fragment() == null ? "-" : app.fragment().getClass().getSimpleName()));
