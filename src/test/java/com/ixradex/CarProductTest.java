@@ -1,0 +1,54 @@
+package com.ixradex;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.ixradex.fragment.owner.OwnerCarProductFragment;
+import com.ixradex.fragment.owner.OwnerProductFragment;
+import com.ixradex.model.enums.TerminalSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import apiserver.ApiServer;
+
+/** J34: the car owner picks a goods category and finds the stores' goods in it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CarProductTest {
+
+	@Test
+	public void carGoodsCategoryListsTheGoodsThatStoresPublishedInIt() throws Exception {
+		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
+		// The seed store's merchant publishes tyres as its product screen does
+		post(app.server, 1, "Product/AddRealGoods", "{\"storeId\":2,\"productType\":\"实物商品\",\"name\":\"静音轮胎J34\",\"bottomCategoryId\":4,"
+				+ "\"bottomCategoryName\":\"轿车轮胎\",\"price\":300.0,\"marketPrice\":350.0,\"inventory\":8}");
+		app.view(R.id.owner_home_product).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerProductFragment.class), 3000));
+		GridView grid = app.view(R.id.categoryGridView);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertTrue(app.until(() -> app.showing(OwnerCarProductFragment.class) && app.texts().contains("静音轮胎J34"), 5000));
+		assertTrue(app.texts().toString(), app.texts().contains("演示汽修店"));
+	}
+
+	/** A call as the user's screens send it. */
+	static JsonElement post(ApiServer server, int user, String api, String param) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/" + api).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream o = c.getOutputStream()) {
+			o.write(("{\"clientCommonInfo\":{\"currentUserId\":" + user + "},\"param\":" + param + "}").getBytes("UTF-8"));
+		}
+		return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject().get("result");
+	}
+}
