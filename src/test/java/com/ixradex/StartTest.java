@@ -1,11 +1,13 @@
 package com.ixradex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.ixradex.activity.CarOwnerMainActivity;
 import com.ixradex.activity.ExpMainActivity;
 import com.ixradex.activity.MerMainActivity;
 import com.ixradex.activity.WelcomeActivity;
@@ -13,6 +15,7 @@ import com.ixradex.database.table.Area;
 import com.ixradex.fragment.GuideFragment;
 import com.ixradex.fragment.WelcomeFragment;
 import com.ixradex.fragment.account.AccountLoginFragment;
+import com.ixradex.fragment.owner.OwnerMainFragment;
 import com.ixradex.model.enums.TerminalSource;
 import com.ixradex.util.SPHelper;
 
@@ -61,6 +64,16 @@ public class StartTest {
 		assertEquals("新功能", ((TextView) dialog.findViewById(R.id.update_content)).getText().toString().trim());
 		dialog.findViewById(R.id.cancel_btn).performClick();
 		assertTrue(app.until(() -> app.activity instanceof ExpMainActivity, 15000));
+	}
+
+	@Test
+	public void aTerminalStartsFromTheLauncherPastTheGuideAndLogsInInTheUsersCity() throws Exception {
+		AppDriver app = app().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
+		assertTrue(app.activity instanceof CarOwnerMainActivity);
+		assertTrue(app.showing(OwnerMainFragment.class));
+		assertTrue(SPHelper.getInstance().getBoolean("GUIDE_v1", false));
+		assertFalse(DataSupport.where("code = ?", "440106").find(Area.class).isEmpty());
+		assertTrue(app.texts().contains("广州市"));
 	}
 
 	private static AppDriver app() throws Exception {
