@@ -1,0 +1,42 @@
+package com.ixradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ixradex.fragment.acr.personal.AcrMerchantFragment;
+import com.ixradex.fragment.acr.personal.ModifyPasswordFragment;
+import com.ixradex.model.enums.TerminalSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18: the accessory store's personal centre, its store's details and the password change. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AcrCentreTest {
+
+	@Test
+	public void personalCentreShowsTheStoreAndRefusesBadPasswords() throws Exception {
+		AppDriver app = new AppDriver().start(TerminalSource.Android_AcrStore, "13800000001", "demo1234");
+		app.view(R.id.htm_personal).performClick();
+		assertTrue(app.until(() -> app.texts().contains("商户资料"), 5000));
+		app.view(R.id.merchant).performClick();
+		assertTrue(app.until(() -> app.showing(AcrMerchantFragment.class) && app.texts().contains("演示汽配店"), 5000));
+		app.activity.onBackPressed();
+		app.run(1000);
+		app.view(R.id.modify).performClick();
+		assertTrue(app.until(() -> app.showing(ModifyPasswordFragment.class), 5000));
+		app.view(R.id.confirm).performClick();
+		assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
+		((TextView) app.view(R.id.oldpwd)).setText("wrong123");
+		((TextView) app.view(R.id.newpwd)).setText("newpass12");
+		((TextView) app.view(R.id.confirmpwd)).setText("newpass12");
+		app.view(R.id.confirm).performClick();
+		assertEquals("旧密码不正确！", ShadowToast.getTextOfLatestToast());
+	}
+}
