@@ -409,6 +409,11 @@ import java.util.List;
 			}
 		}
 	}
+	public void doCommit()
+	{
+		if(validateInput())
+			onEditFinishListener.onEditFinish(null);
+	}
 	private boolean validateInput()
 	{
 		List<String> valList = new ArrayList<String>();
