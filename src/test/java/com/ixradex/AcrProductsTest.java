@@ -1,0 +1,133 @@
+package com.ixradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.ixradex.component.ExiuPullToRefresh;
+import com.ixradex.component.ExiuViewHeader1;
+import com.ixradex.component.IExiuControl;
+import com.ixradex.fragment.acr.personal.AcrShoppingFragment;
+import com.ixradex.fragment.product.AcrProductEditFragment;
+import com.ixradex.fragment.product.AcrProductManageFragment;
+import com.ixradex.model.enums.TerminalSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** J20: a logistics template made on its screen, products added with it, listed and edited. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AcrProductsTest {
+
+	@Test
+	public void productsAreAddedWithATemplateListedAndEdited() throws Exception {
+		AppDriver app = new AppDriver().start(TerminalSource.Android_AcrStore, "13800000001", "demo1234");
+		app.view(R.id.htm_commodity).performClick();
+		assertTrue(app.until(() -> app.showing(AcrProductManageFragment.class), 5000));
+		openAdd(app);
+		app.view(R.id.buttonsave).performClick();
+		ok(app);
+		assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.showing(AcrProductEditFragment.class));
+		// The template, made on its own screen from the form
+		app.view(R.id.LogisticsTemplate).performClick();
+		assertTrue(app.until(() -> app.showing(AcrShoppingFragment.class), 5000));
+		app.view(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((TextView) d.findViewById(R.id.et_templatename)).setText("包邮模板");
+		d.findViewById(R.id.checkBox1).performClick();
+		d.findViewById(R.id.viewheader).findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		assertTrue(app.until(() -> app.texts().contains("包邮模板  (默认)"), 5000));
+		app.activity.findViewById(R.id.LogisticsTemplateitem).performClick();
+		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("包邮模板"), 5000));
+		fill(app, "火花塞A", 80.0);
+		save(app);
+		openAdd(app);
+		assertTrue(app.until(() -> app.texts().contains("包邮模板"), 5000));
+		fill(app, "机油滤清器B", 40.0);
+		save(app);
+		assertTrue(app.until(() -> app.texts().contains("火花塞A") && app.texts().contains("机油滤清器B"), 5000));
+		ListView list = app.<ExiuPullToRefresh>view(R.id.mergoods_listview).getRefreshableView();
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("编辑商品"), 5000));
+		String name = ((IExiuControl<String>) (Object) app.view(R.id.productname)).getInputValue();
+		((IExiuControl<String>) (Object) app.view(R.id.productname)).setInputValue(name + "改");
+		save(app);
+		assertTrue(app.until(() -> app.texts().contains(name + "改"), 5000));
+		int templates = 0;
+		for (JsonElement p : JsonParser.parseString(app.server.items("AcrProduct")).getAsJsonArray()) {
+			if (p.getAsJsonObject().get("name").getAsString().startsWith(name)) {
+				assertEquals("包邮模板", p.getAsJsonObject().get("logisticsTemplateName").getAsString());
+				assertTrue(p.getAsJsonObject().get("productPics").toString().contains("picPath"));
+				templates++;
+			}
+		}
+		assertEquals(1, templates);
+	}
+
+	private static void openAdd(AppDriver app) {
+		app.view(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class), 5000));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void fill(AppDriver app, String name, double price) throws Exception {
+		((IExiuControl<String>) (Object) app.view(R.id.productname)).setInputValue(name);
+		((IExiuControl<Double>) (Object) app.view(R.id.marketPrice)).setInputValue(price + 20);
+		((IExiuControl<Double>) (Object) app.view(R.id.price)).setInputValue(price);
+		((IExiuControl<Double>) (Object) app.view(R.id.inprice)).setInputValue(price - 20);
+		((IExiuControl<String>) (Object) app.view(R.id.productategory)).setInputValue("发动机系统");
+		((IExiuControl<String>) (Object) app.view(R.id.productbrand)).setInputValue("博世");
+		((IExiuControl<String>) (Object) app.view(R.id.exiumulti)).setInputValue("大众");
+		app.<View>view(R.id.productPic).findViewById(R.id.imageViewphoto).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();
+		answer(app);
+		answer(app);
+		app.run(1000);
+	}
+
+	private static void save(AppDriver app) {
+		app.view(R.id.buttonsave).performClick();
+		ok(app);
+		assertTrue(app.until(() -> app.showing(AcrProductManageFragment.class), 8000));
+		app.run(1000);
+	}
+
+	/** Presses the confirmation dialog's 确定. */
+	private static void ok(AppDriver app) {
+		ArrayList<View> found = new ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		app.run(300);
+	}
+
+	/** Plays the camera, then the crop app: writes a picture where the request asks and answers OK. */
+	private static void answer(AppDriver app) throws Exception {
+		Intent request = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+		Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+		}
+		shadowOf(app.activity).receiveResult(request, Activity.RESULT_OK, new Intent());
+	}
+}
