@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,9 +15,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.data.DataAutoPartsEditFragment;
+import com.ixradex.fragment.data.DataHistoryFragment;
 import com.ixradex.fragment.data.DataMainFragment;
+import com.ixradex.fragment.data.DataSearchFragment;
 import com.ixradex.fragment.data.DataStoreEditFragment;
 import com.ixradex.model.enums.TerminalSource;
 
@@ -29,39 +31,75 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** J22: the data typist collects stores and accessory stores, finds them, edits a store's experts and sends feedback. */
+/** J22: the data typist collects stores and accessory stores, sees them in the history and finds one by search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DataCollectTest {
 
 	@Test
-	public void typistCollectsStoresAndFindsThem() throws Exception {
+	public void typistCollectsStoresAndAccessoryStoresAndFindsThem() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_DataCollect, "13800000001", "demo1234");
 		assertTrue(app.until(() -> app.showing(DataMainFragment.class), 5000));
-		collectStore(app, "采集汽修一号", "汽车维修");
-		app.screenshot("tmp-1");
-		System.out.println("TEXTS " + app.texts());
-		System.out.println("STORES " + app.server.items("Store"));
+		collect(app, DataStoreEditFragment.class, "采集汽修一号", R.id.ids_StoreMainBusiness, "汽车维修");
+		collect(app, DataStoreEditFragment.class, "采集美容二号", R.id.ids_StoreMainBusiness, "汽车美容");
+		assertEquals(Arrays.asList("采集汽修一号", "采集美容二号"), history(app));
+		in(app, ExiuViewHeader1.SEARCH_CONTENT_ID).performClick();
+		assertTrue(app.until(() -> app.showing(DataSearchFragment.class), 5000));
+		((TextView) in(app, ExiuViewHeader1.SEARCH_CONTENT_ID)).setText("汽修一号");
+		in(app, ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		assertTrue(app.until(() -> app.showing(DataMainFragment.class), 5000));
+		app.run(1500);
+		assertEquals(Arrays.asList("采集汽修一号"), names(app, R.id.id_pullRefreshListView));
+
+		app.view(R.id.data_main_bt_auto_parts).performClick();
+		app.run(1500);
+		collect(app, DataAutoPartsEditFragment.class, "采集配件一号", R.id.mainBusinessView, "全车件");
+		collect(app, DataAutoPartsEditFragment.class, "采集配件二号", R.id.mainBusinessView, "易损件");
+		assertEquals(Arrays.asList("采集配件一号", "采集配件二号"), history(app));
 	}
 
-	private static void collectStore(AppDriver app, String name, String category) throws Exception {
-		app.view(ExiuViewHeader1.ADDMORE_IMG_ID).performClick();
-		assertTrue(app.until(() -> app.showing(DataStoreEditFragment.class), 5000));
-		((TextView) in(app, R.id.id_storeName)).setText(name);
-		in(app, R.id.ids_StoreMainBusiness).performClick();
+	/** The typist's history of the current mode, opened from the header. */
+	private static List<String> history(AppDriver app) throws Exception {
+		app.view(ExiuViewHeader1.HISTORY_IMG_ID).performClick();
+		assertTrue(app.until(() -> app.showing(DataHistoryFragment.class), 5000));
+		app.run(1500);
+		List<String> r = names(app, R.id.data_history_listview);
+		app.activity.onBackPressed();
 		app.run(500);
-		System.out.println("NAME0 " + ((TextView) in(app, R.id.id_storeName)).getText()+ " " + app.server.items("Store"));
+		return r;
+	}
+
+	/** Opens the add form, types the name, picks the main business and adds a store picture, which saves the store. */
+	private static void collect(AppDriver app, Class<?> form, String name, int business, String category) throws Exception {
+		app.view(ExiuViewHeader1.ADDMORE_IMG_ID).performClick();
+		assertTrue(app.until(() -> app.showing(form), 5000));
+		((TextView) in(app, R.id.id_storeName)).setText(name);
+		in(app, business).performClick();
+		app.run(500);
 		pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), category);
 		app.run(500);
 		in(app, R.id.id_storePics_linears).findViewById(R.id.imageViewphoto).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();
 		answer(app);
 		answer(app);
-		app.run(3000);
-		System.out.println("NAME " + ((TextView) in(app, R.id.id_storeName)).getText()+ " " + app.server.items("Store"));
-		app.screenshot("tmp-0");
-		System.out.println("TEXTS0 " + app.texts());
+		app.run(2000);
+		in(app, R.id.id_save).performClick();
+		app.run(2000);
+		app.activity.onBackPressed();
+		app.run(2000);
+	}
+
+	/** The names of the stores a list holds, in its order, . */
+	private static List<String> names(AppDriver app, int list) throws Exception {
+		List<String> r = new ArrayList<>();
+		for (Object o : app.<ExiuPullToRefresh>view(list).getItems()) {
+			r.add((String) o.getClass().getMethod("getName").invoke(o));
+		}
+		return r;
 	}
 
 	/** A view of the screen shown. */
