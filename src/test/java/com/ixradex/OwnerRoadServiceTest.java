@@ -1,0 +1,111 @@
+package com.ixradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.ixradex.fragment.owner.OwnerRoadQueryFragment;
+import com.ixradex.fragment.owner.service.findexp.OwnerFindExpFragment;
+import com.ixradex.fragment.owner.service.illegal.OwnerIllegalDetailFragment;
+import com.ixradex.fragment.owner.service.illegal.OwnerIllegalFragment;
+import com.ixradex.fragment.owner.service.move.OwnerMoveFeedbackFragment;
+import com.ixradex.fragment.owner.service.move.OwnerMoveFragment;
+import com.ixradex.fragment.owner.service.rescue.OwnerRescueFragment;
+import com.ixradex.fragment.owner.service.restrict.OwnerRestrictDetailFragment;
+import com.ixradex.fragment.owner.service.restrict.OwnerRestrictFragment;
+import com.ixradex.model.enums.TerminalSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import apiserver.ApiServer;
+
+/** J28: the road services of the home screen's 更多: violations, traffic control, moving a car, rescue, experts, road map. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OwnerRoadServiceTest {
+
+	@Test
+	public void roadServicesReachTheirResults() throws Exception {
+		AppDriver app = new AppDriver();
+		// The user's car as the car info screen saves it, and another user's car to be asked to move
+		car(app.server, 1, "京N28001");
+		post(app.server, "System/SendVerificationCode", "{\"param\":{\"phone\":\"13700002801\"}}", 0);
+		int other = post(app.server, "Account/Register", "{\"param\":{\"userName\":\"13700002801\",\"password\":\"pass1234\",\"verificationCode\":\""
+				+ app.server.verificationCode("13700002801") + "\"}}", 0);
+		car(app.server, other, "京N28002");
+		app.start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
+		app.view(R.id.owner_home_more).performClick();
+
+		tile(app, R.id.owner_home_illegal, OwnerIllegalFragment.class);
+		assertTrue(app.until(() -> "北京市".equals(((TextView) app.view(R.id.choose_city_tv)).getText().toString()), 3000));
+		app.view(R.id.add_car_bottom_layout).performClick();
+		assertTrue(app.until(() -> "该地区无违章记录".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		app.view(R.id.my_car_item).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerIllegalDetailFragment.class), 3000));
+		back(app, 2);
+
+		tile(app, R.id.owner_home_limit, OwnerRestrictFragment.class);
+		assertTrue(app.until(() -> app.texts().toString().contains("当日尾号限行："), 3000));
+		app.view(R.id.retrict_tail_content_layout).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRestrictDetailFragment.class) && app.texts().toString().contains("按车牌尾号限行"), 3000));
+		back(app, 2);
+
+		tile(app, R.id.owner_home_move, OwnerMoveFragment.class);
+		((TextView) app.view(R.id.select_car_plate_prefix_ctrl)).setText("京");
+		((TextView) app.view(R.id.select_car_plate_suffix_ctrl)).setText("N28002");
+		app.view(R.id.move_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerMoveFeedbackFragment.class), 3000));
+		app.view(R.id.move_notify_btn).performClick();
+		assertTrue(app.until(() -> "已通知对方".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		assertTrue(app.server.items("MoveCar").contains("京N28002"));
+		back(app, 2);
+
+		tile(app, R.id.owner_home_rescue, OwnerRescueFragment.class);
+		assertTrue(app.until(() -> app.texts().contains("演示汽修店"), 3000));
+		back(app, 1);
+		tile(app, R.id.owner_home_expert, OwnerFindExpFragment.class);
+		assertTrue(app.until(() -> app.texts().contains("演示专家"), 3000));
+		back(app, 1);
+		tile(app, R.id.owner_home_traffic, OwnerRoadQueryFragment.class);
+	}
+
+	private static void tile(AppDriver app, int tile, Class<?> screen) {
+		app.run(1500);
+		app.view(tile).performClick();
+		assertTrue(screen.getSimpleName(), app.until(() -> app.showing(screen), 3000));
+	}
+
+	private static void back(AppDriver app, int times) {
+		for (int i = 0; i < times; i++) {
+			app.activity.onBackPressed();
+			app.run(500);
+		}
+	}
+
+	private static void car(ApiServer server, int user, String plate) throws Exception {
+		post(server, "UserCar/UpdateUserCar", "{\"clientCommonInfo\":{\"currentUserId\":" + user + "},\"param\":{\"type\":1,\"userCar\":{\"carNumber\":\""
+				+ plate + "\",\"vin\":\"LSVAA4182E2000001\",\"engineNumber\":\"E000001\"}}}", user);
+	}
+
+	private static int post(ApiServer server, String api, String body, int user) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api/" + api).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream o = c.getOutputStream()) {
+			o.write(body.getBytes("UTF-8"));
+		}
+		JsonElement r = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject().get("result");
+		return r.isJsonNull() ? 0 : r.getAsInt();
+	}
+}
