@@ -36,6 +36,7 @@ public class MerSureOrderDetailFragment extends BaseFragment {
 		if (!hidden) {
 			submitBuyCartRequest = (SubmitBuyCartRequest) get("submitBuyCartRequest");
 			if (submitBuyCartRequest != null) {
+				exiuMerOrderDetailView.removeAllViews();
 				exiuMerOrderDetailView.initView(submitBuyCartRequest,
 						R.layout.fragment_mer_order_detail);
 			}

@@ -1,0 +1,118 @@
+package com.ixradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.ixradex.component.ExiuSelectControl;
+import com.ixradex.component.ExiuViewHeader1;
+import com.ixradex.fragment.mer.MerMainFragment;
+import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.purchase.MerGoodsDetailFragment;
+import com.ixradex.fragment.purchase.MerHarvestAddressFragment;
+import com.ixradex.fragment.purchase.MerStoreQueryFragment;
+import com.ixradex.fragment.purchase.MerSureOrderDetailFragment;
+import com.ixradex.model.enums.TerminalSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** J15: the merchant buys two goods of the accessory store through the cart, to two new addresses, and reaches the unpaid payment. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PurchaseTest {
+
+	@Test
+	public void merchantBuysTwoGoodsAndReachesThePayment() throws Exception {
+		AppDriver app = new AppDriver();
+		// The accessory store's part, as its template and product screens send it
+		int template = post(app, "AcrLogisticsTemplate/Add", "{\"acrStoreId\":3,\"name\":\"快递\",\"isDefault\":true}").getAsInt();
+		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"全国\",\"freight\":10.0,\"addtionalCost\":2.0}");
+		product(app, "J15刹车片", 120, template);
+		product(app, "J15机油滤清器", 35.5, template);
+		app.start(TerminalSource.Android_Store, "13800000001", "demo1234");
+		v(app, R.id.wx_parts).performClick();
+		// The accessory store listed with its distance from here (the location stand-in's Beijing)
+		assertTrue(app.until(() -> app.texts().contains("演示汽配店") && app.texts().contains("1887.5千米"), 5000));
+		((Spinner) v(app, ExiuViewHeader1.SEARCH_PLANT_ID)).setSelection(1);
+		for (String goods : new String[] {"J15刹车片", "J15机油滤清器"}) {
+			assertTrue(app.until(() -> app.showing(MerStoreQueryFragment.class), 5000));
+			app.run(500);
+			((TextView) v(app, ExiuViewHeader1.SEARCH_CONTENT_ID)).setText(goods);
+			v(app, ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+			assertTrue(app.until(() -> MerUi.find(v(app, R.id.mergoods_listview), goods) != null, 5000));
+			MerUi.click(v(app, R.id.mergoods_listview), goods);
+			assertTrue(app.until(() -> app.showing(MerGoodsDetailFragment.class) && v(app, R.id.buttonbuyCar) != null, 5000));
+			v(app, R.id.buttonbuyCar).performClick();
+			app.run(500);
+			if (goods.endsWith("滤清器")) {
+				v(app, ExiuViewHeader1.SHOPPING_CART_ID).performClick();
+			} else {
+				app.activity.onBackPressed();
+			}
+		}
+		assertTrue(app.until(() -> v(app, R.id.all_pick) != null && MerUi.find(MerUi.screen(app), "J15机油滤清器") != null, 5000));
+		v(app, R.id.all_pick).performClick();
+		v(app, R.id.total_right).performClick();
+		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class), 5000));
+		v(app, R.id.rightin).performClick();
+		for (String contact : new String[] {"张三", "李四"}) {
+			assertTrue(app.until(() -> app.showing(MerHarvestAddressFragment.class), 5000));
+			app.run(500);
+			v(app, R.id.buttonnewcreat).performClick();
+			app.run(500);
+			MerUi.edit(v(app, R.id.peoplename)).setText(contact);
+			MerUi.edit(v(app, R.id.phone)).setText("13912345678");
+			((ExiuSelectControl) v(app, R.id.longaddress)).setInputValue("广东省,广州市,天河区");
+			MerUi.edit(v(app, R.id.address)).setText(contact + "的仓库");
+			v(app, R.id.buttonsumbit).performClick();
+			app.run(1000);
+		}
+		// Two addresses of the store's own, the store's address untouched
+		assertTrue(app.until(() -> app.texts().contains("张三") && app.texts().contains("李四"), 5000));
+		assertTrue(app.server.items("Store").contains("天河路1号"));
+		MerUi.click(MerUi.screen(app), "李四");
+		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class), 5000));
+		// Goods 155.5 and the template's freight: 10 for the first piece, 2 for each other
+		assertTrue(app.until(() -> app.texts().contains("20.0") && app.texts().contains("175.5"), 5000));
+		assertEquals(1, app.texts().stream().filter("提交订单"::equals).count());
+		v(app, R.id.buttonsure).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class), 5000));
+		assertTrue(app.until(() -> app.texts().contains("演示汽配店") && app.texts().contains("￥ 175.5"), 5000));
+		v(app, R.id.alipay).performClick();
+		v(app, R.id.confirm).performClick();
+		// The Alipay stand-in answers unpaid: back to the merchant's main screen
+		assertTrue(app.until(() -> app.showing(MerMainFragment.class), 5000));
+		assertEquals(app.activity.getString(R.string.payOrderFail), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The view of the shown fragment with that id (hidden fragments keep theirs in the window). */
+	private static View v(AppDriver app, int id) {
+		return app.fragment().getView().findViewById(id);
+	}
+
+	private static void product(AppDriver app, String name, double price, int template) throws Exception {
+		post(app, "AcrProduct/Add", "{\"acrStoreId\":3,\"name\":\"" + name + "\",\"price\":" + price + ",\"marketPrice\":" + (price + 10)
+				+ ",\"productCode\":\"" + name + "\",\"logisticsTemplateId\":" + template + "}");
+	}
+
+	private static com.google.gson.JsonElement post(AppDriver app, String api, String param) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + "/api/" + api).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream o = c.getOutputStream()) {
+			o.write(("{\"clientCommonInfo\":{\"currentUserId\":1},\"param\":" + param + "}").getBytes("UTF-8"));
+		}
+		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject().get("result");
+	}
+}
