@@ -117,7 +117,7 @@ public class AcrProductsTest {
 	private static void ok(AppDriver app) {
 		ArrayList<View> found = new ArrayList<>();
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
+		found.get(found.size() - 1).performClick();
 		app.run(300);
 	}
 
