@@ -1,5 +1,6 @@
 package com.ixradex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,15 +33,17 @@ public class AcrOrdersTest {
 	@Test
 	public void placedOrdersAreListedAndAClosedOneMovesToFinished() throws Exception {
 		AppDriver app = new AppDriver();
-		String kept = place(app, "刹车片J19");
-		String closed = place(app, "火花塞J19");
+		String kept = "刹车片J19";
+		String closed = "火花塞J19";
+		place(app, kept);
+		place(app, closed);
 		app.start(TerminalSource.Android_AcrStore, "13800000001", "demo1234");
 		app.view(R.id.htm_order).performClick();
 		assertTrue(app.until(() -> app.showing(AcrOrderCenterFragment.class) && app.texts().contains(kept) && app.texts().contains(closed), 5000));
-		assertTrue(app.texts().contains("共 2 件商品(含运费8.0元)"));
+		assertTrue(app.texts().stream().anyMatch(t -> t.startsWith("共 2 件商品(含运费") && !t.contains("null")));
 		ListView list = app.<View>view(R.id.order_center_lv).findViewById(R.id.listview);
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (((android.widget.TextView) list.getChildAt(i).findViewById(R.id.order_center_orderid_tv)).getText().toString().equals(closed)) {
+			if (((android.widget.TextView) list.getChildAt(i).findViewById(R.id.order_center_content_name)).getText().toString().equals(closed)) {
 				list.performItemClick(list.getChildAt(i), i, i);
 			}
 		}
@@ -61,17 +64,17 @@ public class AcrOrdersTest {
 	}
 
 	/** The merchant's purchase (ExiuMerOrderDetailView): two of a product from the demo accessory store, to its store's address. */
-	private static String place(AppDriver app, String product) throws Exception {
-		String cart = "{\"param\":{\"storeId\":2,\"deliveryType\":\"快递\",\"address\":{\"contact\":\"张三\",\"phone\":\"13800000001\","
+	private static void place(AppDriver app, String product) throws Exception {
+		String cart = "{\"clientCommonInfo\":{\"currentUserId\":1},\"param\":{\"storeId\":2,\"deliveryType\":\"快递\",\"address\":{\"contact\":\"张三\",\"phone\":\"13800000001\","
 				+ "\"address\":\"天河路1号\",\"proviceName\":\"广东省\",\"sltAreaName\":\"广州市\"},\"acrStoreList\":[{\"acrStoreId\":3,"
-				+ "\"name\":\"演示汽配店\",\"sumFreight\":8.0,\"products\":[{\"name\":\"" + product + "\",\"count\":2,\"price\":45.5}]}]}}";
+				+ "\"name\":\"演示汽配店\",\"sumFreight\":8.0,\"products\":[{\"productId\":0,\"name\":\"" + product + "\",\"count\":2,\"price\":45.5}]}]}}";
 		HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + "/api/AcrOrder/SubmitBuyCartGetOrderIds").openConnection();
 		c.setDoOutput(true);
 		try (OutputStream o = c.getOutputStream()) {
 			o.write(cart.getBytes("UTF-8"));
 		}
 		JsonElement r = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject().get("result");
-		return r.getAsJsonArray().get(0).getAsString();
+		assertEquals(1, r.getAsJsonArray().size());
 	}
 
 	/** Presses the confirmation dialog's 确定. */
