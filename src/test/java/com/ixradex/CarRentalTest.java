@@ -2,7 +2,11 @@ package com.ixradex;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
+import com.ixradex.fragment.owner.rent.OwnerRentalCarDetailFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalMatchFragment;
 import com.ixradex.model.enums.TerminalSource;
 
@@ -26,8 +30,12 @@ public class CarRentalTest {
 				+ "\"handOverPlace\":{\"address\":\"东单J30\",\"lat\":39.91,\"lng\":116.41}}");
 		app.view(R.id.owner_home_find_rent).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("大众 朗逸J30"), 5000));
-		// 预约 on the car's row: the renter's details are not filled in yet
-		CarpoolTest.row(app.activity.getWindow().getDecorView(), "大众 朗逸J30").findViewById(R.id.confirm).performClick();
+		View row = CarpoolTest.row(app.activity.getWindow().getDecorView(), "大众 朗逸J30");
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarDetailFragment.class) && app.texts().contains("东单J30") && app.texts().contains("车主3001"), 5000));
+		// 预约: the renter's details are not filled in yet
+		app.view(R.id.btnContact).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerCheckDPRFragment.class), 5000));
 	}
 }
