@@ -2,6 +2,11 @@ package com.ixradex;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.owner.user.OwnerMyFansFragment;
 import com.ixradex.fragment.owner.user.OwnerUserPersonalInfoFragment;
 import com.ixradex.model.enums.TerminalSource;
@@ -10,19 +15,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J33: the car owner's user centre shows the personal details and the friends list. */
+/** J33: the car owner's user centre: personal details (edited) and the friends list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserCentreTest {
 
 	@Test
-	public void userCentreOpensPersonalInfoAndFriends() throws Exception {
+	public void userCentreEditsPersonalInfoAndOpensFriends() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		app.view(R.id.owner_main_bottom_user).performClick();
 		app.run(500);
 		app.view(R.id.fragment_user_personal_info).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerUserPersonalInfoFragment.class) && app.texts().contains("演示用户"), 5000));
+		// A new nick name, saved from its edit dialog
+		app.<View>view(R.id.personal_nickname).findViewById(R.id.item_layout).performClick();
+		Dialog edit = ShadowDialog.getLatestDialog();
+		((TextView) edit.findViewById(R.id.content)).setText("老司机J33");
+		edit.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		assertTrue(app.until(() -> !edit.isShowing() && app.texts().contains("老司机J33"), 5000));
+		assertTrue(CarProductTest.post(app.server, 1, "Account/Get", "{\"userId\":1}").toString().contains("老司机J33"));
 		app.activity.onBackPressed();
 		app.run(1500);
 		app.view(R.id.fragment_user_fans_layout).performClick();
