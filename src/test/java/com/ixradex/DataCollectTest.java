@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.data.DataAutoPartsEditFragment;
+import com.ixradex.fragment.data.DataExpertDetailFragment;
+import com.ixradex.fragment.data.DataExpertListFragment;
 import com.ixradex.fragment.data.DataHistoryFragment;
 import com.ixradex.fragment.data.DataMainFragment;
 import com.ixradex.fragment.data.DataSearchFragment;
@@ -35,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: the data typist collects stores and accessory stores, sees them in the history and finds one by search. */
+/** J22: the data typist collects stores and accessory stores, sees them in the history, finds one by search and adds its expert. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DataCollectTest {
@@ -54,12 +56,34 @@ public class DataCollectTest {
 		assertTrue(app.until(() -> app.showing(DataMainFragment.class), 5000));
 		app.run(1500);
 		assertEquals(Arrays.asList("采集汽修一号"), names(app, R.id.id_pullRefreshListView));
+		experts(app);
 
 		app.view(R.id.data_main_bt_auto_parts).performClick();
 		app.run(1500);
 		collect(app, DataAutoPartsEditFragment.class, "采集配件一号", R.id.mainBusinessView, "全车件");
 		collect(app, DataAutoPartsEditFragment.class, "采集配件二号", R.id.mainBusinessView, "易损件");
 		assertEquals(Arrays.asList("采集配件一号", "采集配件二号"), history(app));
+	}
+
+	/** From the found store's 管理专家: adds an expert on the store's expert list and sees it listed and reopened. */
+	private static void experts(AppDriver app) throws Exception {
+		in(app, R.id.id_pullRefreshListView).findViewById(R.id.id_manageExpert).performClick();
+		assertTrue(app.until(() -> app.showing(DataExpertListFragment.class), 5000));
+		in(app, ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		assertTrue(app.until(() -> app.showing(DataExpertDetailFragment.class), 5000));
+		((TextView) in(app, R.id.expertName)).setText("采集专家王师傅");
+		((TextView) in(app, R.id.expertHome)).setText("广州");
+		in(app, R.id.id_save).performClick();
+		app.run(2000);
+		app.activity.onBackPressed();
+		assertTrue(app.until(() -> app.texts().contains("采集专家王师傅"), 3000));
+		in(app, R.id.listview).findViewById(R.id.id_editExpert).performClick();
+		assertTrue(app.until(() -> app.showing(DataExpertDetailFragment.class), 5000));
+		app.run(1000);
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("采集汽修一号", "采集专家王师傅", "广州")));
+		app.activity.onBackPressed();
+		app.activity.onBackPressed();
+		app.run(1000);
 	}
 
 	/** The typist's history of the current mode, opened from the header. */

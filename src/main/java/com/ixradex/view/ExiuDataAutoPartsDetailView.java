@@ -470,12 +470,17 @@ public class ExiuDataAutoPartsDetailView extends PictureProcessView implements
 		mStorePicsCtrl.setUploadPicListener(uploadListener);
 	}
 	
+	public void doCommit() {
+		if (validateInput())
+			onEditFinishListener.onEditFinish(null);
+	}
+
 	private boolean validateInput() {
 		List<String> ignoreKeys = new ArrayList<String>();
 		// The account field is validated only in modes 2 and 3. The keys listed below are always
 		// skipped.
 		if(mEditMode != 2 && mEditMode !=3){
-			ignoreKeys.add("userName");
+			ignoreKeys.add("userNameAndPassword");
 		}
 		ignoreKeys.add("sltMainBusiness");
 		ignoreKeys.add("name");

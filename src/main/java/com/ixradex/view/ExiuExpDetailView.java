@@ -410,9 +410,14 @@ public class ExiuExpDetailView extends PictureProcessView implements IDataConst 
 		ctrl.initView(Enums.getSkillListData());
 	}
 
+	public void doCommit() {
+		if (validateInput())
+			onEditFinishListener.onEditFinish(null);
+	}
+
 	private boolean validateInput() {
 		List<String> valList = new ArrayList<String>();
-		valList.add("userName");
+		valList.add("userNameAndPassword");
 		valList.add("joinedStoreName");
 		valList.add("realName");
 		valList.add("homeTown");

@@ -1,5 +1,9 @@
 package com.ixradex.model.store;
 
+import android.text.TextUtils;
+
+import com.baidu.mapapi.model.LatLng;
+import com.ixradex.component.mapview.BaiDuData;
 import com.ixradex.component.mapview.IMapdataMode;
 import com.ixradex.model.base.PicStorage;
 import com.ixradex.model.creditrecord.CreditStarInfo;
@@ -44,6 +48,11 @@ public class StoreViewModel extends StoreBasicViewModel implements IMapdataMode 
 	private List<PicStorage> evidencePic;
 	private String appealContact;
 	private List<PicStorage> appealEvidencePic;
+	private String contactTel;
+	private String sltSecCategory;
+	private String userNameAndPassword;
+	private List<PicStorage> businessLicencesForCtrl;
+	private List<PicStorage> ownerIdentityForCtrl;
 
 	public String getAddress() {
 		return address;
@@ -51,6 +60,85 @@ public class StoreViewModel extends StoreBasicViewModel implements IMapdataMode 
 
 	public String getContact() {
 		return contact;
+	}
+
+	public void setContact(String contact) {
+		this.contact = contact;
+	}
+
+	/** The three mobile numbers, each followed by a comma, as the form's phone list shows them. */
+	public String getContactMobile() {
+		return (TextUtils.isEmpty(contactMobile1) ? "" : contactMobile1 + ",") + (TextUtils.isEmpty(contactMobile2) ? "" : contactMobile2 + ",")
+				+ (TextUtils.isEmpty(contactMobile3) ? "" : contactMobile3 + ",");
+	}
+
+	public void setContactMobile(String contactMobile) {
+		String[] m = (contactMobile + ",,,").split(",", -1);
+		contactMobile1 = m[0];
+		contactMobile2 = m[1];
+		contactMobile3 = m[2];
+	}
+
+	public String getContactTel() {
+		return contactTel;
+	}
+
+	public void setContactTel(String contactTel) {
+		this.contactTel = contactTel;
+	}
+
+	public String getSltSecCategory() {
+		return sltSecCategory;
+	}
+
+	public void setSltSecCategory(String sltSecCategory) {
+		this.sltSecCategory = sltSecCategory;
+	}
+
+	public String getUserNameAndPassword() {
+		return userNameAndPassword;
+	}
+
+	public void setUserNameAndPassword(String userNameAndPassword) {
+		this.userNameAndPassword = userNameAndPassword;
+	}
+
+	/** The location picked on the map: the store's address and coordinates. */
+	public BaiDuData getBaiDuDataCtrl() {
+		BaiDuData info = new BaiDuData();
+		info.setAddress(address);
+		info.setmLatLng(new LatLng(latitude, longitude));
+		return info;
+	}
+
+	public void setBaiDuDataCtrl(BaiDuData info) {
+		address = info.getAddress();
+		latitude = info.getmLatLng().latitude;
+		longitude = info.getmLatLng().longitude;
+	}
+
+	public List<PicStorage> getStorePicsForCtrl() {
+		return storePics;
+	}
+
+	public void setStorePicsForCtrl(List<PicStorage> storePics) {
+		this.storePics = storePics;
+	}
+
+	public List<PicStorage> getBusinessLicencesForCtrl() {
+		return businessLicencesForCtrl;
+	}
+
+	public void setBusinessLicencesForCtrl(List<PicStorage> businessLicencesForCtrl) {
+		this.businessLicencesForCtrl = businessLicencesForCtrl;
+	}
+
+	public List<PicStorage> getOwnerIdentityForCtrl() {
+		return ownerIdentityForCtrl;
+	}
+
+	public void setOwnerIdentityForCtrl(List<PicStorage> ownerIdentityForCtrl) {
+		this.ownerIdentityForCtrl = ownerIdentityForCtrl;
 	}
 
 	public void setContactMobile1(String contactMobile1) {
@@ -65,16 +153,32 @@ public class StoreViewModel extends StoreBasicViewModel implements IMapdataMode 
 		return openTime;
 	}
 
+	public void setOpenTime(String openTime) {
+		this.openTime = openTime;
+	}
+
 	public String getMainFeatures() {
 		return mainFeatures;
+	}
+
+	public void setMainFeatures(String mainFeatures) {
+		this.mainFeatures = mainFeatures;
 	}
 
 	public String getSltCategory() {
 		return sltCategory;
 	}
 
+	public void setSltCategory(String sltCategory) {
+		this.sltCategory = sltCategory;
+	}
+
 	public String getSltSpecialBrands() {
 		return sltSpecialBrands;
+	}
+
+	public void setSltSpecialBrands(String sltSpecialBrands) {
+		this.sltSpecialBrands = sltSpecialBrands;
 	}
 
 	public int getScore() {
@@ -91,6 +195,10 @@ public class StoreViewModel extends StoreBasicViewModel implements IMapdataMode 
 
 	public List<StoreLabelViewModel> getStoreLabels() {
 		return storeLabels;
+	}
+
+	public void setStoreLabels(List<StoreLabelViewModel> storeLabels) {
+		this.storeLabels = storeLabels;
 	}
 
 	public List<PicStorage> getStorePics() {
