@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuViewHeader1;
+import com.ixradex.fragment.FeedbackFragment;
+import com.ixradex.fragment.data.CollectionFeedBackFragment;
 import com.ixradex.fragment.data.DataAutoPartsEditFragment;
 import com.ixradex.fragment.data.DataExpertDetailFragment;
 import com.ixradex.fragment.data.DataExpertListFragment;
@@ -63,6 +65,28 @@ public class DataCollectTest {
 		collect(app, DataAutoPartsEditFragment.class, "采集配件一号", R.id.mainBusinessView, "全车件");
 		collect(app, DataAutoPartsEditFragment.class, "采集配件二号", R.id.mainBusinessView, "易损件");
 		assertEquals(Arrays.asList("采集配件一号", "采集配件二号"), history(app));
+	}
+
+	/** The typist sends a feedback from 意见反馈 and finds it under 我的反馈. */
+	@Test
+	public void typistSendsFeedbackAndSeesItInHisList() throws Exception {
+		AppDriver app = new AppDriver().start(TerminalSource.Android_DataCollect, "13800000001", "demo1234");
+		assertTrue(app.until(() -> app.showing(DataMainFragment.class), 5000));
+		app.view(R.id.feedback).performClick();
+		assertTrue(app.until(() -> app.showing(CollectionFeedBackFragment.class), 5000));
+		in(app, ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		assertTrue(app.until(() -> app.showing(FeedbackFragment.class), 5000));
+		// An empty feedback is refused
+		in(app, R.id.owner_send_feedback_btn).performClick();
+		app.run(1000);
+		assertTrue(app.showing(FeedbackFragment.class));
+		((TextView) in(app, R.id.owner_user_feedback_edt)).setText("地图上的门店位置偏了");
+		in(app, R.id.owner_send_feedback_btn).performClick();
+		assertTrue(app.until(() -> app.showing(CollectionFeedBackFragment.class), 5000));
+		app.activity.onBackPressed();
+		assertTrue(app.until(() -> app.showing(DataMainFragment.class), 5000));
+		app.view(R.id.feedback).performClick();
+		assertTrue(app.until(() -> app.texts().contains("地图上的门店位置偏了"), 5000));
 	}
 
 	/** From the found store's 管理专家: adds an expert on the store's expert list and sees it listed and reopened. */
