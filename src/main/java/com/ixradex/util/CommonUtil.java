@@ -39,7 +39,8 @@ public class CommonUtil {
 
 	/** Hides the keyboard from the view's window. */
 	public static void hideImm(Context context, View view) {
-		imm(context).hideSoftInputFromWindow(view.getWindowToken(), 0);
+		if (view != null)
+			imm(context).hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
 	public static void showImm(Activity activity) {

@@ -1,0 +1,87 @@
+package com.ixradex;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.ixradex.component.ExiuSelectControl;
+import com.ixradex.fragment.mer.budget.MerBudgetMainFragment;
+import com.ixradex.fragment.mer.publishproduct.MerPublishProductMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J9: the merchant publishes goods, services and a package, sees them listed, and budgets with them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MerProductsTest {
+
+	@Test
+	public void merchantPublishesGoodsServicesAndAPackageAndBudgetsWithThem() throws Exception {
+		AppDriver app = MerSteps.start();
+		MerSteps.click(app, R.id.wx_publish);
+		assertTrue(app.until(() -> app.showing(MerPublishProductMainFragment.class), 5000));
+		app.run(1500);
+		ViewPager pager = app.view(R.id.pager);
+		publish(app, pager, 0, "轿车轮胎", "米其林轮胎", "450", "500", "8");
+		publish(app, pager, 0, "轿车轮胎", "普利司通轮胎", "380", "420", "6");
+		pager.setCurrentItem(1, false);
+		publish(app, pager, 1, "更换机油", "全合成机油更换", "260", "300", null);
+		publish(app, pager, 1, "更换机油", "半合成机油更换", "160", "200", null);
+		assertTrue(MerSteps.shows(app, "普利司通轮胎", 3000));
+		pager.setCurrentItem(2, false);
+		app.run(1000);
+		page(app, pager, 2).findViewById(R.id.tvAdd).performClick();
+		app.run(1000);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((ExiuSelectControl) dialog.findViewById(R.id.serviceType)).setInputValue("保养套餐");
+		MerSteps.type(dialog.getWindow().getDecorView(), R.id.serviceName, "保养套餐A");
+		dialog.findViewById(R.id.tvAdd).performClick();
+		app.run(500);
+		Dialog item = ShadowDialog.getLatestDialog();
+		ExiuSelectControl product = (ExiuSelectControl) item.findViewById(R.id.nameCtrl);
+		product.setInputValue("全合成机油更换");
+		product.getCtrlSelectDone().selectDone(true);
+		item.findViewById(R.id.itemConfirm).performClick();
+		app.run(500);
+		MerSteps.type(dialog.getWindow().getDecorView(), R.id.myPrice, "240");
+		dialog.findViewById(R.id.confirm).performClick();
+		assertTrue(MerSteps.shows(app, "保养套餐A", 5000));
+		app.activity.onBackPressed();
+		app.run(1000);
+		MerSteps.click(app, R.id.wx_maintain);
+		assertTrue(app.until(() -> app.showing(MerBudgetMainFragment.class), 5000));
+		assertTrue(MerSteps.shows(app, "半合成机油更换", 5000));
+	}
+
+	/** On a publish page: the group's add button, the form filled in, confirm. */
+	private static void publish(AppDriver app, ViewPager pager, int index, String category, String name, String price, String marketPrice, String count) {
+		app.run(1000);
+		page(app, pager, index).findViewById(R.id.add).performClick();
+		app.run(500);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View form = dialog.getWindow().getDecorView();
+		((ExiuSelectControl) form.findViewById(R.id.serviceType)).setInputValue(category);
+		MerSteps.type(form, R.id.serviceName, name);
+		MerSteps.type(form, R.id.myPrice, price);
+		MerSteps.type(form, R.id.fourSPrice, marketPrice);
+		if (count != null) {
+			MerSteps.type(form, R.id.count, count);
+		}
+		form.findViewById(R.id.confirm).performClick();
+		assertTrue(MerSteps.shows(app, name, 5000));
+	}
+
+	private static View page(AppDriver app, ViewPager pager, int index) {
+		Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+		return f.getView();
+	}
+}
