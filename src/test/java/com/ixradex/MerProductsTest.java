@@ -7,11 +7,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.ixradex.component.ExiuSelectControl;
 import com.ixradex.fragment.mer.budget.MerBudgetMainFragment;
 import com.ixradex.fragment.mer.publishproduct.MerPublishProductMainFragment;
+import com.ixradex.model.product.ProductViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,7 @@ public class MerProductsTest {
 		pager.setCurrentItem(1, false);
 		publish(app, pager, 1, "更换机油", "全合成机油更换", "260", "300", null);
 		publish(app, pager, 1, "更换机油", "半合成机油更换", "160", "200", null);
-		assertTrue(MerSteps.shows(app, "普利司通轮胎", 3000));
+		assertTrue(app.until(() -> listed(page(app, pager, 0), "普利司通轮胎"), 3000));
 		pager.setCurrentItem(2, false);
 		app.run(1000);
 		page(app, pager, 2).findViewById(R.id.tvAdd).performClick();
@@ -54,12 +57,12 @@ public class MerProductsTest {
 		app.run(500);
 		MerSteps.type(dialog.getWindow().getDecorView(), R.id.myPrice, "240");
 		dialog.findViewById(R.id.confirm).performClick();
-		assertTrue(MerSteps.shows(app, "保养套餐A", 5000));
+		assertTrue(app.until(() -> listed(page(app, pager, 2), "保养套餐A"), 5000));
 		app.activity.onBackPressed();
 		app.run(1000);
 		MerSteps.click(app, R.id.wx_maintain);
 		assertTrue(app.until(() -> app.showing(MerBudgetMainFragment.class), 5000));
-		assertTrue(MerSteps.shows(app, "半合成机油更换", 5000));
+		assertTrue(app.until(() -> listed(app.fragment().getView(), "半合成机油更换"), 5000));
 	}
 
 	/** On a publish page: the group's add button, the form filled in, confirm. */
@@ -77,7 +80,33 @@ public class MerProductsTest {
 			MerSteps.type(form, R.id.count, count);
 		}
 		form.findViewById(R.id.confirm).performClick();
-		assertTrue(MerSteps.shows(app, name, 5000));
+		assertTrue(app.until(() -> listed(page(app, pager, index), name), 5000));
+	}
+
+	/** Whether a list on the page holds a product of that name (shown or scrolled off). */
+	private static boolean listed(View v, String name) {
+		if (v instanceof ExpandableListView) {
+			ExpandableListAdapter a = ((ExpandableListView) v).getExpandableListAdapter();
+			for (int g = 0; g < a.getGroupCount(); g++) {
+				for (int c = 0; c < a.getChildrenCount(g); c++) {
+					if (name.equals(((ProductViewModel) a.getChild(g, c)).getName())) {
+						return true;
+					}
+				}
+			}
+		} else if (v instanceof ListView) {
+			for (int i = 0; i < ((ListView) v).getAdapter().getCount(); i++) {
+				if (name.equals(((ProductViewModel) ((ListView) v).getAdapter().getItem(i)).getName())) {
+					return true;
+				}
+			}
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (listed(((ViewGroup) v).getChildAt(i), name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static View page(AppDriver app, ViewPager pager, int index) {

@@ -1,5 +1,6 @@
 package com.ixradex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixradex.fragment.mer.MerTradeDetailFragment;
 import com.ixradex.fragment.mer.MerTradeFragment;
+import com.ixradex.model.order.OrderViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,25 +39,52 @@ public class MerTradeTest {
 		MerSteps.post(app.server, "Order/RequestRefund", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":" + order + "}");
 		MerSteps.click(app, R.id.wx_pay);
 		assertTrue(app.until(() -> app.showing(MerTradeFragment.class), 5000));
-		assertTrue(MerSteps.shows(app, "退款待确认", 5000));
-		refund(app, "350");
-		assertTrue(MerSteps.shows(app, "退款待确认", 2000));
-		refund(app, "300");
-		assertTrue(MerSteps.shows(app, "已退款", 5000));
+		assertTrue(app.until(() -> "退款待确认".equals(status(app, order)), 5000));
+		refund(app, order, "350");
+		assertEquals("退款待确认", status(app, order));
+		refund(app, order, "300");
+		assertTrue(app.until(() -> "已退款".equals(status(app, order)), 5000));
 		ListView list = find(app.fragment().getView(), ListView.class);
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		list.performItemClick(row(app, order), position(list, order), 0);
 		assertTrue(app.until(() -> app.showing(MerTradeDetailFragment.class), 5000));
 		assertTrue(MerSteps.shows(app, "已退款", 5000));
 	}
 
-	/** The row's 同意 button, the amount typed into the dialog, 确定. */
-	private static void refund(AppDriver app, String amount) {
-		MerSteps.click(app, R.id.trade_in_confirm_btn);
+	/** The order's row's 同意 button, the amount typed into the dialog, 确定. */
+	private static void refund(AppDriver app, int order, String amount) {
+		row(app, order).findViewById(R.id.trade_in_confirm_btn).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		find(d.getWindow().getDecorView(), EditText.class).setText(amount);
 		View root = d.getWindow().getDecorView();
 		((ViewGroup) find(root, Button.class).getParent()).getChildAt(1).performClick();
 		app.run(1500);
+	}
+
+	private static String status(AppDriver app, int order) {
+		View row = row(app, order);
+		return row == null ? null : ((TextView) row.findViewById(R.id.trade_status)).getText().toString();
+	}
+
+	/** The order's row in the trade list, scrolled to. */
+	private static View row(AppDriver app, int order) {
+		ListView list = find(app.fragment().getView(), ListView.class);
+		int i = position(list, order);
+		if (i < 0) {
+			return null;
+		}
+		list.setSelection(i);
+		app.run(200);
+		return list.getChildAt(i - list.getFirstVisiblePosition());
+	}
+
+	private static int position(ListView list, int order) {
+		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof OrderViewModel && ((OrderViewModel) o).getOrderId() == order) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private static <T extends View> T find(View v, Class<T> c) {

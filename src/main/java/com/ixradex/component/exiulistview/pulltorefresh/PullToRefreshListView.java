@@ -25,6 +25,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context);
 		listView.setId(android.R.id.list);
+		// The list's first row is the library's pull header, so item positions start at 1
+		listView.addHeaderView(new View(context), null, false);
 		return listView;
 	}
 
