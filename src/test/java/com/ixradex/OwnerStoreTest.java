@@ -1,0 +1,99 @@
+package com.ixradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixradex.component.ExiuPullToRefresh;
+import com.ixradex.component.ExiuViewHeader1;
+import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.owner.OwnerStoreSearchFragment;
+import com.ixradex.fragment.owner.store.OwnerPayStoreFragment;
+import com.ixradex.fragment.owner.store.OwnerStoreMainFragment;
+import com.ixradex.model.enums.TerminalSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25: a car owner in Guangzhou finds the seed store by keyword, opens it, marks it a favourite and pays it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OwnerStoreTest {
+
+	@After
+	public void home() {
+		for (String k : new String[] {"lbs.province", "lbs.city", "lbs.latitude", "lbs.longitude"}) {
+			System.clearProperty(k);
+		}
+	}
+
+	@Test
+	public void storeFoundByKeywordOpensAndIsPaid() throws Exception {
+		System.setProperty("lbs.province", "广东省");
+		System.setProperty("lbs.city", "广州市");
+		System.setProperty("lbs.latitude", "23.1300");
+		System.setProperty("lbs.longitude", "113.3300");
+		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
+		app.view(R.id.owner_home_fix).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerStoreSearchFragment.class), 3000));
+		app.run(1000);
+		app.view(ExiuViewHeader1.Ids.Search).performClick();
+		app.run(1000);
+		View search = app.fragment().getView();
+		search.findViewById(100).performClick();
+		assertEquals("请输入搜索内容...", ShadowToast.getTextOfLatestToast());
+		((TextView) search.findViewById(ExiuViewHeader1.SEARCH_CONTENT_ID)).setText("演示");
+		search.findViewById(100).performClick();
+		assertTrue(app.until(() -> app.texts().contains("演示汽修店"), 3000));
+		app.run(600);
+		ListView list = ((ExiuPullToRefresh) search.findViewById(R.id.exiuPullToRefresh1)).getRefreshableView();
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertTrue(app.until(() -> app.showing(OwnerStoreMainFragment.class) && app.texts().contains("天河路1号"), 3000));
+		View store = app.fragment().getView();
+		ViewPager pager = store.findViewById(R.id.pager);
+		assertEquals(5, pager.getAdapter().getCount());
+		CheckBox favourite = store.findViewById(R.id.coddect);
+		favourite.performClick();
+		assertTrue(app.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		app.activity.onBackPressed();
+		app.run(500);
+		app.activity.onBackPressed();
+		app.run(500);
+		app.activity.onBackPressed();
+		app.run(1000);
+
+		app.view(R.id.owner_main_bottom_pay).performClick();
+		app.run(500);
+		app.view(R.id.store).performClick();
+		app.run(1500);
+		View pay = app.fragment().getView();
+		((TextView) pay.findViewById(ExiuViewHeader1.SEARCH_CONTENT_ID)).setText("演示");
+		pay.findViewById(100).performClick();
+		app.run(2000);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView stores = ((ExiuPullToRefresh) dialog.findViewById(R.id.listView)).getRefreshableView();
+		stores.performItemClick(stores.getChildAt(1), 1, 1);
+		assertTrue(app.until(() -> app.showing(OwnerPayStoreFragment.class), 3000));
+		app.run(1000);
+		app.view(R.id.sure).performClick();
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+		((TextView) app.view(R.id.productname)).setText("洗车");
+		((TextView) app.view(R.id.price)).setText("30");
+		app.run(500);
+		app.view(R.id.sure).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class), 3000));
+		assertTrue(app.server.items("Order").contains("\"name\":\"洗车\",\"price\":30.0,\"count\":1}],\"store\":{\"storeId\":2"));
+		assertTrue(app.server.items("Order").contains("\"status\":\"买家待支付\""));
+	}
+}
