@@ -199,7 +199,7 @@ public class ExiuMerOrderDetailView extends ExiuEditView {
                 public void onSuccess(Object result) {
 
                     @SuppressWarnings("unchecked")
-                    Map<Integer, Number> StoreMap = (Map<Integer, Number>) result;
+                    Map<Integer, Double> StoreMap = (Map<Integer, Double>) result;
                     if (StoreMap != null) {
                         for (AcrStoreBuyCartViewModel acrStoreBuyCartViewModel : m_buyCartRequest.getAcrStoreList()) {
                             // Each store's freight is looked up by its id in string form, e.g.

@@ -14,10 +14,13 @@ import java.util.List;
  */
 public class GsonHelper {
 
+	/** Replies and stored objects of a given class; numbers read into Object are Double. */
+	private static final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+
 	/**
-	 * Numbers read into Object keep their kind: Integer, else Long, else Double.
+	 * Plain JSON values (fromJson(String)): numbers keep their kind, Integer, else Long, else Double.
 	 */
-	private static final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
+	private static final Gson plain = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
 			.setObjectToNumberStrategy(new ToNumberStrategy() {
 				@Override
 				public Number readNumber(JsonReader in) throws IOException {
@@ -46,7 +49,7 @@ public class GsonHelper {
 	 * Plain JSON values: an array gives a List, an object a Map.
 	 */
 	public static Object fromJson(String json) {
-		return gson.fromJson(json, Object.class);
+		return plain.fromJson(json, Object.class);
 	}
 
 	/** A deep copy through JSON. */
