@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,9 @@ import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.owner.OwnerStoreSearchFragment;
 import com.ixradex.fragment.owner.store.OwnerPayStoreFragment;
 import com.ixradex.fragment.owner.store.OwnerStoreMainFragment;
+import com.ixradex.fragment.owner.store.OwnerStorePackageDetailFragment;
+import com.ixradex.fragment.owner.store.OwnerStoreProductDetailFragment;
+import com.ixradex.fragment.owner.store.OwnerStoreServiceDetailFragment;
 import com.ixradex.model.enums.TerminalSource;
 
 import org.junit.After;
@@ -45,6 +50,12 @@ public class OwnerStoreTest {
 		System.setProperty("lbs.latitude", "23.1300");
 		System.setProperty("lbs.longitude", "113.3300");
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
+		// The seed store's merchant publishes a service, goods and a package as its publish screens send them
+		CarProductTest.post(app.server, 1, "Product/AddServices", "{\"storeId\":2,\"services\":[{\"name\":\"小保养J25\",\"productType\":\"标准化服务\","
+				+ "\"bottomCategoryId\":2,\"price\":99.0,\"marketPrice\":120.0}]}");
+		CarProductTest.post(app.server, 1, "Product/AddRealGoods", "{\"storeId\":2,\"productType\":\"实物商品\",\"name\":\"雪地胎J25\",\"bottomCategoryId\":4,"
+				+ "\"bottomCategoryName\":\"轿车轮胎\",\"price\":400.0,\"marketPrice\":450.0,\"inventory\":4}");
+		CarProductTest.post(app.server, 1, "Product/AddPackage", "{\"storeId\":2,\"productType\":\"套餐\",\"name\":\"保养套餐J25\",\"price\":199.0,\"marketPrice\":260.0}");
 		app.view(R.id.owner_home_fix).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerStoreSearchFragment.class), 3000));
 		app.run(1000);
@@ -63,6 +74,19 @@ public class OwnerStoreTest {
 		View store = app.fragment().getView();
 		ViewPager pager = store.findViewById(R.id.pager);
 		assertEquals(5, pager.getAdapter().getCount());
+		String[] tabs = {"小保养J25", "保养套餐J25", "雪地胎J25"};
+		Class<?>[] details = {OwnerStoreServiceDetailFragment.class, OwnerStorePackageDetailFragment.class, OwnerStoreProductDetailFragment.class};
+		for (int i = 0; i < 3; i++) {
+			pager.setCurrentItem(2 + i);
+			String name = tabs[i];
+			assertTrue(name, app.until(() -> find(store, name) != null, 3000));
+			app.run(600);
+			open(find(store, name));
+			Class<?> detail = details[i];
+			assertTrue(detail.getSimpleName(), app.until(() -> app.showing(detail) && app.texts().contains(name), 3000));
+			app.activity.onBackPressed();
+			assertTrue(app.until(() -> app.showing(OwnerStoreMainFragment.class), 3000));
+		}
 		CheckBox favourite = store.findViewById(R.id.coddect);
 		favourite.performClick();
 		assertTrue(app.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
@@ -95,5 +119,33 @@ public class OwnerStoreTest {
 		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class), 3000));
 		assertTrue(app.server.items("Order").contains("\"name\":\"洗车\",\"price\":30.0,\"count\":1}],\"store\":{\"storeId\":2"));
 		assertTrue(app.server.items("Order").contains("\"status\":\"买家待支付\""));
+	}
+
+	/** The shown text view with the text. */
+	static View find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View r = find(((ViewGroup) v).getChildAt(i), text);
+			if (r != null) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the row or cell that holds the view, as its list or its own listener takes it. */
+	static void open(View v) {
+		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		if (v.hasOnClickListeners()) {
+			v.performClick();
+		} else {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int at = list.getPositionForView(v);
+			list.performItemClick(v, at, list.getItemIdAtPosition(at));
+		}
 	}
 }
