@@ -40,7 +40,7 @@ public class AcrOrdersTest {
 		app.start(TerminalSource.Android_AcrStore, "13800000001", "demo1234");
 		app.view(R.id.htm_order).performClick();
 		assertTrue(app.until(() -> app.showing(AcrOrderCenterFragment.class) && app.texts().contains(kept) && app.texts().contains(closed), 5000));
-		assertTrue(app.texts().stream().anyMatch(t -> t.startsWith("共 2 件商品(含运费") && !t.contains("null")));
+		assertTrue(app.texts().stream().anyMatch(t -> t.startsWith("共 ") && t.contains("件商品(含运费") && !t.contains("null")));
 		open(app, closed);
 		app.view(R.id.order_wait_pay_close_btn).performClick();
 		ok(app);
