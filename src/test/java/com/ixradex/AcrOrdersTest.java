@@ -8,9 +8,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixradex.fragment.OrderDetailFragment;
+import com.ixradex.component.IExiuControl;
 import com.ixradex.fragment.acr.AcrOrderCenterFragment;
+import com.ixradex.fragment.acr.AcrOrderDeliveryFragment;
+import com.ixradex.fragment.acr.AcrOrderExpressInfoFragment;
+import com.ixradex.fragment.acr.AcrOrderRefundFragment;
 import com.ixradex.model.enums.TerminalSource;
 
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -25,7 +31,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-/** J19: the accessory store's order centre: a merchant's orders listed by state, closed. */
+/** J19: the accessory store's order centre: a merchant's orders listed by state, closed, delivered with their express, refunded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AcrOrdersTest {
@@ -54,6 +60,49 @@ public class AcrOrdersTest {
 		app.run(1000);
 		app.view(R.id.vSystemMessage).performClick();
 		assertTrue(app.until(() -> app.texts().contains("演示汽修店"), 5000));
+	}
+
+	@Test
+	public void paidOrdersAreDeliveredWithTheirExpressOrRefunded() throws Exception {
+		AppDriver app = new AppDriver();
+		String sent = place(app, "轮胎J19D");
+		String refunded = place(app, "机油J19R");
+		JsonObject pay = post(app, "PaymentApi/GetPaymentViewModelByOrderId", "{\"orderId\":[\"" + sent + "\",\"" + refunded + "\"],\"tradeType\":1}").getAsJsonObject();
+		pay.addProperty("enumPaymentModeType", "支付宝");
+		post(app, "PaymentApi/SubmitPayment", pay.toString());
+		post(app, "PaymentApi/Notify", "{\"tradeNo\":\"" + pay.get("tradeNo").getAsString() + "\",\"paymentType\":\"支付宝\",\"success\":true}");
+		post(app, "AcrOrder/RefundApply", post(app, "AcrOrder/Get", "\"" + refunded + "\"").getAsJsonObject().get("acrOrderNo").toString());
+		app.start(TerminalSource.Android_AcrStore, "13800000001", "demo1234");
+		app.view(R.id.htm_order).performClick();
+		assertTrue(app.until(() -> app.showing(AcrOrderCenterFragment.class), 5000));
+		app.view(R.id.order_center_tab_waitsend).performClick();
+		assertTrue(app.until(() -> app.texts().contains("轮胎J19D") && app.texts().contains("机油J19R"), 5000));
+		open(app, "轮胎J19D");
+		app.view(R.id.order_wait_get_btn_only).performClick();
+		assertTrue(app.until(() -> app.showing(AcrOrderDeliveryFragment.class), 5000));
+		app.view(R.id.order_delivery_confirm_btn).performClick();
+		assertEquals("快递单号不能为空", ShadowToast.getTextOfLatestToast());
+		((IExiuControl<String>) (Object) app.view(R.id.order_express_company)).setInputValue("顺丰");
+		((IExiuControl<String>) (Object) app.view(R.id.order_express_no)).setInputValue("SF1900001");
+		app.view(R.id.order_delivery_confirm_btn).performClick();
+		assertTrue(app.until(() -> app.showing(AcrOrderCenterFragment.class) && app.texts().contains("轮胎J19D") && !app.texts().contains("机油J19R"), 5000));
+		open(app, "轮胎J19D");
+		app.view(R.id.order_look_express_btn).performClick();
+		assertTrue(app.until(() -> app.showing(AcrOrderExpressInfoFragment.class) && app.texts().contains("SF1900001"), 5000));
+		app.activity.onBackPressed();
+		app.run(500);
+		app.activity.onBackPressed();
+		app.run(500);
+		app.view(R.id.order_center_tab_waitsend).performClick();
+		assertTrue(app.until(() -> app.texts().contains("机油J19R") && !app.texts().contains("轮胎J19D"), 5000));
+		open(app, "机油J19R");
+		app.view(R.id.order_wait_refund_btn).performClick();
+		ok(app);
+		assertTrue(app.until(() -> app.showing(AcrOrderCenterFragment.class) && app.texts().contains("机油J19R") && !app.texts().contains("轮胎J19D"), 5000));
+		open(app, "机油J19R");
+		app.view(R.id.order_refund_state_layout).performClick();
+		assertTrue(app.until(() -> app.showing(AcrOrderRefundFragment.class) && app.texts().contains("确认退款时间"), 5000));
+		assertFalse(app.texts().contains("null"));
 	}
 
 	/** Opens the listed order of a product. */
