@@ -1,0 +1,102 @@
+package com.ixradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixradex.fragment.mer.MerTradeDetailFragment;
+import com.ixradex.fragment.mer.MerTradeFragment;
+import com.ixradex.model.order.OrderViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J8: a car owner's order to the store asks a refund; the merchant refuses too much, refunds, opens the detail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MerTradeTest {
+
+	@Test
+	public void merchantRefundsAnOrderWithinItsAmountAndOpensItsDetail() throws Exception {
+		AppDriver app = MerSteps.start();
+		int owner = MerSteps.register(app.server, "13700001203", "赵车主");
+		// The store's goods as its publish screen sends it, bought by a car owner
+		int product = MerSteps.post(app.server, "Product/AddRealGoods", "{\"param\":{\"storeId\":2,\"name\":\"马牌轮胎\",\"bottomCategoryId\":4,"
+				+ "\"productType\":\"实物商品\",\"price\":150.0,\"marketPrice\":180.0,\"inventory\":5}}").getAsInt();
+		int order = MerSteps.post(app.server, "Order/Submit", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"storeId\":2,\"userId\":"
+				+ owner + ",\"orderType\":\"车主购买商品或服务\",\"finalAmount\":300.0,\"productsOrCoupons\":[{\"productId\":" + product
+				+ ",\"count\":2}]}}").getAsJsonObject().get("orderId").getAsInt();
+		MerSteps.post(app.server, "Order/RequestRefund", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":" + order + "}");
+		MerSteps.click(app, R.id.wx_pay);
+		assertTrue(app.until(() -> app.showing(MerTradeFragment.class), 5000));
+		assertTrue(app.until(() -> "退款待确认".equals(status(app, order)), 5000));
+		refund(app, order, "350");
+		assertEquals("退款待确认", status(app, order));
+		refund(app, order, "300");
+		assertTrue(app.until(() -> "已退款".equals(status(app, order)), 5000));
+		ListView list = find(app.fragment().getView(), ListView.class);
+		list.performItemClick(row(app, order), position(list, order), 0);
+		assertTrue(app.until(() -> app.showing(MerTradeDetailFragment.class), 5000));
+		assertTrue(MerSteps.shows(app, "已退款", 5000));
+	}
+
+	/** The order's row's 同意 button, the amount typed into the dialog, 确定. */
+	private static void refund(AppDriver app, int order, String amount) {
+		row(app, order).findViewById(R.id.trade_in_confirm_btn).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		find(d.getWindow().getDecorView(), EditText.class).setText(amount);
+		View root = d.getWindow().getDecorView();
+		((ViewGroup) find(root, Button.class).getParent()).getChildAt(1).performClick();
+		app.run(1500);
+	}
+
+	private static String status(AppDriver app, int order) {
+		View row = row(app, order);
+		return row == null ? null : ((TextView) row.findViewById(R.id.trade_status)).getText().toString();
+	}
+
+	/** The order's row in the trade list, scrolled to. */
+	private static View row(AppDriver app, int order) {
+		ListView list = find(app.fragment().getView(), ListView.class);
+		int i = position(list, order);
+		if (i < 0) {
+			return null;
+		}
+		list.setSelection(i);
+		app.run(200);
+		return list.getChildAt(i - list.getFirstVisiblePosition());
+	}
+
+	private static int position(ListView list, int order) {
+		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			Object o = list.getAdapter().getItem(i);
+			if (o instanceof OrderViewModel && ((OrderViewModel) o).getOrderId() == order) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static <T extends View> T find(View v, Class<T> c) {
+		if (c.isInstance(v)) {
+			return c.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T t = find(((ViewGroup) v).getChildAt(i), c);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+}
