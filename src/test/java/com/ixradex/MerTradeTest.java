@@ -30,12 +30,10 @@ public class MerTradeTest {
 	public void merchantRefundsAnOrderWithinItsAmountAndOpensItsDetail() throws Exception {
 		AppDriver app = MerSteps.start();
 		int owner = MerSteps.register(app.server, "13700001203", "赵车主");
-		// The store's goods as its publish screen sends it, bought by a car owner
-		int product = MerSteps.post(app.server, "Product/AddRealGoods", "{\"param\":{\"storeId\":2,\"name\":\"马牌轮胎\",\"bottomCategoryId\":4,"
-				+ "\"productType\":\"实物商品\",\"price\":150.0,\"marketPrice\":180.0,\"inventory\":5}}").getAsInt();
+		// A car owner's order at the store, as the owner's pay screen sends it
 		int order = MerSteps.post(app.server, "Order/Submit", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"storeId\":2,\"userId\":"
-				+ owner + ",\"orderType\":\"车主购买商品或服务\",\"finalAmount\":300.0,\"productsOrCoupons\":[{\"productId\":" + product
-				+ ",\"count\":2}]}}").getAsJsonObject().get("orderId").getAsInt();
+				+ owner + ",\"orderType\":\"车主购买商品或服务\",\"finalAmount\":300.0,\"productsOrCoupons\":[{\"productName\":\"马牌轮胎\",\"productUnitPrice\":150.0,"
+				+ "\"count\":2}]}}").getAsJsonObject().get("orderId").getAsInt();
 		MerSteps.post(app.server, "Order/RequestRefund", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":" + order + "}");
 		MerSteps.click(app, R.id.wx_pay);
 		assertTrue(app.until(() -> app.showing(MerTradeFragment.class), 5000));
