@@ -1,0 +1,72 @@
+package com.ixradex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixradex.fragment.owner.OwnerMainFragment;
+import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.owner.pay.OwnerPaymentOrderFragment;
+import com.ixradex.fragment.owner.user.OwnerUserOrderDetailFragment;
+import com.ixradex.model.enums.TerminalSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** J32: the car owner pays a store an amount with Alipay, then the unpaid order from the order list with WeChat. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OwnerPaymentTest {
+
+	@Test
+	public void storePaymentAndUnpaidOrderGoThroughThePaymentScreen() throws Exception {
+		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
+		app.view(R.id.owner_main_bottom_pay).performClick();
+		app.run(1000);
+		// 向商家付款: the nearby store, an amount for a car wash
+		app.view(R.id.store).performClick();
+		assertTrue(app.until(() -> app.texts().contains("演示汽修店"), 5000));
+		tap(app, "演示汽修店");
+		app.run(1000);
+		((TextView) app.view(R.id.productname)).setText("洗车J32");
+		((TextView) app.view(R.id.price)).setText("45");
+		app.run(500);
+		app.view(R.id.sure).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("演示汽修店") && app.texts().contains("￥ 45.0"), 5000));
+		// The Alipay stand-in answers unpaid: the order's detail, still to be paid
+		app.view(R.id.alipay).performClick();
+		app.view(R.id.confirm).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().contains("待付款"), 5000));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		// 待支付订单 lists it; its 去支付 goes to the payment again, this time with WeChat
+		while (!app.showing(OwnerMainFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(1000);
+		}
+		app.view(R.id.order).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentOrderFragment.class) && app.texts().contains("洗车J32"), 5000));
+		tap(app, "洗车J32");
+		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class), 5000));
+		app.run(1000);
+		app.view(R.id.order_detail_pay_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("￥ 45.0"), 5000));
+		app.view(R.id.wechat).performClick();
+		app.view(R.id.confirm).performClick();
+		// The WeChat stand-in is not installed: the app says so and stays on the payment
+		assertTrue(app.until(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		assertTrue(app.showing(OwnerPaymentFragment.class));
+	}
+
+	/** Taps the list row that shows the text. */
+	private static void tap(AppDriver app, String text) {
+		View row = CarpoolTest.row(app.activity.getWindow().getDecorView(), text);
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+	}
+}
