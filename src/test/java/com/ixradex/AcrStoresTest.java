@@ -25,6 +25,7 @@ public class AcrStoresTest {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_AcrStore, "13800000001", "demo1234");
 		app.view(R.id.htm_yellow_page).performClick();
 		assertTrue(app.until(() -> app.texts().contains("演示汽修店"), 5000));
+		assertTrue(app.texts().stream().anyMatch(t -> t.endsWith("千米")));
 		ListView list = app.<ExiuPullToRefresh>view(R.id.exiuPullToRefresh1).getRefreshableView();
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertTrue(app.until(() -> app.showing(StoreMainFragment.class) && app.texts().contains("服务项目"), 5000));
