@@ -9,7 +9,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +40,15 @@ final class MerUi {
 
 	/** Taps the shown view under root that reads text, or the row of a list that holds it. */
 	static void click(View root, String text) {
-		View v = find(root, text);
+		tap(find(root, text, false), text);
+	}
+
+	/** As click, the last such view (a list's row rather than the same name in its header). */
+	static void clickLast(View root, String text) {
+		tap(find(root, text, true), text);
+	}
+
+	private static void tap(View v, String text) {
 		assertNotNull("no " + text, v);
 		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
 			if (v.hasOnClickListeners()) {
@@ -49,20 +65,19 @@ final class MerUi {
 	}
 
 	/** The shown text view under v that reads text. */
-	static View find(View v, String text) {
+	static View find(View v, String text, boolean last) {
 		if (!v.isShown()) {
 			return null;
 		}
 		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
 			return v;
 		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
+		View found = null;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount() && (found == null || last); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text, last);
+			found = f != null ? f : found;
 		}
-		return null;
+		return found;
 	}
 
 	/** The first text field under v. */
@@ -93,5 +108,22 @@ final class MerUi {
 			out.addAll(texts(((ViewGroup) v).getChildAt(i)));
 		}
 		return out;
+	}
+
+	/** A new user, registered as the register screen does, with the code the server sent. */
+	static int register(AppDriver app, String phone) throws Exception {
+		post(app, "System/SendVerificationCode", "{\"param\":{\"phone\":\"" + phone + "\"}}");
+		return post(app, "Account/Register", "{\"param\":{\"userName\":\"" + phone + "\",\"password\":\"pass1234\",\"verificationCode\":\""
+				+ app.server.verificationCode(phone) + "\"}}").getAsInt();
+	}
+
+	/** A call as another user's or terminal's screen sends it; answers its result. */
+	static JsonElement post(AppDriver app, String api, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(app.server.url() + "/api/" + api).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream o = c.getOutputStream()) {
+			o.write(body.getBytes("UTF-8"));
+		}
+		return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject().get("result");
 	}
 }

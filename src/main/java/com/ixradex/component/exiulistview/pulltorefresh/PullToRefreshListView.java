@@ -25,6 +25,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context);
 		listView.setId(android.R.id.list);
+		// The pull's loading header is the list's first row, as in the library: items start at position 1
+		listView.addHeaderView(new View(context), null, false);
 		return listView;
 	}
 
