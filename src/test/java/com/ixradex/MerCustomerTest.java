@@ -5,12 +5,13 @@ import static com.ixradex.MerUi.clickLast;
 import static com.ixradex.MerUi.dialog;
 import static com.ixradex.MerUi.fill;
 import static com.ixradex.MerUi.screen;
-import static com.ixradex.MerUi.texts;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ixradex.fragment.message.MerCustomerDetailFragment;
 import com.ixradex.fragment.message.MerCustomerManageFragment;
 import com.ixradex.fragment.message.MerInvitationFragement;
+import com.ixradex.fragment.message.MerInvitationRecordFragment;
 import com.ixradex.model.enums.TerminalSource;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the merchant's customers (invites, VIPs, history) and messages. */
+/** J12: the merchant's customers: an unknown phone invited by SMS, a user added as VIP, moved to history and asked again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerCustomerTest {
@@ -29,66 +30,55 @@ public class MerCustomerTest {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_Store, "13800000001", "demo1234");
 		app.view(R.id.wx_customer).performClick();
 		assertTrue(app.until(() -> app.showing(MerCustomerManageFragment.class), 3000));
-		app.run(1000);
-		System.out.println(app.texts());
 		click(screen(app), "增加贵宾");
 		assertTrue(app.until(() -> app.showing(MerInvitationFragement.class), 3000));
-		fill(app, R.id.editTextphone, "13700001201");
-		app.run(1000);
-		System.out.println(app.texts());
-		app.view(R.id.carategory).performClick();
-		app.run(500);
-		System.out.println(texts(dialog()));
-		clickLast(dialog(), "大众");
-		app.run(1000);
-		click(dialog(), "朗逸");
-		app.run(500);
-		fill(app, R.id.select_car_plate_prefix_ctrl, "粤A");
-		fill(app, R.id.select_car_plate_suffix_ctrl, "12345");
-		System.out.println(app.texts());
+		invite(app, "13700001201", "12345");
+		assertTrue(app.texts().contains("(帐号未注册)") && app.texts().contains("邀请新客户"));
 		app.view(R.id.buttoninvition).performClick();
-		app.run(1500);
-		System.out.println(ShadowToast.getTextOfLatestToast() + app.texts());
+		// The SMS composer opens with the invite text and the form is cleared
+		assertTrue(app.until(() -> !app.texts().contains("13700001201"), 3000));
+		assertFalse("发送内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
 		click(screen(app), "邀请记录");
-		app.run(1500);
-		System.out.println(app.fragment() + " " + app.texts());
+		assertTrue(app.until(() -> app.showing(MerInvitationRecordFragment.class) && app.texts().contains("大众,朗逸车主未下载可继续邀请"), 3000));
 		app.activity.onBackPressed();
 		app.run(500);
+
 		MerUi.register(app, "13700001202");
-		fill(app, R.id.editTextphone, "13700001202");
-		app.run(1000);
-		System.out.println(app.texts());
-		app.view(R.id.carategory).performClick();
-		app.run(500);
-		clickLast(dialog(), "大众");
-		app.run(1000);
-		click(dialog(), "朗逸");
-		app.run(500);
-		fill(app, R.id.select_car_plate_prefix_ctrl, "粤A");
-		fill(app, R.id.select_car_plate_suffix_ctrl, "54321");
+		invite(app, "13700001202", "54321");
+		assertTrue(app.texts().contains("(帐号已注册)") && app.texts().contains("添加客户"));
 		app.view(R.id.buttoninvition).performClick();
-		app.run(1500);
-		System.out.println(ShadowToast.getTextOfLatestToast() + app.texts());
+		assertTrue(app.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
 		app.activity.onBackPressed();
 		app.run(500);
 		app.activity.onBackPressed();
 		app.run(500);
 		app.view(R.id.wx_customer).performClick();
-		app.run(1500);
-		System.out.println(app.fragment() + " " + app.texts());
+		assertTrue(app.until(() -> app.texts().contains("13700001202") && app.texts().contains("推券"), 3000));
 		click(screen(app), "13700001202");
-		app.run(1500);
-		System.out.println(app.fragment() + " " + app.texts());
+		assertTrue(app.until(() -> app.showing(MerCustomerDetailFragment.class), 3000));
 		click(screen(app), "删除");
 		app.run(500);
 		click(dialog(), "确定");
-		app.run(1500);
-		System.out.println(ShadowToast.getTextOfLatestToast() + app.fragment() + " " + app.texts());
+		assertTrue(app.until(() -> app.showing(MerCustomerManageFragment.class) && app.texts().contains("137****1202"), 3000));
+		assertFalse(app.texts().contains("推券"));
 		click(screen(app), "历史客户");
-		app.run(1500);
-		System.out.println(app.fragment() + " " + app.texts());
 		click(screen(app), "升级贵宾");
-		app.run(1500);
-		System.out.println(ShadowToast.getTextOfLatestToast() + app.fragment() + " " + app.texts());
+		assertTrue(app.until(() -> "邀请已发送".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		app.run(1000);
+		assertFalse(MerUi.find(screen(app), "升级贵宾", false).isEnabled());
+	}
+
+	/** Types the phone, picks the car model and types the plate on the add-VIP form. */
+	private static void invite(AppDriver app, String phone, String plate) {
+		fill(app, R.id.editTextphone, phone);
+		app.run(1000);
+		app.view(R.id.carategory).performClick();
+		app.run(500);
+		clickLast(dialog(), "大众");
+		app.run(1000);
+		click(dialog(), "朗逸");
+		app.run(500);
+		fill(app, R.id.select_car_plate_prefix_ctrl, "粤A");
+		fill(app, R.id.select_car_plate_suffix_ctrl, plate);
 	}
 }
