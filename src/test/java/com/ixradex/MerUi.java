@@ -65,6 +65,11 @@ final class MerUi {
 	}
 
 	/** The shown text view under v that reads text. */
+	static View find(View v, String text) {
+		return find(v, text, false);
+	}
+
+	/** The shown text view under v that reads text, the last one if last. */
 	static View find(View v, String text, boolean last) {
 		if (!v.isShown()) {
 			return null;
