@@ -33,7 +33,7 @@ public class MerCustomerTest {
 		click(screen(app), "增加贵宾");
 		assertTrue(app.until(() -> app.showing(MerInvitationFragement.class), 3000));
 		invite(app, "13700001201", "12345");
-		assertTrue(app.texts().contains("(帐号未注册)") && app.texts().contains("邀请新客户"));
+		assertTrue(app.texts().toString(), app.texts().contains("(帐号未注册)") && app.texts().contains("邀请新客户"));
 		app.view(R.id.buttoninvition).performClick();
 		// The SMS composer opens with the invite text and the form is cleared
 		assertTrue(app.until(() -> !app.texts().contains("13700001201"), 3000));
@@ -71,7 +71,7 @@ public class MerCustomerTest {
 	/** Types the phone, picks the car model and types the plate on the add-VIP form. */
 	private static void invite(AppDriver app, String phone, String plate) {
 		fill(app, R.id.editTextphone, phone);
-		app.run(1000);
+		assertTrue(app.until(() -> app.texts().toString().contains("(帐号"), 5000));
 		app.view(R.id.carategory).performClick();
 		app.run(500);
 		clickLast(dialog(), "大众");
