@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.ixradex.component.ExiuSelectControl;
+import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.mer.budget.MerBudgetMainFragment;
 import com.ixradex.fragment.mer.publishproduct.MerPublishProductMainFragment;
 import com.ixradex.model.product.ProductViewModel;
@@ -63,6 +64,46 @@ public class MerProductsTest {
 		MerSteps.click(app, R.id.wx_maintain);
 		assertTrue(app.until(() -> app.showing(MerBudgetMainFragment.class), 5000));
 		assertTrue(app.until(() -> listed(app.fragment().getView(), "半合成机油更换"), 5000));
+		// The service pushed to a client found by phone
+		MerSteps.register(app.server, "13700001204", "孙客户");
+		shown(app, app.fragment().getView(), "半合成机油更换").findViewById(R.id.btnEdit).performClick();
+		Dialog push = ShadowDialog.getLatestDialog();
+		push.findViewById(R.id.client).performClick();
+		Dialog client = ShadowDialog.getLatestDialog();
+		View search = client.findViewById(R.id.header2);
+		MerSteps.type(search, ExiuViewHeader1.SEARCH_CONTENT_ID, "13700001204");
+		search.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		app.run(1500);
+		client.findViewById(R.id.btnConfirm).performClick();
+		push.findViewById(R.id.push).performClick();
+		assertTrue(app.until(() -> app.server.items("Order").contains("\"userName\":\"13700001204\"") && !push.isShowing(), 5000));
+		assertTrue(app.server.items("Order").contains("\"name\":\"半合成机油更换\",\"price\":160.0,\"productType\":\"标准化服务\",\"count\":1"));
+	}
+
+	/** The row of the product of that name, scrolled to in its list. */
+	private static View shown(AppDriver app, View v, String name) {
+		ExpandableListView list = v instanceof ExpandableListView ? (ExpandableListView) v : null;
+		for (int i = 0; list == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View r = shown(app, ((ViewGroup) v).getChildAt(i), name);
+			if (r != null) {
+				return r;
+			}
+		}
+		if (list == null) {
+			return null;
+		}
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		for (int g = 0; g < a.getGroupCount(); g++) {
+			for (int c = 0; c < a.getChildrenCount(g); c++) {
+				if (name.equals(((ProductViewModel) a.getChild(g, c)).getName())) {
+					int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+					list.setSelection(flat);
+					app.run(300);
+					return list.getChildAt(flat - list.getFirstVisiblePosition());
+				}
+			}
+		}
+		return null;
 	}
 
 	/** On a publish page: the group's add button, the form filled in, confirm. */
