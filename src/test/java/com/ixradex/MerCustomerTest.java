@@ -5,8 +5,13 @@ import static com.ixradex.MerUi.clickLast;
 import static com.ixradex.MerUi.dialog;
 import static com.ixradex.MerUi.fill;
 import static com.ixradex.MerUi.screen;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixradex.fragment.message.MerCustomerDetailFragment;
 import com.ixradex.fragment.message.MerCustomerManageFragment;
@@ -60,16 +65,27 @@ public class MerCustomerTest {
 		app.run(500);
 		click(dialog(), "确定");
 		assertTrue(app.until(() -> app.showing(MerCustomerManageFragment.class) && app.texts().contains("137****1202"), 3000));
-		assertFalse(app.texts().contains("推券"));
+		assertFalse(app.texts().contains("13700001202"));
 		click(screen(app), "历史客户");
-		click(screen(app), "升级贵宾");
+		View upgrade = row(app, "137****1202").findViewById(R.id.pushcoupon);
+		assertEquals("升级贵宾", ((TextView) upgrade).getText().toString());
+		upgrade.performClick();
 		assertTrue(app.until(() -> "邀请已发送".equals(ShadowToast.getTextOfLatestToast()), 3000));
 		app.run(1000);
-		assertFalse(MerUi.find(screen(app), "升级贵宾", false).isEnabled());
+		assertFalse(row(app, "137****1202").findViewById(R.id.pushcoupon).isEnabled());
+	}
+
+	/** The list row that shows the text. */
+	private static View row(AppDriver app, String text) {
+		View v = MerUi.find(screen(app), text);
+		while (!(v.getParent() instanceof ListView)) {
+			v = (View) v.getParent();
+		}
+		return v;
 	}
 
 	/** Types the phone, picks the car model and types the plate on the add-VIP form. */
-	private static void invite(AppDriver app, String phone, String plate) {
+	static void invite(AppDriver app, String phone, String plate) {
 		fill(app, R.id.editTextphone, phone);
 		assertTrue(app.until(() -> app.texts().toString().contains("(帐号"), 5000));
 		app.view(R.id.carategory).performClick();
