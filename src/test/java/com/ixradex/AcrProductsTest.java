@@ -20,6 +20,7 @@ import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.component.IExiuControl;
 import com.ixradex.fragment.acr.personal.AcrShoppingFragment;
+import com.ixradex.fragment.product.AcrProductDescFragment;
 import com.ixradex.fragment.product.AcrProductEditFragment;
 import com.ixradex.fragment.product.AcrProductManageFragment;
 import com.ixradex.model.enums.TerminalSource;
@@ -61,6 +62,12 @@ public class AcrProductsTest {
 		app.activity.findViewById(R.id.LogisticsTemplateitem).performClick();
 		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("包邮模板"), 5000));
 		fill(app, "火花塞A", 80.0);
+		app.view(R.id.txproductdsc).performClick();
+		assertTrue(app.until(() -> app.showing(AcrProductDescFragment.class), 5000));
+		app.run(500);
+		((TextView) app.view(R.id.editText1)).setText("铱金电极，寿命十万公里");
+		app.view(R.id.buttonComplete).performClick();
+		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class), 5000));
 		save(app);
 		openAdd(app);
 		assertTrue(app.until(() -> app.texts().contains("包邮模板"), 5000));
@@ -68,9 +75,14 @@ public class AcrProductsTest {
 		save(app);
 		assertTrue(app.until(() -> app.texts().contains("火花塞A") && app.texts().contains("机油滤清器B"), 5000));
 		ListView list = app.<ExiuPullToRefresh>view(R.id.mergoods_listview).getRefreshableView();
-		list.performItemClick(list.getChildAt(1), 1, 1);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView row = list.getChildAt(i).findViewById(R.id.textViewname);
+			if (row != null && "机油滤清器B".equals(row.getText().toString())) {
+				list.performItemClick(list.getChildAt(i), i, i);
+			}
+		}
 		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("编辑商品"), 5000));
-		String name = ((IExiuControl<String>) (Object) app.view(R.id.productname)).getInputValue();
+		String name = "机油滤清器B";
 		((IExiuControl<String>) (Object) app.view(R.id.productname)).setInputValue(name + "改");
 		save(app);
 		assertTrue(app.until(() -> app.texts().contains(name + "改"), 5000));
@@ -80,6 +92,9 @@ public class AcrProductsTest {
 				assertEquals("包邮模板", p.getAsJsonObject().get("logisticsTemplateName").getAsString());
 				assertTrue(p.getAsJsonObject().get("productPics").toString().contains("picPath"));
 				templates++;
+			}
+			if (p.getAsJsonObject().get("name").getAsString().startsWith("火花塞A")) {
+				assertTrue(p.getAsJsonObject().get("desc").toString().contains("铱金电极，寿命十万公里"));
 			}
 		}
 		assertEquals(1, templates);
