@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.ixradex.component.ExiuPictureListControl;
 import com.ixradex.component.ExiuPullToRefresh;
+import com.ixradex.component.ExiuSelectControl2;
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.FeedbackFragment;
 import com.ixradex.fragment.data.CollectionFeedBackFragment;
@@ -48,7 +50,7 @@ public class DataCollectTest {
 	public void typistCollectsStoresAndAccessoryStoresAndFindsThem() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_DataCollect, "13800000001", "demo1234");
 		assertTrue(app.until(() -> app.showing(DataMainFragment.class), 5000));
-		collect(app, DataStoreEditFragment.class, "采集汽修一号", R.id.ids_StoreMainBusiness, "汽车维修");
+		collect(app, DataStoreEditFragment.class, "采集汽修一号", R.id.ids_StoreMainBusiness, "修理厂");
 		collect(app, DataStoreEditFragment.class, "采集美容二号", R.id.ids_StoreMainBusiness, "汽车美容");
 		assertEquals(Arrays.asList("采集汽修一号", "采集美容二号"), history(app));
 		in(app, ExiuViewHeader1.SEARCH_CONTENT_ID).performClick();
@@ -59,11 +61,18 @@ public class DataCollectTest {
 		app.run(1500);
 		assertEquals(Arrays.asList("采集汽修一号"), names(app, R.id.id_pullRefreshListView));
 		experts(app);
+		in(app, R.id.id_pullRefreshListView).findViewById(R.id.id_basicInformation).performClick();
+		assertTrue(app.until(() -> app.showing(DataStoreEditFragment.class), 5000));
+		// Reopened from the server: its category, contact and picture
+		assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("采集汽修一号", "修理厂", "李先生")), 3000));
+		assertEquals(1, ((ExiuPictureListControl) in(app, R.id.id_storePics_linears)).getInputValue().size());
+		app.activity.onBackPressed();
+		app.run(1000);
 
 		app.view(R.id.data_main_bt_auto_parts).performClick();
 		app.run(1500);
-		collect(app, DataAutoPartsEditFragment.class, "采集配件一号", R.id.mainBusinessView, "全车件");
-		collect(app, DataAutoPartsEditFragment.class, "采集配件二号", R.id.mainBusinessView, "易损件");
+		collect(app, DataAutoPartsEditFragment.class, "采集配件一号", R.id.mainBusinessView, "易损件", "刹车片", "确定");
+		collect(app, DataAutoPartsEditFragment.class, "采集配件二号", R.id.mainBusinessView, "易损件", "滤清器", "确定");
 		assertEquals(Arrays.asList("采集配件一号", "采集配件二号"), history(app));
 	}
 
@@ -91,7 +100,9 @@ public class DataCollectTest {
 
 	/** From the found store's 管理专家: adds an expert on the store's expert list and sees it listed and reopened. */
 	private static void experts(AppDriver app) throws Exception {
-		in(app, R.id.id_pullRefreshListView).findViewById(R.id.id_manageExpert).performClick();
+		View manage = in(app, R.id.id_pullRefreshListView).findViewById(R.id.id_manageExpert);
+		assertTrue(manage.isShown());
+		manage.performClick();
 		assertTrue(app.until(() -> app.showing(DataExpertListFragment.class), 5000));
 		in(app, ExiuViewHeader1.RIGHT_BTN_ID).performClick();
 		assertTrue(app.until(() -> app.showing(DataExpertDetailFragment.class), 5000));
@@ -122,14 +133,18 @@ public class DataCollectTest {
 	}
 
 	/** Opens the add form, types the name, picks the main business and adds a store picture, which saves the store. */
-	private static void collect(AppDriver app, Class<?> form, String name, int business, String category) throws Exception {
+	private static void collect(AppDriver app, Class<?> form, String name, int business, String... category) throws Exception {
 		app.view(ExiuViewHeader1.ADDMORE_IMG_ID).performClick();
 		assertTrue(app.until(() -> app.showing(form), 5000));
 		((TextView) in(app, R.id.id_storeName)).setText(name);
-		in(app, business).performClick();
+		((TextView) in(app, R.id.id_contact)).setText("李先生");
+		View more = in(app, business).findViewById(R.id.iv_click);
+		(in(app, business) instanceof ExiuSelectControl2 ? more : in(app, business)).performClick();
 		app.run(500);
-		pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), category);
-		app.run(500);
+		for (String c : category) {
+			pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c);
+			app.run(500);
+		}
 		in(app, R.id.id_storePics_linears).findViewById(R.id.imageViewphoto).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();
 		answer(app);
