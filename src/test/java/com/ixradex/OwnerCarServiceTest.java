@@ -41,7 +41,7 @@ public class OwnerCarServiceTest {
 	}
 
 	/** Back on the match screen, opens its 更多 menu and picks an entry. */
-	private static void menu(AppDriver app, int item) {
+	static void menu(AppDriver app, int item) {
 		if (!app.showing(OwnerRouteDriveMatchFragment.class)) {
 			app.activity.onBackPressed();
 			app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class), 3000);
