@@ -21,20 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: a car owner's order to the store asks a refund; the merchant refuses too much, refunds, opens the detail. */
+/** J8: car owners' orders at the store ask refunds; the merchant refuses too much, refunds one, refuses the other, opens the detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerTradeTest {
 
 	@Test
-	public void merchantRefundsAnOrderWithinItsAmountAndOpensItsDetail() throws Exception {
+	public void merchantRefundsAnOrderWithinItsAmountRefusesAnotherAndOpensTheDetail() throws Exception {
 		AppDriver app = MerSteps.start();
 		int owner = MerSteps.register(app.server, "13700001203", "赵车主");
-		// A car owner's order at the store, as the owner's pay screen sends it
-		int order = MerSteps.post(app.server, "Order/Submit", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"storeId\":2,\"userId\":"
-				+ owner + ",\"orderType\":\"车主购买商品或服务\",\"finalAmount\":300.0,\"productsOrCoupons\":[{\"productName\":\"马牌轮胎\",\"productUnitPrice\":150.0,"
-				+ "\"count\":2}]}}").getAsJsonObject().get("orderId").getAsInt();
-		MerSteps.post(app.server, "Order/RequestRefund", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":" + order + "}");
+		int order = refundAsked(app, owner);
+		int other = refundAsked(app, owner);
 		MerSteps.click(app, R.id.wx_pay);
 		assertTrue(app.until(() -> app.showing(MerTradeFragment.class), 5000));
 		assertTrue(app.until(() -> "退款待确认".equals(status(app, order)), 5000));
@@ -42,10 +39,23 @@ public class MerTradeTest {
 		assertEquals("退款待确认", status(app, order));
 		refund(app, order, "300");
 		assertTrue(app.until(() -> "已退款".equals(status(app, order)), 5000));
+		// A refused refund puts the order back where it was
+		row(app, other).findViewById(R.id.trade_in_reject_btn).performClick();
+		ok(ShadowDialog.getLatestDialog());
+		assertTrue(app.until(() -> "待付款".equals(status(app, other)), 5000));
 		ListView list = find(app.fragment().getView(), ListView.class);
 		list.performItemClick(row(app, order), position(list, order), 0);
 		assertTrue(app.until(() -> app.showing(MerTradeDetailFragment.class), 5000));
 		assertTrue(MerSteps.shows(app, "已退款", 5000));
+	}
+
+	/** A car owner's order at the store, as the owner's pay screen sends it, whose refund the owner then asks for. */
+	private static int refundAsked(AppDriver app, int owner) throws Exception {
+		int order = MerSteps.post(app.server, "Order/Submit", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"storeId\":2,\"userId\":"
+				+ owner + ",\"orderType\":\"车主购买商品或服务\",\"finalAmount\":300.0,\"productsOrCoupons\":[{\"productName\":\"马牌轮胎\",\"productUnitPrice\":150.0,"
+				+ "\"count\":2}]}}").getAsJsonObject().get("orderId").getAsInt();
+		MerSteps.post(app.server, "Order/RequestRefund", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":" + order + "}");
+		return order;
 	}
 
 	/** The order's row's 同意 button, the amount typed into the dialog, 确定. */
@@ -53,9 +63,13 @@ public class MerTradeTest {
 		row(app, order).findViewById(R.id.trade_in_confirm_btn).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		find(d.getWindow().getDecorView(), EditText.class).setText(amount);
-		View root = d.getWindow().getDecorView();
-		((ViewGroup) find(root, Button.class).getParent()).getChildAt(1).performClick();
+		ok(d);
 		app.run(1500);
+	}
+
+	/** The dialog's 确定. */
+	private static void ok(Dialog d) {
+		((ViewGroup) find(d.getWindow().getDecorView(), Button.class).getParent()).getChildAt(1).performClick();
 	}
 
 	private static String status(AppDriver app, int order) {
