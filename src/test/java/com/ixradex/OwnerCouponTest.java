@@ -7,16 +7,23 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.fragment.owner.coupon.OwnerCouponAllFragment;
 import com.ixradex.fragment.owner.coupon.OwnerCouponClaimFragment;
+import com.ixradex.fragment.owner.coupon.OwnerCouponUsageFragment;
+import com.ixradex.fragment.owner.OwnerMainFragment;
+import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.owner.store.OwnerPayStoreFragment;
+import com.ixradex.fragment.owner.user.OwnerUserOrderDetailFragment;
 import com.ixradex.model.enums.TerminalSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J31: the car owner claims a store's coupon in the coupon centre and finds it among the coupons. */
@@ -45,14 +52,42 @@ public class OwnerCouponTest {
 		app.view(R.id.owner_main_bottom_card).performClick();
 		app.run(500);
 		// 所有券卡, pulled down to refresh
-		((ExiuPullToRefresh) all(((FragmentActivity) app.activity).getSupportFragmentManager()).getView().findViewById(R.id.listView)).refresh();
+		((ExiuPullToRefresh) find(((FragmentActivity) app.activity).getSupportFragmentManager(), OwnerCouponAllFragment.class).getView().findViewById(R.id.listView)).refresh();
 		assertTrue(app.texts().toString(), app.until(() -> app.texts().contains("洗车券J31"), 5000));
 		assertEquals(1, CarProductTest.post(app.server, 1, "Coupon/GetUserCoupons", "{\"ownerUserId\":1,\"fitStoreId\":2}").getAsJsonArray().size());
+		// 立即使用 from its details: a 50 yuan wash at the store, less the coupon's 20
+		CarpoolTest.row(app.activity.getWindow().getDecorView(), "洗车券J31").findViewById(R.id.checkDetail).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.useNow).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPayStoreFragment.class) && app.texts().contains("洗车券J31"), 5000));
+		((TextView) app.view(R.id.productname)).setText("洗车J31");
+		((TextView) app.view(R.id.price)).setText("50");
+		CarpoolTest.row(app.fragment().getView(), "洗车券J31").findViewById(R.id.checkbox).performClick();
+		app.run(500);
+		app.view(R.id.sure).performClick();
+		assertTrue(app.texts().toString(), app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("￥ 30.0"), 5000));
+		// The payment stand-in answers unpaid; the order still to pay carries the coupon, already taken from the user's
+		app.view(R.id.alipay).performClick();
+		app.view(R.id.confirm).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().contains("待付款"), 5000));
+		assertTrue(app.texts().toString(), app.texts().toString().contains("洗车券J31[优惠券1张]"));
+		while (!app.showing(OwnerMainFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(1000);
+		}
+		// 使用记录 lists the use, and the merchant can redeem one
+		app.view(R.id.owner_main_bottom_card).performClick();
+		app.run(500);
+		MerUi.click(app.activity.getWindow().getDecorView(), "使用记录");
+		((ExiuPullToRefresh) find(((FragmentActivity) app.activity).getSupportFragmentManager(), OwnerCouponUsageFragment.class).getView().findViewById(R.id.listView)).refresh();
+		assertTrue(app.texts().toString(), app.until(() -> app.texts().contains("使用商家：演示汽修店") && app.texts().contains("￥ 20.0元"), 5000));
+		assertEquals(0, CarProductTest.post(app.server, 1, "Coupon/GetUserCoupons", "{\"ownerUserId\":1,\"fitStoreId\":2}").getAsJsonArray().size());
+		assertTrue(CarProductTest.post(app.server, 1, "Coupon/GetStoreCoupons", "{\"storeId\":2,\"onlyRedeemable\":true}").toString()
+				.matches(".*\"couponStoreId\":" + coupon + ",[^{]*\"redeemableCount\":1,.*"));
 	}
 
-	private static Fragment all(FragmentManager fm) {
+	private static Fragment find(FragmentManager fm, Class<?> type) {
 		for (Fragment f : fm.getFragments()) {
-			Fragment r = f instanceof OwnerCouponAllFragment ? f : all(f.getChildFragmentManager());
+			Fragment r = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
 			if (r != null) {
 				return r;
 			}
