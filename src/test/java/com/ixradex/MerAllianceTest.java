@@ -2,16 +2,28 @@ package com.ixradex;
 
 import static com.ixradex.MerUi.click;
 import static com.ixradex.MerUi.screen;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ixradex.fragment.alliance.AllianceAlliesFragment;
+import com.ixradex.fragment.alliance.AllianceDetailFragment;
+import com.ixradex.fragment.alliance.AllianceInviteFragment;
+import com.ixradex.fragment.alliance.AllianceInviteListFragment;
 import com.ixradex.fragment.alliance.AllianceMassageFragment;
+import com.ixradex.fragment.alliance.AllianceOtherFragment;
 import com.ixradex.fragment.alliance.AllianceMyJoinedFragment;
 import com.ixradex.model.enums.TerminalSource;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** J13: an alliance's invitation reaches the merchant's alliance messages and is accepted there. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +54,84 @@ public class MerAllianceTest {
 		app.run(500);
 		app.view(R.id.account).performClick();
 		assertTrue(app.until(() -> app.showing(AllianceMyJoinedFragment.class) && app.texts().contains("天河联盟"), 3000));
+	}
+
+	@Test
+	public void createsAnAllianceInvitesAStoreAndApprovesAnApply() throws Exception {
+		AppDriver app = new AppDriver().start(TerminalSource.Android_Store, "13800000001", "demo1234");
+		int invited = store(app, "13700001402", "车美轮胎");
+		int applicant = store(app, "13700001403", "车美钣喷");
+
+		app.view(R.id.mer_main_bottom_shop).performClick();
+		app.run(1000);
+		app.view(R.id.account).performClick();
+		assertTrue(app.until(() -> app.showing(AllianceMyJoinedFragment.class), 3000));
+		app.view(R.id.bt_create).performClick();
+		assertTrue(app.until(() -> app.showing(AllianceDetailFragment.class), 3000));
+		app.view(R.id.alice_create_ctrl_cate).performClick();
+		app.run(500);
+		click(MerUi.dialog(), "汽车美容");
+		app.run(500);
+		app.view(R.id.alice_create_ctrl_address).performClick();
+		app.run(500);
+		click(MerUi.dialog(), "广东省");
+		app.run(500);
+		click(MerUi.dialog(), "广州市");
+		app.run(500);
+		MerUi.edit(app.view(R.id.alice_create_edt_name)).setText("车美联盟");
+		MerUi.edit(app.view(R.id.alice_create_ctrl_desc)).setText("互相引流");
+		MerUi.edit(app.view(R.id.alice_create_ctrl_rules)).setText("价格透明");
+		click(screen(app), "提交");
+		assertTrue(app.until(() -> app.showing(AllianceInviteFragment.class), 3000));
+		MerSteps.click(app, R.id.bt_invite);
+		// The own store is not offered
+		assertTrue(app.until(() -> app.showing(AllianceInviteListFragment.class) && app.texts().contains("车美轮胎"), 3000));
+		assertFalse(app.texts().contains("演示汽修店"));
+		View row = MerUi.find(screen(app), "车美轮胎");
+		while (row.findViewById(R.id.coupon_item_checkbox) == null) {
+			row = (View) row.getParent();
+		}
+		((CheckBox) row.findViewById(R.id.coupon_item_checkbox)).setChecked(true);
+		MerSteps.click(app, R.id.bt_invite);
+		assertTrue(app.until(() -> "已经发出邀请".equals(ShadowToast.getTextOfLatestToast()) && app.showing(AllianceInviteFragment.class), 3000));
+		// The invitation reaches the invited store's alliance messages
+		assertTrue(MerUi.post(app, "Alliance/QueryPendingApply", "{\"param\":" + invited + "}").toString().contains("车美联盟"));
+		app.activity.onBackPressed();
+		assertTrue(app.until(() -> app.showing(AllianceMyJoinedFragment.class) && app.texts().contains("车美联盟"), 3000));
+		assertTrue(app.texts().contains("汽车美容") && app.texts().contains("广东省广州市"));
+		click(screen(app), "查找其他联盟");
+		assertTrue(app.until(() -> app.showing(AllianceOtherFragment.class), 3000));
+		app.run(1000);
+		assertFalse(app.texts().contains("车美联盟"));
+		app.activity.onBackPressed();
+		app.run(500);
+
+		// The other merchant finds the alliance under 查找其他联盟 and taps 申请加入
+		int alliance = MerUi.post(app, "Alliance/Query", "{\"clientCommonInfo\":{\"currentUserId\":" + applicant + "},\"page\":{\"pageIndex\":1,\"pageSize\":10},"
+				+ "\"param\":{\"keyword\":\"车美联盟\",\"storeId\":" + applicant + ",\"queryType\":\"Other\"}}").getAsJsonArray().get(0).getAsJsonObject().get("storeAlliId").getAsInt();
+		MerUi.post(app, "Alliance/Apply", "{\"clientCommonInfo\":{\"currentUserId\":" + applicant + "},\"param\":{\"storeId\":" + applicant + ",\"storeAlliId\":" + alliance + "}}");
+		click(screen(app), "消息");
+		assertTrue(app.until(() -> app.showing(AllianceMassageFragment.class) && app.texts().contains("车美钣喷申请加入车美联盟"), 3000));
+		row = MerUi.find(screen(app), "车美钣喷申请加入车美联盟");
+		while (row.findViewById(R.id.alice_massage_item_bt_agree) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.alice_massage_item_bt_agree).performClick();
+		assertTrue(app.until(() -> !app.texts().contains("车美钣喷申请加入车美联盟"), 3000));
+		app.activity.onBackPressed();
+		app.run(1000);
+		row = MerUi.find(screen(app), "车美联盟");
+		while (row.findViewById(R.id.bt_next) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.bt_next).performClick();
+		assertTrue(app.until(() -> app.showing(AllianceAlliesFragment.class) && app.texts().contains("车美钣喷"), 3000));
+	}
+
+	/** A second merchant with its store, as the register and store screens send them; answers the store's id. */
+	private static int store(AppDriver app, String phone, String name) throws Exception {
+		int owner = MerUi.register(app, phone);
+		return MerUi.post(app, "Store/CreateOrUpdateStep", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"isAddNew\":true,\"isFinalStep\":true,"
+				+ "\"param\":{\"name\":\"" + name + "\",\"areaCode\":\"440106\",\"address\":\"天河路1号\",\"latitude\":23.13,\"longitude\":113.33}}").getAsJsonObject().get("storeId").getAsInt();
 	}
 }
