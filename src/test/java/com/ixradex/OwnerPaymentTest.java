@@ -3,6 +3,7 @@ package com.ixradex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.ixradex.fragment.owner.OwnerMainFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.owner.pay.OwnerPaymentOrderFragment;
 import com.ixradex.fragment.owner.user.OwnerUserOrderDetailFragment;
+import com.ixradex.merchant.wxapi.WXPayEntryActivity;
 import com.ixradex.model.enums.TerminalSource;
 
 import org.junit.Test;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: the car owner pays a store an amount with Alipay, then the unpaid order from the order list with WeChat. */
+/** J32: the car owner pays a store an amount with Alipay, then the unpaid order from the order list with WeChat: both stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OwnerPaymentTest {
@@ -57,10 +59,13 @@ public class OwnerPaymentTest {
 		app.view(R.id.order_detail_pay_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("￥ 45.0"), 5000));
 		app.view(R.id.wechat).performClick();
+		Activity main = app.activity;
 		app.view(R.id.confirm).performClick();
-		// The WeChat stand-in is not installed: the app says so and stays on the payment
-		assertTrue(app.until(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()), 3000));
-		assertTrue(app.showing(OwnerPaymentFragment.class));
+		// The WeChat stand-in answers unpaid through the app's WXPayEntryActivity, which closes: back at the order, still to be paid
+		assertTrue(app.until(() -> app.activity instanceof WXPayEntryActivity && app.activity.isFinishing(), 5000));
+		assertEquals("支付失败。", ShadowToast.getTextOfLatestToast());
+		app.activity = main;
+		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().contains("待付款"), 5000));
 	}
 
 	/** Taps the list row that shows the text. */

@@ -1,6 +1,7 @@
 // Stand-in for the WeChat SDK (com.tencent.mm.sdk.openapi.WXAPIFactory): billing and sharing
-// through WeChat are not rebuilt. WeChat counts as not installed, a share is not sent, and a pay
-// request is answered unpaid (ERR_COMM): the answer goes to the app's <package>.wxapi.WXPayEntryActivity,
+// through WeChat are not rebuilt. WeChat counts as installed (a version that supports the timeline);
+// a share is taken and nothing comes back (the app has no WXEntryActivity), and every pay request
+// is answered unpaid (ERR_COMM): the answer goes to the app's <package>.wxapi.WXPayEntryActivity,
 // whose handleIntent hands it to its IWXAPIEventHandler. Only a test's own call to
 // setPaidForTest(true) makes a pay request answer paid (ERR_OK).
 package com.tencent.mm.sdk.openapi;
@@ -16,6 +17,8 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 public class WXAPIFactory {
 	private static final String EXTRA_TYPE = "wxapi_resp_type";
 	private static final String EXTRA_ERR_CODE = "wxapi_resp_errcode";
+	/** The version an installed WeChat reports: timeline sharing is supported from 0x21020001. */
+	private static final int SUPPORT_API = 0x21020001;
 	private static boolean paidForTest = false;
 
 	/** For tests only: pay requests answer paid while this is set. */
@@ -40,23 +43,23 @@ public class WXAPIFactory {
 
 		@Override
 		public boolean registerApp(String appId) {
-			return false;
+			return true;
 		}
 
 		@Override
 		public boolean isWXAppInstalled() {
-			return false;
+			return true;
 		}
 
 		@Override
 		public int getWXAppSupportAPI() {
-			return 0;
+			return SUPPORT_API;
 		}
 
 		@Override
 		public boolean sendReq(BaseReq req) {
 			if (!(req instanceof PayReq)) {
-				return false;
+				return true;
 			}
 			Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
 			intent.putExtra(EXTRA_TYPE, req.getType());
