@@ -29,6 +29,7 @@ import com.ixradex.fragment.data.DataMainFragment;
 import com.ixradex.fragment.data.DataSearchFragment;
 import com.ixradex.fragment.data.DataStoreEditFragment;
 import com.ixradex.model.enums.TerminalSource;
+import com.ixradex.util.LBSInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +64,8 @@ public class DataCollectTest {
 		experts(app);
 		in(app, R.id.id_pullRefreshListView).findViewById(R.id.id_basicInformation).performClick();
 		assertTrue(app.until(() -> app.showing(DataStoreEditFragment.class), 5000));
-		// Reopened from the server: its category, contact and picture
-		assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("采集汽修一号", "修理厂", "李先生")), 3000));
+		// Reopened from the server: its location (where the typist stands), category, contact and picture
+		assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("采集汽修一号", LBSInfo.getInstance().getAddrStr(), "修理厂", "李先生")), 3000));
 		assertEquals(1, ((ExiuPictureListControl) in(app, R.id.id_storePics_linears)).getInputValue().size());
 		app.activity.onBackPressed();
 		app.run(1000);
@@ -132,12 +133,16 @@ public class DataCollectTest {
 		return r;
 	}
 
-	/** Opens the add form, types the name, picks the main business and adds a store picture, which saves the store. */
+	/** Opens the add form, types the name and contact, takes the location offered on the map, picks the main business and adds a store picture, which saves the store. */
 	private static void collect(AppDriver app, Class<?> form, String name, int business, String... category) throws Exception {
 		app.view(ExiuViewHeader1.ADDMORE_IMG_ID).performClick();
 		assertTrue(app.until(() -> app.showing(form), 5000));
 		((TextView) in(app, R.id.id_storeName)).setText(name);
 		((TextView) in(app, R.id.id_contact)).setText("李先生");
+		in(app, R.id.selectmack).findViewById(R.id.parent_layout).performClick();
+		app.run(500);
+		ShadowDialog.getLatestDialog().findViewById(100).performClick();
+		app.run(1000);
 		View more = in(app, business).findViewById(R.id.iv_click);
 		(in(app, business) instanceof ExiuSelectControl2 ? more : in(app, business)).performClick();
 		app.run(500);
