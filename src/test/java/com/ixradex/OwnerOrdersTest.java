@@ -93,6 +93,7 @@ public class OwnerOrdersTest {
 		app.view(R.id.owner_send_complain_confirm_btn).performClick();
 		assertTrue(app.until(() -> "发送投诉成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
 		open(app, "已评价");
+		assertTrue(app.texts().contains("代驾1次"));
 		assertEquals(View.GONE, app.view(R.id.owner_order_detail_complain_btn).getVisibility());
 		app.view(R.id.owner_order_detail_review_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerMyReviewFragment.class) && app.texts().contains("准时稳当J26"), 3000));
