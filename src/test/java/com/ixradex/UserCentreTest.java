@@ -3,20 +3,31 @@ package com.ixradex;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuViewHeader1;
+import com.ixradex.fragment.owner.OwnerMainFragment;
+import com.ixradex.fragment.owner.OwnerStoreSearchFragment;
+import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.owner.store.OwnerStoreMainFragment;
+import com.ixradex.fragment.owner.store.OwnerStoreProductDetailFragment;
+import com.ixradex.fragment.owner.user.OwnerUserOrderDetailFragment;
 import com.ixradex.fragment.owner.user.OwnerMyFansFragment;
 import com.ixradex.fragment.owner.user.OwnerUserCarInfoFragment;
 import com.ixradex.fragment.owner.user.OwnerUserPersonalInfoFragment;
 import com.ixradex.model.enums.TerminalSource;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J33: the car owner's user centre: personal details and car (edited) and the friends list. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +55,96 @@ public class UserCentreTest {
 		app.run(1500);
 		app.view(R.id.fragment_user_fans_layout).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerMyFansFragment.class) && app.texts().contains("一级好友0人"), 5000));
+	}
+
+	@After
+	public void home() {
+		for (String k : new String[] {"lbs.province", "lbs.city", "lbs.latitude", "lbs.longitude"}) {
+			System.clearProperty(k);
+		}
+	}
+
+	@Test
+	public void userCentreListsFavouritesOrdersAndHistory() throws Exception {
+		System.setProperty("lbs.province", "广东省");
+		System.setProperty("lbs.city", "广州市");
+		System.setProperty("lbs.latitude", "23.1300");
+		System.setProperty("lbs.longitude", "113.3300");
+		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
+		// The seed store's merchant publishes goods as its publish screen sends them
+		CarProductTest.post(app.server, 1, "Product/AddRealGoods", "{\"storeId\":2,\"productType\":\"实物商品\",\"name\":\"机油J33\",\"bottomCategoryId\":4,"
+				+ "\"bottomCategoryName\":\"轿车轮胎\",\"price\":300.0,\"marketPrice\":350.0,\"inventory\":4}");
+		// The seed store, found and opened from 快修: its goods and the store favourited from their screens
+		app.view(R.id.owner_home_fix).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerStoreSearchFragment.class), 3000));
+		app.run(1000);
+		app.view(ExiuViewHeader1.Ids.Search).performClick();
+		app.run(1000);
+		View search = app.fragment().getView();
+		((TextView) search.findViewById(ExiuViewHeader1.SEARCH_CONTENT_ID)).setText("演示");
+		search.findViewById(100).performClick();
+		assertTrue(app.until(() -> app.texts().contains("演示汽修店"), 3000));
+		app.run(600);
+		ListView list = ((ExiuPullToRefresh) search.findViewById(R.id.exiuPullToRefresh1)).getRefreshableView();
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertTrue(app.until(() -> app.showing(OwnerStoreMainFragment.class) && app.texts().contains("天河路1号"), 3000));
+		View store = app.fragment().getView();
+		store.<ViewPager>findViewById(R.id.pager).setCurrentItem(4);
+		assertTrue(app.until(() -> OwnerStoreTest.find(store, "机油J33") != null, 3000));
+		app.run(600);
+		OwnerStoreTest.open(OwnerStoreTest.find(store, "机油J33"));
+		assertTrue(app.until(() -> app.showing(OwnerStoreProductDetailFragment.class) && app.texts().contains("机油J33"), 3000));
+		app.fragment().getView().findViewById(R.id.coddect).performClick();
+		assertTrue(app.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		app.activity.onBackPressed();
+		assertTrue(app.until(() -> app.showing(OwnerStoreMainFragment.class), 3000));
+		store.findViewById(R.id.coddect).performClick();
+		assertTrue(app.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		home(app);
+		// An order for a wash, paid to the store (the payment stand-in answers unpaid)
+		app.view(R.id.owner_main_bottom_pay).performClick();
+		app.run(1000);
+		app.view(R.id.store).performClick();
+		assertTrue(app.until(() -> app.texts().contains("演示汽修店"), 5000));
+		OwnerStoreTest.open(CarpoolTest.row(app.fragment().getView(), "演示汽修店"));
+		app.run(1000);
+		((TextView) app.view(R.id.productname)).setText("洗车J33");
+		((TextView) app.view(R.id.price)).setText("45");
+		app.run(500);
+		app.view(R.id.sure).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class), 5000));
+		app.view(R.id.alipay).performClick();
+		app.view(R.id.confirm).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class), 5000));
+		home(app);
+		app.view(R.id.owner_main_bottom_user).performClick();
+		app.run(500);
+		// 收藏的商家 and 收藏的商品 list them with their distance, 浏览历史 the store visited
+		open(app, R.id.fragment_user_collect_merchant, "演示汽修店", "832米");
+		open(app, R.id.fragment_user_collect_goods, "机油J33", "演示汽修店", "832米");
+		open(app, R.id.fragment_user_history, "演示汽修店", "天河路1号");
+		// 我的订单: the order under 全部 and 待付款, none 已完成; its detail
+		open(app, R.id.fragment_user_my_order, "洗车J33", "待付款");
+		app.view(R.id.tab_finished).performClick();
+		assertTrue(app.until(() -> !app.texts().contains("洗车J33"), 3000));
+		app.view(R.id.tab_wait_pay).performClick();
+		assertTrue(app.until(() -> app.texts().contains("洗车J33"), 3000));
+		OwnerStoreTest.open(CarpoolTest.row(app.fragment().getView(), "共 1 件商品"));
+		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().contains("洗车J33") && app.texts().contains("去支付"), 3000));
+	}
+
+	/** Opens a user centre entry and waits for the texts on its screen; then back. */
+	private static void open(AppDriver app, int entry, String... texts) {
+		home(app);
+		app.view(entry).performClick();
+		assertTrue(app.texts().toString(), app.until(() -> app.texts().containsAll(java.util.Arrays.asList(texts)), 3000));
+	}
+
+	private static void home(AppDriver app) {
+		while (!app.showing(OwnerMainFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(1000);
+		}
 	}
 
 	/** Opens a field's edit dialog, types the value and saves it; runs until the dialog has closed on the server's answer. */
