@@ -1,27 +1,38 @@
 package com.ixradex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
+import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalCarDetailFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalMatchFragment;
+import com.ixradex.fragment.owner.rent.RentalCarOrderCenterFragment;
+import com.ixradex.fragment.owner.rent.RentalCarOrderDetailsFragment;
+import com.ixradex.fragment.owner.rent.RentalPaymentFragment;
 import com.ixradex.model.enums.TerminalSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J30: a car owner finds a car that another user released and asks to rent it. */
+/** J30: a car owner finds a car that another user released, fills in his renter details, orders it and pays. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarRentalTest {
 
 	@Test
-	public void renterFindsAReleasedCarAndIsAskedForTheRenterDetails() throws Exception {
+	public void renterFillsHisDetailsOrdersAReleasedCarAndPaysUnpaid() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		int lessor = CarpoolTest.register(app.server, "13700003001");
 		// The lessor's 出租车辆 screen releases a car
@@ -30,12 +41,61 @@ public class CarRentalTest {
 				+ "\"handOverPlace\":{\"address\":\"东单J30\",\"lat\":39.91,\"lng\":116.41}}");
 		app.view(R.id.owner_home_find_rent).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("大众 朗逸J30"), 5000));
-		View row = CarpoolTest.row(app.activity.getWindow().getDecorView(), "大众 朗逸J30");
-		ListView list = (ListView) row.getParent();
-		list.performItemClick(row, list.getPositionForView(row), 0);
+		tap(app, "大众 朗逸J30");
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarDetailFragment.class) && app.texts().contains("东单J30") && app.texts().contains("车主3001"), 5000));
-		// 预约: the renter's details are not filled in yet
+		// 预约: the renter's details are not filled in yet; ID number, driving licence and ID card photos
 		app.view(R.id.btnContact).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerCheckDPRFragment.class), 5000));
+		((TextView) app.view(R.id.personal_id)).setText("110101199001011234");
+		photo(app, R.id.personal_drive_licence_img);
+		photo(app, R.id.personal_id_img);
+		app.view(R.id.confirm_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarDetailFragment.class), 5000));
+		// 预约 again: the qualification passes, the order dialog adds the deposit to a day's rent
+		app.view(R.id.btnContact).performClick();
+		assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.count) != null
+				&& "￥2200.00".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.count)).getText().toString()), 5000));
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("租客请求"), 5000));
+		// The lessor accepts (his order list's 接受); the renter's 我的订单 shows it to be paid
+		JsonArray orders = JsonParser.parseString(app.server.items("RentalCarOrder")).getAsJsonArray();
+		JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+		assertEquals(lessor, order.get("providerId").getAsInt());
+		CarProductTest.post(app.server, lessor, "SettleOrder/OrderConfirm", "{\"orderId\":" + order.get("orderId") + ",\"tradeType\":\"RentalCarOrder\"}");
+		while (!app.showing(OwnerRentalMatchFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(1000);
+		}
+		app.view(R.id.myorder).performClick();
+		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("订单待付"), 5000));
+		tap(app, "订单待付");
+		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("总     价：2200.0元"), 5000));
+		// 支付 → the rental payment → Alipay, whose stand-in answers unpaid: back at the order, still to be paid
+		app.fragment().getView().findViewById(R.id.confirm).performClick();
+		assertTrue(app.until(() -> app.showing(RentalPaymentFragment.class) && app.texts().contains("2200.0元"), 5000));
+		app.fragment().getView().findViewById(R.id.submit).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("￥ 2200.0"), 5000));
+		app.fragment().getView().findViewById(R.id.alipay).performClick();
+		app.fragment().getView().findViewById(R.id.confirm).performClick();
+		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("订单待付"), 5000));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Taps the list row that shows the text. */
+	private static void tap(AppDriver app, String text) {
+		View row = CarpoolTest.row(app.activity.getWindow().getDecorView(), text);
+		ListView list = (ListView) row.getParent();
+		list.performItemClick(row, list.getPositionForView(row), 0);
+	}
+
+	/** Taps the picture, then the upload dialog's photo, picks 拍照 and plays the camera and crop apps. */
+	private static void photo(AppDriver app, int id) throws Exception {
+		app.view(id).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();
+		ShopAccountTest.answer(app);
+		ShopAccountTest.answer(app);
+		assertTrue(app.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		ShadowToast.reset();
 	}
 }

@@ -103,7 +103,7 @@ public class ShopAccountTest {
 	}
 
 	/** Plays the camera, then the crop app: writes a picture where the request asks and answers OK. */
-	private static void answer(AppDriver app) throws Exception {
+	static void answer(AppDriver app) throws Exception {
 		Intent request = shadowOf(app.activity).getNextStartedActivityForResult().intent;
 		Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		try (FileOutputStream o = new FileOutputStream(out.getPath())) {
