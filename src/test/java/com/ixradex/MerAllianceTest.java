@@ -22,7 +22,7 @@ public class MerAllianceTest {
 	public void invitationFromAnotherStoresAllianceIsAccepted() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_Store, "13800000001", "demo1234");
 		// Another store's owner makes an alliance and invites the demo store, as that merchant's screens send it
-		int owner = MerUi.register(app, "13700001401");
+		int owner = MerUi.register(app, "13700001501");
 		int store = app.server.put("Store", "{\"name\":\"天河轮胎\",\"storeOwnerId\":" + owner + ",\"applyStatus\":\"审核通过\",\"areaCode\":\"440106\"}");
 		int alliance = MerUi.post(app, "Alliance/Add", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"name\":\"天河联盟\",\"storeId\":"
 				+ store + ",\"desc\":\"互相引流\"}}").getAsJsonObject().get("storeAlliId").getAsInt();

@@ -21,23 +21,23 @@ public class MerExpertsTest {
 	@Test
 	public void merchantAddsTwoExpertsByTheirPhonesCode() throws Exception {
 		AppDriver app = MerSteps.start();
-		MerSteps.register(app.server, "13700001201", "李专家");
-		MerSteps.register(app.server, "13700001202", "王专家");
+		MerSteps.register(app.server, "13700001001", "李专家");
+		MerSteps.register(app.server, "13700001002", "王专家");
 		MerSteps.click(app, R.id.mer_main_bottom_shop);
 		app.run(1000);
 		MerSteps.click(app, R.id.customerlayout);
 		assertTrue(app.until(() -> app.showing(MerMyExpertFragment.class), 5000));
-		add(app, "13700001201");
-		add(app, "13700001202");
+		add(app, "13700001001");
+		add(app, "13700001002");
 		assertTrue(MerSteps.shows(app, "李专家", 5000));
 		assertTrue(MerSteps.shows(app, "王专家", 5000));
 		// A user already in the store is refused before any code is sent
 		MerSteps.click(app, ExiuViewHeader1.RIGHT_BTN_ID);
 		assertTrue(app.until(() -> app.showing(MerAddExpertFragment.class), 5000));
-		MerSteps.type(app.activity.getWindow().getDecorView(), R.id.mer_add_exp_phone_edt, "13700001201");
+		MerSteps.type(app.activity.getWindow().getDecorView(), R.id.mer_add_exp_phone_edt, "13700001001");
 		MerSteps.click(app, R.id.mer_add_exp_vertify_tv);
 		app.run(2000);
-		assertTrue(app.server.verificationCode("13700001201") == null);
+		assertTrue(app.server.verificationCode("13700001001") == null);
 	}
 
 	/** From the expert list: 添加, the phone, 获取验证码, the code the phone received, submit. */
