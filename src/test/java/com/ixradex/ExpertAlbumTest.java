@@ -61,7 +61,7 @@ public class ExpertAlbumTest {
 		assertTrue(app.texts().contains("发动机大修") && app.texts().contains("变速箱维修"));
 
 		lastAlbum(app, 1).findViewById(R.id.album_bt_not_null_view).performClick();
-		assertTrue(app.until(() -> app.showing(ExpAlbumDetailFragment.class), 5000));
+		assertTrue(app.until(() -> app.showing(ExpAlbumDetailFragment.class) && app.activity.findViewById(R.id.album_detail_pic_add_view) != null, 5000));
 		app.activity.findViewById(R.id.album_detail_pic_add_view).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();
 		answer(app);
