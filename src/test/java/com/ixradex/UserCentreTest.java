@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuViewHeader1;
+import com.ixradex.fragment.exp.ExpMainFragment;
 import com.ixradex.fragment.owner.OwnerMainFragment;
 import com.ixradex.fragment.owner.OwnerStoreSearchFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
@@ -101,6 +102,16 @@ public class UserCentreTest {
 		store.findViewById(R.id.coddect).performClick();
 		assertTrue(app.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
 		home(app);
+		// The seed expert, found under 找专家 and favourited from its screen
+		app.view(R.id.owner_home_expert).performClick();
+		assertTrue(app.until(() -> app.texts().contains("演示专家"), 5000));
+		app.run(1000);
+		View row = CarpoolTest.row(app.fragment().getView(), "演示专家");
+		((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+		assertTrue(app.until(() -> app.showing(ExpMainFragment.class), 3000));
+		app.fragment().getView().findViewById(R.id.coddect).performClick();
+		assertTrue(app.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		home(app);
 		// An order for a wash, paid to the store (the payment stand-in answers unpaid)
 		app.view(R.id.owner_main_bottom_pay).performClick();
 		app.run(1000);
@@ -119,9 +130,10 @@ public class UserCentreTest {
 		home(app);
 		app.view(R.id.owner_main_bottom_user).performClick();
 		app.run(500);
-		// 收藏的商家 and 收藏的商品 list them with their distance, 浏览历史 the store visited
+		// 收藏的商家, 收藏的商品 and 收藏的专家 list them (stores with their distance), 浏览历史 the store visited
 		open(app, R.id.fragment_user_collect_merchant, "演示汽修店", "832米");
 		open(app, R.id.fragment_user_collect_goods, "机油J33", "演示汽修店", "832米");
+		open(app, R.id.fragment_user_collect_expert, "演示专家", "(高级)");
 		open(app, R.id.fragment_user_history, "演示汽修店", "天河路1号");
 		// 我的订单: the order under 全部 and 待付款, none 已完成; its detail
 		open(app, R.id.fragment_user_my_order, "洗车J33", "待付款");
@@ -137,7 +149,8 @@ public class UserCentreTest {
 	private static void open(AppDriver app, int entry, String... texts) {
 		home(app);
 		app.view(entry).performClick();
-		assertTrue(app.texts().toString(), app.until(() -> app.texts().containsAll(java.util.Arrays.asList(texts)), 3000));
+		boolean shown = app.until(() -> app.texts().containsAll(java.util.Arrays.asList(texts)), 3000);
+		assertTrue(app.texts().toString(), shown);
 	}
 
 	private static void home(AppDriver app) {
