@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -16,8 +17,12 @@ import com.ixradex.fragment.owner.rent.OwnerRentalCarDetailFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalMatchFragment;
 import com.ixradex.fragment.owner.rent.RentalCarOrderCenterFragment;
 import com.ixradex.fragment.owner.rent.RentalCarOrderDetailsFragment;
+import com.ixradex.fragment.owner.rent.RentalCarPhotoFragment;
+import com.ixradex.fragment.owner.rent.RentalConditionShowFrament;
 import com.ixradex.fragment.owner.rent.RentalPaymentFragment;
 import com.ixradex.model.enums.TerminalSource;
+
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +31,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: a car owner finds a car that another user released, fills in his renter details, orders it and pays. */
+/** J30: a car owner finds a car that another user released, fills in his renter details, orders it, pays it and photographs its condition. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarRentalTest {
 
 	@Test
-	public void renterFillsHisDetailsOrdersAReleasedCarAndPaysUnpaid() throws Exception {
+	public void renterOrdersAReleasedCarPaysAndPhotographsItsCondition() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		int lessor = CarpoolTest.register(app.server, "13700003001");
 		// The lessor's 出租车辆 screen releases a car
@@ -79,6 +84,33 @@ public class CarRentalTest {
 		app.fragment().getView().findViewById(R.id.confirm).performClick();
 		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("订单待付"), 5000));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		// Paid by the test's own Alipay answer: the car is booked; 拍摄车况 takes the car's condition photos, which the order then shows
+		PayTask.setPaidForTest(true);
+		try {
+			app.fragment().getView().findViewById(R.id.confirm).performClick();
+			assertTrue(app.until(() -> app.showing(RentalPaymentFragment.class), 5000));
+			app.fragment().getView().findViewById(R.id.submit).performClick();
+			assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class), 5000));
+			app.fragment().getView().findViewById(R.id.alipay).performClick();
+			app.fragment().getView().findViewById(R.id.confirm).performClick();
+			assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("已约租车") && app.texts().contains("拍摄车况"), 5000));
+		} finally {
+			PayTask.setPaidForTest(false);
+		}
+		app.fragment().getView().findViewById(R.id.cancel).performClick();
+		assertTrue(app.until(() -> app.showing(RentalCarPhotoFragment.class), 5000));
+		app.fragment().getView().findViewById(R.id.album_detail_pic_add_view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();
+		ShopAccountTest.answer(app);
+		ShopAccountTest.answer(app);
+		app.run(2000);
+		app.fragment().getView().findViewById(R.id.submit).performClick();
+		MerUi.click(MerUi.dialog(), "确定");
+		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && !app.texts().contains("拍摄车况")
+				&& app.fragment().getView().findViewById(R.id.gallery).getVisibility() == View.VISIBLE, 5000));
+		app.run(500);
+		((ViewGroup) app.fragment().getView().findViewById(R.id.gallery)).getChildAt(0).performClick();
+		assertTrue(app.until(() -> app.showing(RentalConditionShowFrament.class) && app.texts().contains("车况图片"), 5000));
 	}
 
 	/** Taps the list row that shows the text. */
