@@ -16,11 +16,14 @@ import com.ixradex.fragment.owner.OwnerStoreSearchFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.owner.store.OwnerStoreMainFragment;
 import com.ixradex.fragment.owner.store.OwnerStoreProductDetailFragment;
+import com.ixradex.fragment.owner.user.OwnerUserMyIncomeDetailFragment;
 import com.ixradex.fragment.owner.user.OwnerUserOrderDetailFragment;
 import com.ixradex.fragment.owner.user.OwnerMyFansFragment;
 import com.ixradex.fragment.owner.user.OwnerUserCarInfoFragment;
 import com.ixradex.fragment.owner.user.OwnerUserPersonalInfoFragment;
 import com.ixradex.model.enums.TerminalSource;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.After;
 import org.junit.Test;
@@ -143,6 +146,14 @@ public class UserCentreTest {
 		assertTrue(app.until(() -> app.texts().contains("洗车J33"), 3000));
 		OwnerStoreTest.open(CarpoolTest.row(app.fragment().getView(), "共 1 件商品"));
 		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().contains("洗车J33") && app.texts().contains("去支付"), 3000));
+		// 收益明细 (no fan has registered through the user's link: no income), and 推广's link shared
+		open(app, R.id.fragment_user_income_layout, "我的收益(元)", "0.0");
+		app.view(100).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerUserMyIncomeDetailFragment.class), 3000));
+		assertTrue(app.until(() -> app.texts().contains("按月份"), 3000));
+		open(app, R.id.fragment_user_prompt_layout, "推广赚钱");
+		app.view(R.id.promote_share_btn).performClick();
+		assertTrue(app.until(() -> OnekeyShare.last() != null && OnekeyShare.last().url.endsWith("/share?type=4&userId=1"), 5000));
 	}
 
 	/** Opens a user centre entry and waits for the texts on its screen; then back. */
