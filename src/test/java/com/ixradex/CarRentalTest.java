@@ -14,6 +14,8 @@ import com.google.gson.JsonParser;
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalCarDetailFragment;
+import com.ixradex.fragment.owner.rent.OwnerRentalCarListFragment;
+import com.ixradex.fragment.owner.rent.OwnerRentalFindDetailFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalMatchFragment;
 import com.ixradex.fragment.owner.rent.RentalCarOrderCenterFragment;
 import com.ixradex.fragment.owner.rent.RentalCarOrderDetailsFragment;
@@ -23,6 +25,8 @@ import com.ixradex.fragment.owner.rent.RentalPaymentFragment;
 import com.ixradex.model.enums.TerminalSource;
 
 import com.alipay.sdk.app.PayTask;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +115,27 @@ public class CarRentalTest {
 		app.run(500);
 		((ViewGroup) app.fragment().getView().findViewById(R.id.gallery)).getChildAt(0).performClick();
 		assertTrue(app.until(() -> app.showing(RentalConditionShowFrament.class) && app.texts().contains("车况图片"), 5000));
+	}
+
+	@Test
+	public void lessorFindsAWantedCarNearbyAndIsAskedForTheLessorDetails() throws Exception {
+		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
+		int renter = CarpoolTest.register(app.server, "13700003002");
+		// The renter's 发布匹配 screen publishes a wanted car
+		CarProductTest.post(app.server, renter, "RentalCar/Publish", "{\"isServiceProvider\":false,\"userId\":" + renter + ",\"carTypeNeed\":[\"经济型\"],"
+				+ "\"rentalStartDate\":\"2026-12-20 09:00:00\",\"rentalEndDate\":\"2026-12-22 09:00:00\",\"message\":\"要车J30\","
+				+ "\"handOverPlace\":{\"address\":\"王府井J30\",\"lat\":39.915,\"lng\":116.411}}");
+		// 提供租车: the wanted cars near the user, with their dates and distance
+		app.view(R.id.owner_home_provide_rent).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class) && app.texts().contains("王府井J30"), 5000));
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("车主3002", "12-20 09:00——12-22 09:00", "600米")));
+		CarpoolTest.row(app.activity.getWindow().getDecorView(), "王府井J30").findViewById(R.id.head).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalFindDetailFragment.class) && app.texts().contains("车主3002") && app.texts().contains("共租0次"), 5000));
+		app.activity.onBackPressed();
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 3000));
+		// 预约 needs the lessor's car details first
+		CarpoolTest.row(app.activity.getWindow().getDecorView(), "王府井J30").findViewById(R.id.confirm).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerCheckDPRFragment.class) && app.texts().contains("车辆照片"), 5000));
 	}
 
 	/** Taps the list row that shows the text. */
