@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** J12: the merchant's customers: an unknown phone invited by SMS, a user added as VIP, moved to history and asked again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +50,7 @@ public class MerCustomerTest {
 		app.activity.onBackPressed();
 		app.run(500);
 
-		MerUi.register(app, "13700001202");
+		MerSteps.register(app.server, "13700001202", "李明");
 		invite(app, "13700001202", "54321");
 		assertTrue(app.texts().contains("(帐号已注册)") && app.texts().contains("添加客户"));
 		app.view(R.id.buttoninvition).performClick();
@@ -60,7 +62,8 @@ public class MerCustomerTest {
 		app.view(R.id.wx_customer).performClick();
 		assertTrue(app.until(() -> app.texts().contains("13700001202") && app.texts().contains("推券"), 3000));
 		click(screen(app), "13700001202");
-		assertTrue(app.until(() -> app.showing(MerCustomerDetailFragment.class), 3000));
+		// The detail shows the customer's name and the car recorded on inviting
+		assertTrue(app.until(() -> app.showing(MerCustomerDetailFragment.class) && app.texts().containsAll(Arrays.asList("李明", "大众,朗逸", "粤A54321")), 3000));
 		click(screen(app), "删除");
 		app.run(500);
 		click(dialog(), "确定");
