@@ -152,6 +152,7 @@ public class UserCentreTest {
 		assertTrue(app.until(() -> app.showing(OwnerUserMyIncomeDetailFragment.class), 3000));
 		assertTrue(app.until(() -> app.texts().contains("按月份"), 3000));
 		open(app, R.id.fragment_user_prompt_layout, "推广赚钱");
+		assertTrue(app.texts().toString().contains("邀请您加入逸休联盟 " + app.server.url() + "/share?type=4&userId=1"));
 		app.view(R.id.promote_share_btn).performClick();
 		assertTrue(app.until(() -> OnekeyShare.last() != null && OnekeyShare.last().url.endsWith("/share?type=4&userId=1"), 5000));
 	}
