@@ -11,8 +11,10 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixradex.component.route.RouteSelectLayout;
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.owner.rent.OwnerMyRentalFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalCarDetailFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalCarListFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalFindDetailFragment;
@@ -115,6 +117,26 @@ public class CarRentalTest {
 		app.run(500);
 		((ViewGroup) app.fragment().getView().findViewById(R.id.gallery)).getChildAt(0).performClick();
 		assertTrue(app.until(() -> app.showing(RentalConditionShowFrament.class) && app.texts().contains("车况图片"), 5000));
+		while (!app.showing(OwnerRentalMatchFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(1000);
+		}
+		// 发布需求 (my rentals): the hand-over place picked on the map, published with the default dates; 查看 matches it with the released car
+		app.view(R.id.releaseRoute).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerMyRentalFragment.class), 5000));
+		((RouteSelectLayout) app.fragment().getView().findViewById(R.id.route)).getLocationEdt().performClick();
+		assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(100) != null, 3000));
+		app.run(1000);
+		ShadowDialog.getLatestDialog().findViewById(100).performClick();
+		app.fragment().getView().findViewById(R.id.release).performClick();
+		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.fromtime) != null, 5000));
+		View mine = app.fragment().getView().findViewById(R.id.fromtime);
+		while (!(mine.getParent() instanceof ListView)) {
+			mine = (View) mine.getParent();
+		}
+		assertTrue(((TextView) mine.findViewById(R.id.fromtime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		mine.findViewById(R.id.look).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("大众 朗逸J30"), 5000));
 	}
 
 	@Test
