@@ -91,6 +91,8 @@ public class ExpertAlbumTest {
 
 	/** The album tile that many places before the grid's end. */
 	private static View lastAlbum(AppDriver app, int back) {
+		app.until(() -> find(app.activity.getWindow().getDecorView()) != null
+				&& find(app.activity.getWindow().getDecorView()).getAdapter().getCount() > back, 5000);
 		GridView g = find(app.activity.getWindow().getDecorView());
 		return g.getAdapter().getView(g.getAdapter().getCount() - 1 - back, null, g);
 	}
