@@ -80,6 +80,9 @@ public class OwnerCouponTest {
 		MerUi.click(app.activity.getWindow().getDecorView(), "使用记录");
 		((ExiuPullToRefresh) find(((FragmentActivity) app.activity).getSupportFragmentManager(), OwnerCouponUsageFragment.class).getView().findViewById(R.id.listView)).refresh();
 		assertTrue(app.texts().toString(), app.until(() -> app.texts().contains("使用商家：演示汽修店") && app.texts().contains("￥ 20.0元"), 5000));
+		// The use opens its order
+		OwnerStoreTest.open(CarpoolTest.row(app.activity.getWindow().getDecorView(), "使用商家：演示汽修店"));
+		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().contains("洗车J31"), 5000));
 		assertEquals(0, CarProductTest.post(app.server, 1, "Coupon/GetUserCoupons", "{\"ownerUserId\":1,\"fitStoreId\":2}").getAsJsonArray().size());
 		assertTrue(CarProductTest.post(app.server, 1, "Coupon/GetStoreCoupons", "{\"storeId\":2,\"onlyRedeemable\":true}").toString()
 				.matches(".*\"couponStoreId\":" + coupon + ",[^{]*\"redeemableCount\":1,.*"));
