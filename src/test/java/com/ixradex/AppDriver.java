@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixradex.activity.WelcomeActivity;
+import com.ixradex.fragment.BaseFragment;
 import com.ixradex.fragment.GuideFragment;
 import com.ixradex.fragment.account.AccountLoginFragment;
 import com.ixradex.model.enums.TerminalSource;
@@ -24,9 +25,11 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -54,6 +57,13 @@ public class AppDriver {
 		}
 		server = shared;
 		DevConfig.setURL(server.url());
+		// A new process: the screens' data pool, static in BaseFragment, starts empty (another
+		// test's screens left their models there, e.g. the expert opened only to be seen)
+		for (String pool : new String[] {"dataPool", "nameType"}) {
+			Field f = BaseFragment.class.getDeclaredField(pool);
+			f.setAccessible(true);
+			((Map<?, ?>) f.get(null)).clear();
+		}
 	}
 
 	public AppDriver launch(Class<? extends Activity> cls) {
