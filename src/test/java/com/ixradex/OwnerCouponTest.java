@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -41,12 +42,10 @@ public class OwnerCouponTest {
 		CarProductTest.post(app.server, 1, "Coupon/ListTo", "[{\"couponStoreId\":" + coupon + ",\"count\":2,\"listOn\":\"Center\"}]");
 		app.view(R.id.vouchercard).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerCouponClaimFragment.class) && app.texts().contains("洗车券J31"), 5000));
-		Button claim = CarpoolTest.row(app.activity.getWindow().getDecorView(), "洗车券J31").findViewById(R.id.coupon_claim_btn_1);
-		claim.performClick();
+		claimButton(app).performClick();
 		assertTrue(app.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
 		// Claimed: the button now offers to use it
-		assertTrue(app.until(() -> ((Button) CarpoolTest.row(app.activity.getWindow().getDecorView(), "洗车券J31").findViewById(R.id.coupon_claim_btn_1))
-				.getText().toString().equals("立\n即\n使\n用"), 5000));
+		assertTrue(app.until(() -> claimButton(app).getText().toString().equals("立\n即\n使\n用"), 5000));
 		app.activity.onBackPressed();
 		app.run(1500);
 		app.view(R.id.owner_main_bottom_card).performClick();
@@ -96,5 +95,12 @@ public class OwnerCouponTest {
 			}
 		}
 		return null;
+	}
+
+	/** The claim button beside the coupon (a store's row shows two coupons, each with its button). */
+	private static Button claimButton(AppDriver app) {
+		View row = CarpoolTest.row(app.activity.getWindow().getDecorView(), "洗车券J31");
+		boolean first = "洗车券J31".equals(((TextView) row.findViewById(R.id.coupon_claim_name_1)).getText().toString());
+		return row.findViewById(first ? R.id.coupon_claim_btn_1 : R.id.coupon_claim_btn_2);
 	}
 }

@@ -144,7 +144,7 @@ public class UserCentreTest {
 		assertTrue(app.until(() -> !app.texts().contains("洗车J33"), 3000));
 		app.view(R.id.tab_wait_pay).performClick();
 		assertTrue(app.until(() -> app.texts().contains("洗车J33"), 3000));
-		OwnerStoreTest.open(CarpoolTest.row(app.fragment().getView(), "共 1 件商品"));
+		OwnerStoreTest.open(CarpoolTest.row(app.fragment().getView(), "洗车J33"));
 		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().contains("洗车J33") && app.texts().contains("去支付"), 3000));
 		// 收益明细 (no fan has registered through the user's link: no income), and 推广's link shared
 		open(app, R.id.fragment_user_income_layout, "我的收益(元)", "0.0");
