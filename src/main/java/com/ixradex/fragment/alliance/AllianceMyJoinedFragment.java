@@ -173,7 +173,6 @@ public class AllianceMyJoinedFragment extends BaseFragment {
 			viewHolder.tvCate.setText(model.getSltStoreCategorys());
 			viewHolder.tvDesc.setText(model.getDesc());
 			viewHolder.btNext.setImageResource(R.drawable.alice_icon_enter);
-			((TextView) view.findViewById(R.id.bt_next_word)).setText("进入");
 			viewHolder.btNext.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -192,7 +192,6 @@ public class AllianceOtherFragment extends BaseFragment
             vh.tvCate.setText(model.getSltStoreCategorys());
             vh.tvDesc.setText(model.getDesc());
             vh.btNext.setImageResource(R.drawable.alice_icon_apply);
-            ((TextView) convertView.findViewById(R.id.bt_next_word)).setText("申请加入");
             vh.btNext.setOnClickListener(new View.OnClickListener() {
                 
                 @Override
