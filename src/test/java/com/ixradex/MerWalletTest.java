@@ -104,8 +104,9 @@ public class MerWalletTest {
 		click(screen(app), "收支明细");
 		app.run(1500);
 		List<String> lines = texts(dialog());
-		assertEquals("提现", lines.get(1));
-		assertEquals("-22.0", lines.get(2));
+		int title = lines.indexOf("收支明细");
+		assertEquals("提现", lines.get(title + 1));
+		assertEquals("-22.0", lines.get(title + 2));
 		assertTrue(lines.contains("余额：28.0") && lines.contains("充值") && lines.contains("余额：50.0"));
 		dialog().findViewById(R.id.header).findViewById(com.ixradex.component.ExiuViewHeader1.BACK_ID).performClick();
 		app.activity.onBackPressed();
