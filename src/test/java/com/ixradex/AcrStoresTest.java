@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
+
 /** J21: the store query of the user's city, a store's main screen with its tabs, and its map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,6 +25,7 @@ public class AcrStoresTest {
 	@Test
 	public void storeQueryListsTheCityStoresAndOpensOneWithItsMap() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_AcrStore, "13800000001", "demo1234");
+		assertTrue(app.texts().containsAll(Arrays.asList("商家查询", "个人中心", "消息", "订单", "客户管理", "商品管理")));
 		app.view(R.id.htm_yellow_page).performClick();
 		assertTrue(app.until(() -> app.texts().contains("演示汽修店"), 5000));
 		assertTrue(app.texts().stream().anyMatch(t -> t.endsWith("千米")));

@@ -1,6 +1,7 @@
 package com.ixradex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
+
 /** J24: the car owner's main hub, its tabs, 更多 and the tiles. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +28,9 @@ public class OwnerMainTest {
 	public void tabsAndTilesOpenTheirScreens() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		assertTrue(app.showing(OwnerMainFragment.class));
+		// Each tab shows its word and its mark
+		assertTrue(app.texts().containsAll(Arrays.asList("首页", "券卡", "消息", "支付", "我的")));
+		assertNotNull(app.view(R.id.owner_main_bottom_home).getBackground());
 		CustomViewPager pager = app.view(R.id.owner_custom_pager);
 		int[] tabs = {R.id.owner_main_bottom_card, R.id.owner_main_bottom_msg, R.id.owner_main_bottom_pay, R.id.owner_main_bottom_user, R.id.owner_main_bottom_home};
 		for (int i = 0; i < tabs.length; i++) {
