@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import mapwebapi.MapWebApi;
 
 /**
  * Runs the app under Robolectric as Android does: the application from the manifest, then the
@@ -50,10 +51,11 @@ public class AppDriver {
 	public final ApiServer server;
 	public Activity activity;
 
-	/** Starts the server stand-in once and points the app's host setting at it. */
+	/** Starts the server stand-ins once and points the app's host setting at the app's server. */
 	public AppDriver() throws Exception {
 		if (shared == null) {
 			shared = ApiServer.start(0);
+			MapWebApi.start();
 		}
 		server = shared;
 		DevConfig.setURL(server.url());
