@@ -1,6 +1,7 @@
 package com.ixradex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,12 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixradex.component.route.RouteSelectLayout;
+import com.ixradex.fragment.account.AccountLoginFragment;
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.owner.rent.CarRentalReleaseFragment;
 import com.ixradex.fragment.owner.rent.OwnerMyRentalFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalCarDetailFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalCarListFragment;
@@ -37,23 +37,53 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: a car owner finds a car that another user released, fills in his renter details, orders it, pays it and photographs its condition. */
+/** J30: a lessor fills in his details and releases cars; a renter fills in his, orders one, the lessor accepts it, the renter pays it and photographs its condition. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarRentalTest {
 
 	@Test
-	public void renterOrdersAReleasedCarPaysAndPhotographsItsCondition() throws Exception {
+	public void lessorReleasesCarsRenterOrdersOneLessorAcceptsAndRenterPays() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
-		int lessor = CarpoolTest.register(app.server, "13700003001");
-		// The lessor's 出租车辆 screen releases a car
-		CarProductTest.post(app.server, lessor, "RentalCar/Publish", "{\"isServiceProvider\":true,\"userId\":" + lessor + ",\"carCodeName\":\"大众 朗逸J30\","
-				+ "\"carNumber\":\"粤A12345\",\"seatCount\":\"5座\",\"drivingMileage\":\"3\",\"configuration\":[\"天窗\"],\"enumTimeType\":\"任意时间\",\"quotePrice\":200.0,"
-				+ "\"handOverPlace\":{\"address\":\"东单J30\",\"lat\":39.91,\"lng\":116.41}}");
+		CarpoolTest.register(app.server, "13700003001");
+		// 出租车辆 → 发布车辆 asks the lessor for his details first: photos of the car, its insurance, licence and his ID, then the car
+		app.view(R.id.owner_home_provide_rent).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 5000));
+		app.view(R.id.releaseRoute).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerCheckDPRFragment.class), 5000));
+		((TextView) app.view(R.id.personal_id)).setText("110101199001011234");
+		for (int id : new int[] {R.id.user_car_img, R.id.personal_insurance_img, R.id.personal_drive_verhicle_licence_img, R.id.personal_id_img}) {
+			photo(app, id);
+		}
+		((TextView) app.view(R.id.select_car_plate_prefix_ctrl)).setText("粤A");
+		((TextView) app.view(R.id.select_car_plate_suffix_ctrl)).setText("J3001");
+		for (int id : new int[] {R.id.user_car_color_ctrl, R.id.user_car_seat_ctrl, R.id.user_car_mile_ctrl}) {
+			app.view(id).findViewById(R.id.text).performClick();
+			app.run(300);
+			MerUi.click(MerUi.dialog(), id == R.id.user_car_color_ctrl ? "白色" : id == R.id.user_car_seat_ctrl ? "5座" : "0~5");
+		}
+		app.view(R.id.user_car_brand_ctrl).findViewById(R.id.iv_click).performClick();
+		app.run(1000);
+		MerUi.click(MerUi.dialog(), "大众");
+		app.view(R.id.confirm_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 5000));
+		// 发布车辆 passes now, estimated by the city's rental rule: the car released at any time for 200 a day, and again on the next day's dates
+		app.view(R.id.releaseRoute).performClick();
+		assertTrue(app.until(() -> app.showing(CarRentalReleaseFragment.class) && app.texts().contains("180.0"), 5000));
+		app.view(R.id.rb_anytime).performClick();
+		((TextView) app.view(R.id.price_number)).setText("200");
+		app.view(R.id.release).performClick();
+		assertTrue(app.until(() -> app.texts().contains("任意时间"), 5000));
+		app.view(R.id.rb_anytime).performClick();
+		((TextView) app.view(R.id.price_number)).setText("300");
+		app.view(R.id.release).performClick();
+		assertTrue(app.until(() -> app.texts().stream().filter("大众"::equals).count() == 2, 5000));
+		// The renter finds the car with its photo, as the lessor released it
+		switchUser(app, "13700003001", "pass1234");
 		app.view(R.id.owner_home_find_rent).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("大众 朗逸J30"), 5000));
-		tap(app, "大众 朗逸J30");
-		assertTrue(app.until(() -> app.showing(OwnerRentalCarDetailFragment.class) && app.texts().contains("东单J30") && app.texts().contains("车主3001"), 5000));
+		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("任意时间"), 5000));
+		tap(app, "任意时间");
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarDetailFragment.class) && app.texts().contains("东长安街") && app.texts().contains("演示用户"), 5000));
 		// 预约: the renter's details are not filled in yet; ID number, driving licence and ID card photos
 		app.view(R.id.btnContact).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerCheckDPRFragment.class), 5000));
@@ -68,17 +98,21 @@ public class CarRentalTest {
 				&& "￥2200.00".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.count)).getText().toString()), 5000));
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("租客请求"), 5000));
-		// The lessor accepts (his order list's 接受); the renter's 我的订单 shows it to be paid
-		JsonArray orders = JsonParser.parseString(app.server.items("RentalCarOrder")).getAsJsonArray();
-		JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
-		assertEquals(lessor, order.get("providerId").getAsInt());
-		CarProductTest.post(app.server, lessor, "SettleOrder/OrderConfirm", "{\"orderId\":" + order.get("orderId") + ",\"tradeType\":\"RentalCarOrder\"}");
-		while (!app.showing(OwnerRentalMatchFragment.class)) {
-			app.activity.onBackPressed();
-			app.run(1000);
-		}
+		// The lessor's 我的订单 shows the request, his 接受 accepts it; the renter's 我的订单 shows it to be paid
+		switchUser(app, "13800000001", "demo1234");
+		app.view(R.id.owner_home_provide_rent).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 5000));
+		app.view(R.id.myorder).performClick();
+		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("大众(粤AJ3001)") && app.texts().contains("租客请求"), 5000));
+		MerUi.click(MerUi.screen(app), "接受");
+		MerUi.click(MerUi.dialog(), "确定");
+		assertTrue(app.until(() -> app.texts().contains("订单待付"), 5000));
+		switchUser(app, "13700003001", "pass1234");
+		app.view(R.id.owner_home_find_rent).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class), 5000));
 		app.view(R.id.myorder).performClick();
 		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("订单待付"), 5000));
+		app.run(1000);
 		tap(app, "订单待付");
 		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("总     价：2200.0元"), 5000));
 		// 支付 → the rental payment → Alipay, whose stand-in answers unpaid: back at the order, still to be paid
@@ -136,7 +170,7 @@ public class CarRentalTest {
 		}
 		assertTrue(((TextView) mine.findViewById(R.id.fromtime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		mine.findViewById(R.id.look).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("大众 朗逸J30"), 5000));
+		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("大众"), 5000));
 	}
 
 	@Test
@@ -151,6 +185,9 @@ public class CarRentalTest {
 		app.view(R.id.owner_home_provide_rent).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class) && app.texts().contains("王府井J30"), 5000));
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("车主3002", "12-20 09:00——12-22 09:00", "600米")));
+		// Each row's 预约 asks the city's rental rule for the lessor's price: no error shown
+		app.run(500);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		CarpoolTest.row(app.activity.getWindow().getDecorView(), "王府井J30").findViewById(R.id.head).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalFindDetailFragment.class) && app.texts().contains("车主3002") && app.texts().contains("共租0次"), 5000));
 		app.activity.onBackPressed();
@@ -158,6 +195,22 @@ public class CarRentalTest {
 		// 预约 needs the lessor's car details first
 		CarpoolTest.row(app.activity.getWindow().getDecorView(), "王府井J30").findViewById(R.id.confirm).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerCheckDPRFragment.class) && app.texts().contains("车辆照片"), 5000));
+	}
+
+	/** The user centre's 退出登录 → 切换账号, then the login screen as the other user. */
+	private static void switchUser(AppDriver app, String user, String password) {
+		while (app.view(R.id.owner_main_bottom_user) == null || !app.view(R.id.owner_main_bottom_user).isShown()) {
+			app.activity.onBackPressed();
+			app.run(500);
+		}
+		app.view(R.id.owner_main_bottom_user).performClick();
+		app.run(500);
+		app.view(R.id.fragment_user_exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.switchuser).performClick();
+		assertTrue(app.until(() -> app.showing(AccountLoginFragment.class) && app.view(R.id.account_login_btn) != null, 5000));
+		app.login(user, password);
+		assertTrue(app.until(() -> !app.showing(AccountLoginFragment.class), 10000));
+		app.run(1000);
 	}
 
 	/** Taps the list row that shows the text. */

@@ -58,10 +58,10 @@ import java.util.List;
 public class ExiuCheckDPRView extends ExiuEditView {
 
     /**
-     * Picture kinds used to choose the upload dialog and the broadcast action. No kind 2 is
-     * defined.
+     * Picture kinds used to choose the upload dialog and the broadcast action.
      */
     private static final int PIC_TYPE_CAR = 1;
+    private static final int PIC_TYPE_INSURANCE = 2;
     private static final int PIC_TYPE_DRIVE = 3;
     private static final int PIC_TYPE_ID = 4;
     private static final int PIC_TYPE_DRIVING = 5;
@@ -192,6 +192,8 @@ public class ExiuCheckDPRView extends ExiuEditView {
         mAvatar.setOnClickListener(onClickListener);
         mCar = (ImageView) findViewById(R.id.user_car_img);
         mCar.setOnClickListener(onClickListener);
+        mInsurance = (ImageView) findViewById(R.id.personal_insurance_img);
+        mInsurance.setOnClickListener(onClickListener);
         mDriverLicence = (ImageView) findViewById(R.id.personal_drive_licence_img);
         mDriverLicence.setOnClickListener(onClickListener);
         mDrivingLicence = (ImageView) findViewById(R.id.personal_drive_verhicle_licence_img);
@@ -209,6 +211,8 @@ public class ExiuCheckDPRView extends ExiuEditView {
                 R.drawable.unportrait);
         ImageViewHelper.displayImage(mCar, ImageViewHelper.getFirstUrlFromPicStorages(mUserModel.getCarPics()),
                 R.drawable.add_picture_dark);
+        ImageViewHelper.displayImage(mInsurance, ImageViewHelper.getFirstUrlFromPicStorages(mUserModel.getCompulsoryInsurancePic()),
+                R.drawable.car_add_picture_j);
         ImageViewHelper.displayImage(mDriverLicence,
                 ImageViewHelper.getFirstUrlFromPicStorages(mUserModel.getDriverLicensePic()),
                 R.drawable.driveing_licence);
@@ -304,7 +308,9 @@ public class ExiuCheckDPRView extends ExiuEditView {
                 showUploadDialog();
                 registerUploadPic();
             } else if (id == R.id.personal_insurance_img) {
-                // insurance picture upload is not handled
+                mPicType = PIC_TYPE_INSURANCE;
+                showUploadDialog();
+                registerUploadPic();
             } else if (id == R.id.personal_drive_verhicle_licence_img) {
                 mPicType = PIC_TYPE_DRIVING;
                 showUploadDialog();
@@ -398,8 +404,8 @@ public class ExiuCheckDPRView extends ExiuEditView {
         ExiuViewHeader1 mTop = (ExiuViewHeader1) view.findViewById(R.id.topbar);
         ConfirmPhotoView photoView = (ConfirmPhotoView) view.findViewById(R.id.photo_view);
         // mPicType picks the dialog title and the photo view arguments. The last argument differs
-        // per type: 1004 for ID card, 1001 for car, 1003 for driver licence, 1005 for driving
-        // licence.
+        // per type: 1004 for ID card, 1001 for car, 1002 for insurance, 1003 for driver licence,
+        // 1005 for driving licence.
         switch (mPicType) {
             case PIC_TYPE_ID:
                 // The header's back button reuses onClickListener. Its BACK_ID branch dismisses
@@ -410,6 +416,10 @@ public class ExiuCheckDPRView extends ExiuEditView {
             case PIC_TYPE_CAR:
                 mTop.initView("上传车辆照片", 0, onClickListener);
                 photoView.initView(BaseActivity.getActivity(), view, 3, 1001);
+                break;
+            case PIC_TYPE_INSURANCE:
+                mTop.initView("上传交强险照片", 0, onClickListener);
+                photoView.initView(BaseActivity.getActivity(), view, 4, 1002);
                 break;
             case PIC_TYPE_DRIVE:
                 mTop.initView("上传驾驶证", 0, onClickListener);
@@ -444,7 +454,8 @@ public class ExiuCheckDPRView extends ExiuEditView {
                         // new path.
                         mUserModel.setCarPics(url2Pic(picPath));
                     } else if ("UPDATE_USER_INSURANCE".equals(action)) {
-                        // insurance picture is not stored
+                        ImageViewHelper.displayImage(mInsurance, picPath, R.drawable.car_add_picture_j);
+                        mUserModel.setCompulsoryInsurancePic(url2Pic(picPath));
                     } else if ("UPDATE_USER_DRIVE_LICENCE".equals(action)) {
                         ImageViewHelper.displayImage(mDrivingLicence, picPath, R.drawable.authen_wait);
                         mUserModel.setDrivingLicensePic(url2Pic(picPath));
@@ -466,6 +477,9 @@ public class ExiuCheckDPRView extends ExiuEditView {
         switch (mPicType) {
             case PIC_TYPE_CAR:
                 intentFilter = new IntentFilter("UPDATE_USER_CAR");
+                break;
+            case PIC_TYPE_INSURANCE:
+                intentFilter = new IntentFilter("UPDATE_USER_INSURANCE");
                 break;
             case PIC_TYPE_DRIVE:
                 intentFilter = new IntentFilter("UPDATE_USER_DRIVING_LICENCE");
