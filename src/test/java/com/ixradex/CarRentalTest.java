@@ -221,7 +221,7 @@ public class CarRentalTest {
 	}
 
 	/** Taps the picture, then the upload dialog's photo, picks 拍照 and plays the camera and crop apps. */
-	private static void photo(AppDriver app, int id) throws Exception {
+	static void photo(AppDriver app, int id) throws Exception {
 		app.view(id).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();

@@ -2,28 +2,38 @@ package com.ixradex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixradex.component.ExiuViewHeader1;
+import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
+import com.ixradex.fragment.owner.OwnerMainFragment;
 import com.ixradex.fragment.owner.OwnerOrderCenterFragment;
+import com.ixradex.fragment.owner.drive.OwnerRouteDriveFragment;
+import com.ixradex.fragment.owner.drive.OwnerRouteDriveMatchFragment;
+import com.ixradex.fragment.owner.pool.OwnerMyPoolFragment;
+import com.ixradex.fragment.owner.pool.OwnerRoutePoolFragment;
 import com.ixradex.fragment.owner.pool.OwnerRoutePoolMatchFragment;
 import com.ixradex.model.enums.TerminalSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
-/** J29: a passenger finds another user's pool route, quotes a price and sees the order. */
+/** J29: a passenger finds another user's pool route, quotes a price, sees the order and then the driver among his pool friends; a provider qualifies, publishes pool and drive routes and sees the other user's routes matched. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarpoolTest {
@@ -48,6 +58,70 @@ public class CarpoolTest {
 		assertTrue(app.until(() -> app.showing(OwnerOrderCenterFragment.class) && app.texts().contains("东单J29"), 5000));
 		JsonObject order = JsonParser.parseString(app.server.items("CarpoolOrder")).getAsJsonArray().get(0).getAsJsonObject();
 		assertEquals("等待同意", order.get("status").getAsString());
+		// The driver agrees (his order's 同意): 更多 → 拼友 lists him, pooled with once
+		CarProductTest.post(app.server, driver, "Carpool/ConfirmOrder", order.get("orderId").toString());
+		while (!app.showing(OwnerRoutePoolMatchFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(500);
+		}
+		app.view(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+		menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+		assertTrue(app.until(() -> app.showing(OwnerMyPoolFragment.class) && app.texts().contains("车主2901") && app.texts().contains("互拼1次"), 5000));
+	}
+
+	@Test
+	public void providerQualifiesPublishesPoolAndDriveRoutesAndSeesThePassengersRoutes() throws Exception {
+		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
+		int rider = register(app.server, "13700002902");
+		// The rider's 找拼车 and 找代驾 screens publish his routes, about 1 km from the provider
+		CarProductTest.post(app.server, rider, "Carpool/AddRoute", "{\"userId\":" + rider + ",\"siteCount\":\"2\",\"timeBucket\":\"08:00-09:00\","
+				+ "\"from\":{\"address\":\"王府井J29\",\"lat\":39.915,\"lng\":116.415},\"to\":{\"address\":\"国贸J29\",\"lat\":39.90,\"lng\":116.46}}");
+		CarProductTest.post(app.server, rider, "DesignatedDrivingRoute/AddOrUpdate", "{\"userId\":" + rider + ",\"timeBucket\":\"20:00-23:00\","
+				+ "\"from\":{\"address\":\"金宝街J29\",\"lat\":39.917,\"lng\":116.418},\"to\":{\"address\":\"望京J29\",\"lat\":39.99,\"lng\":116.47}}");
+		// 提供拼车 → 发布路线 asks for the provider's papers first: driving licence, insurance and vehicle licence photos, plate
+		app.view(R.id.owner_home_provide_pool).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("王府井J29"), 5000));
+		app.view(R.id.releaseRoute).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerCheckDPRFragment.class), 5000));
+		for (int id : new int[] {R.id.personal_drive_licence_img, R.id.personal_insurance_img, R.id.personal_drive_verhicle_licence_img}) {
+			CarRentalTest.photo(app, id);
+		}
+		((TextView) app.view(R.id.select_car_plate_prefix_ctrl)).setText("京A");
+		((TextView) app.view(R.id.select_car_plate_suffix_ctrl)).setText("J2901");
+		app.view(R.id.confirm_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class), 5000));
+		app.run(1000);
+		// 发布路线 passes now: the route with its seats, listed, and its passengers matched
+		app.view(R.id.releaseRoute).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRoutePoolFragment.class), 5000));
+		((TextView) app.view(R.id.seatnumber)).setText("3");
+		app.view(R.id.release).performClick();
+		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null, 5000));
+		app.fragment().getView().findViewById(R.id.look).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("匹配结果") && app.texts().contains("王府井J29"), 5000));
+		// 提供代驾 → 发布路线 asks for the driver's ID too; then the route, at any place and time, is published and matched
+		while (!app.showing(OwnerMainFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(500);
+		}
+		app.view(R.id.owner_home_provide_drive).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class), 5000));
+		app.run(1000);
+		app.view(R.id.releaseRoute).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerCheckDPRFragment.class), 5000));
+		((TextView) app.view(R.id.personal_id)).setText("110101199001011234");
+		CarRentalTest.photo(app, R.id.personal_id_img);
+		app.view(R.id.confirm_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class), 5000));
+		app.run(1000);
+		app.view(R.id.releaseRoute).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRouteDriveFragment.class), 5000));
+		app.view(R.id.always).performClick();
+		app.view(R.id.release).performClick();
+		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null, 5000));
+		app.fragment().getView().findViewById(R.id.look).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class) && app.texts().contains("匹配结果") && app.texts().contains("金宝街J29"), 5000));
 	}
 
 	/** The list row that shows the text. */
