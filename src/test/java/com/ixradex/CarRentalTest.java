@@ -78,7 +78,7 @@ public class CarRentalTest {
 		((TextView) app.view(R.id.price_number)).setText("300");
 		app.view(R.id.release).performClick();
 		assertTrue(app.until(() -> app.texts().stream().filter("大众"::equals).count() == 2, 5000));
-		// The renter finds the car with its photo, as the lessor released it
+		// The renter finds the any-time car: the lessor's car, at his place, under his name
 		switchUser(app, "13700003001", "pass1234");
 		app.view(R.id.owner_home_find_rent).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("任意时间"), 5000));
