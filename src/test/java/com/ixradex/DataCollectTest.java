@@ -109,6 +109,11 @@ public class DataCollectTest {
 		assertTrue(app.until(() -> app.showing(DataExpertDetailFragment.class), 5000));
 		((TextView) in(app, R.id.expertName)).setText("采集专家王师傅");
 		((TextView) in(app, R.id.expertHome)).setText("广州");
+		((TextView) in(app, R.id.expert_edt_Worktime4S)).setText("3");
+		choose(app, in(app, R.id.expertGrade), "高级");
+		choose(app, in(app, R.id.longAddressCtrl), "广东省", "广州市", "天河区");
+		choose(app, in(app, R.id.btn_brand_add).findViewById(R.id.maintypelayout), "丰田", "确定");
+		choose(app, in(app, R.id.skill_add).findViewById(R.id.maintypelayout), "发动机", "确定");
 		in(app, R.id.id_save).performClick();
 		app.run(2000);
 		app.activity.onBackPressed();
@@ -120,6 +125,16 @@ public class DataCollectTest {
 		app.activity.onBackPressed();
 		app.activity.onBackPressed();
 		app.run(1000);
+	}
+
+	/** Taps the control and picks the rows (and buttons) that read those texts in the dialog it opens. */
+	static void choose(AppDriver app, View control, String... texts) {
+		control.performClick();
+		app.run(500);
+		for (String t : texts) {
+			pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), t);
+			app.run(500);
+		}
 	}
 
 	/** The typist's history of the current mode, opened from the header. */

@@ -78,18 +78,7 @@ public class MerWalletTest {
 
 		app.view(R.id.withdraw).performClick();
 		assertTrue(app.until(() -> app.showing(BankAccountKitingFragment.class), 3000));
-		fill(app, R.id.bank_add_name, "演示用户");
-		fill(app, R.id.bank_add_card_no, "6222020200112233445");
-		app.view(R.id.bank_add_city_layout).performClick();
-		app.run(500);
-		click(dialog(), "广东省");
-		app.run(1000);
-		click(dialog(), "广州市");
-		app.run(500);
-		app.view(R.id.bank_add_type_layout).performClick();
-		app.run(500);
-		click(dialog(), "招商银行");
-		app.run(500);
+		card(app);
 		fill(app, R.id.bank_add_branch, "天河支行");
 		fill(app, R.id.bank_kiting_amount, "20");
 		app.view(R.id.bank_kiting_btn).performClick();
@@ -113,6 +102,22 @@ public class MerWalletTest {
 		app.view(R.id.goBank).performClick();
 		assertTrue(app.until(() -> app.showing(BankListFragment.class) && app.texts().contains("招商银行"), 3000));
 		assertTrue(app.texts().contains("**** **** **** 3445"));
+	}
+
+	/** The card on the withdrawal screen: holder, number, city and bank. */
+	static void card(AppDriver app) {
+		fill(app, R.id.bank_add_name, "演示用户");
+		fill(app, R.id.bank_add_card_no, "6222020200112233445");
+		app.view(R.id.bank_add_city_layout).performClick();
+		app.run(500);
+		click(dialog(), "广东省");
+		app.run(1000);
+		click(dialog(), "广州市");
+		app.run(500);
+		app.view(R.id.bank_add_type_layout).performClick();
+		app.run(500);
+		click(dialog(), "招商银行");
+		app.run(500);
 	}
 
 	/** Deposits 50 by Alipay from the balance screen. */
