@@ -15,6 +15,7 @@ import com.ixradex.fragment.owner.user.OwnerUserOrderDetailFragment;
 import com.ixradex.merchant.wxapi.WXPayEntryActivity;
 import com.ixradex.model.enums.TerminalSource;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +27,20 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OwnerPaymentTest {
 
+	@After
+	public void home() {
+		for (String k : new String[] {"lbs.province", "lbs.city", "lbs.latitude", "lbs.longitude"}) {
+			System.clearProperty(k);
+		}
+	}
+
 	@Test
 	public void storePaymentAndUnpaidOrderGoThroughThePaymentScreen() throws Exception {
+		// Near the seed store in 天河区, which 向商家付款 lists within its 1000 m
+		System.setProperty("lbs.province", "广东省");
+		System.setProperty("lbs.city", "广州市");
+		System.setProperty("lbs.latitude", "23.1300");
+		System.setProperty("lbs.longitude", "113.3300");
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		app.view(R.id.owner_main_bottom_pay).performClick();
 		app.run(1000);
