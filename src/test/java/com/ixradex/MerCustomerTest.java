@@ -27,10 +27,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J12: the merchant's customers: an unknown phone invited by SMS, a user added as VIP, moved to history and asked again. */
+/** J12: the merchant's customers: an unknown phone invited by SMS, a user added as VIP, moved to history and asked again; the merchant's system notices. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerCustomerTest {
+
+	@Test
+	public void systemNoticesAreTheMerchantsOwn() throws Exception {
+		AppDriver app = new AppDriver();
+		int owner = MerSteps.register(app.server, "13700001206", "周车主");
+		app.server.put("SystemMsg", "{\"userId\":1,\"receiverRole\":\"商家\",\"msgType\":\"商家标签审核提醒\",\"content\":\"门店标签已通过审核J12\"}");
+		app.server.put("SystemMsg", "{\"userId\":1,\"receiverRole\":\"车主\",\"msgType\":\"普通订单车主提醒\",\"content\":\"您的订单已付款J12\"}");
+		app.server.put("SystemMsg", "{\"userId\":" + owner + ",\"receiverRole\":\"商家\",\"msgType\":\"商家标签审核提醒\",\"content\":\"他店标签已通过审核J12\"}");
+		app.start(TerminalSource.Android_Store, "13800000001", "demo1234");
+		app.view(R.id.mer_main_bottom_msg).performClick();
+		app.run(1000);
+		app.view(R.id.vSystemMessage).performClick();
+		assertTrue(app.until(() -> app.texts().contains("门店标签已通过审核J12"), 5000));
+		assertFalse(String.join("|", app.texts()).contains("您的订单已付款J12") || String.join("|", app.texts()).contains("他店标签已通过审核J12"));
+	}
 
 	@Test
 	public void invitesAnUnknownPhoneAndAddsARegisteredUserAsVip() throws Exception {

@@ -49,6 +49,29 @@ public class MerTradeTest {
 		assertTrue(MerSteps.shows(app, "已退款", 5000));
 	}
 
+	@Test
+	public void paymentsTabListsWhatTheStorePaysNotItsCustomersOrders() throws Exception {
+		AppDriver app = MerSteps.start();
+		int owner = MerSteps.register(app.server, "13700001204", "钱车主");
+		int theirs = refundAsked(app, owner);
+		// Another merchant's store pushes a coupon to the demo store for 50, as its coupon push screen sends it
+		int merchant = MerSteps.register(app.server, "13700001205", "孙老板");
+		String as = "{\"clientCommonInfo\":{\"currentUserId\":" + merchant + "},";
+		int store = MerSteps.post(app.server, "Store/CreateOrUpdateStep", as + "\"isAddNew\":true,\"isFinalStep\":true,\"param\":{\"name\":\"孙记轮胎\","
+				+ "\"areaCode\":\"440106\"}}").getAsJsonObject().get("storeId").getAsInt();
+		int coupon = MerSteps.post(app.server, "Coupon/Issue", as + "\"param\":{\"storeId\":" + store + ",\"name\":\"轮胎券J8\",\"couponType\":\"优惠券\","
+				+ "\"faceValue\":50,\"inventory\":5,\"couponPara\":{\"periodOfValidity\":30,\"consumMaxCount\":1,\"scopeType\":\"本店\"}}}").getAsJsonObject().get("couponStoreId").getAsInt();
+		int order = MerSteps.post(app.server, "Order/Submit", as + "\"param\":{\"storeId\":" + store + ",\"recieveStoreId\":2,\"orderType\":\"商家之间推送券\","
+				+ "\"finalAmount\":50,\"productsOrCoupons\":[{\"couponStoreId\":" + coupon + ",\"count\":1}]}}").getAsJsonObject().get("orderId").getAsInt();
+		MerSteps.click(app, R.id.wx_pay);
+		assertTrue(app.until(() -> app.showing(MerTradeFragment.class), 5000));
+		MerSteps.click(app, R.id.tab_trade_out);
+		assertTrue(app.until(() -> status(app, order) != null, 5000));
+		assertEquals("孙记轮胎", ((TextView) row(app, order).findViewById(R.id.trade_account)).getText().toString());
+		// The customer's order at the store is the store's to collect, not to pay
+		assertEquals(-1, position(find(app.fragment().getView(), ListView.class), theirs));
+	}
+
 	/** A car owner's order at the store, as the owner's pay screen sends it, whose refund the owner then asks for. */
 	private static int refundAsked(AppDriver app, int owner) throws Exception {
 		int order = MerSteps.post(app.server, "Order/Submit", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"storeId\":2,\"userId\":"
