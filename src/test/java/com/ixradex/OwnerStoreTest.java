@@ -56,6 +56,11 @@ public class OwnerStoreTest {
 		CarProductTest.post(app.server, 1, "Product/AddRealGoods", "{\"storeId\":2,\"productType\":\"实物商品\",\"name\":\"雪地胎J25\",\"bottomCategoryId\":4,"
 				+ "\"bottomCategoryName\":\"轿车轮胎\",\"price\":400.0,\"marketPrice\":450.0,\"inventory\":4}");
 		CarProductTest.post(app.server, 1, "Product/AddPackage", "{\"storeId\":2,\"productType\":\"套餐\",\"name\":\"保养套餐J25\",\"price\":199.0,\"marketPrice\":260.0}");
+		// The store's own alliance, and another store's that it is not in, as the alliance screens send them
+		CarProductTest.post(app.server, 1, "Alliance/Add", "{\"name\":\"天河联盟J25\",\"storeId\":2,\"desc\":\"互相引流\"}");
+		int other = MerSteps.register(app.server, "13700002501", "吴老板");
+		int yuexiu = app.server.put("Store", "{\"name\":\"越秀轮胎\",\"storeOwnerId\":" + other + ",\"applyStatus\":\"审核通过\",\"areaCode\":\"440104\"}");
+		CarProductTest.post(app.server, other, "Alliance/Add", "{\"name\":\"越秀联盟J25\",\"storeId\":" + yuexiu + ",\"desc\":\"互相引流\"}");
 		app.view(R.id.owner_home_fix).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerStoreSearchFragment.class), 3000));
 		app.run(1000);
@@ -74,6 +79,9 @@ public class OwnerStoreTest {
 		View store = app.fragment().getView();
 		ViewPager pager = store.findViewById(R.id.pager);
 		assertEquals(5, pager.getAdapter().getCount());
+		pager.setCurrentItem(1);
+		assertTrue(app.until(() -> find(store, "天河联盟J25") != null, 3000));
+		assertTrue(find(store, "越秀联盟J25") == null);
 		String[] tabs = {"小保养J25", "保养套餐J25", "雪地胎J25"};
 		Class<?>[] details = {OwnerStoreServiceDetailFragment.class, OwnerStorePackageDetailFragment.class, OwnerStoreProductDetailFragment.class};
 		for (int i = 0; i < 3; i++) {

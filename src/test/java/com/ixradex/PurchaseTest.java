@@ -14,6 +14,7 @@ import com.ixradex.fragment.mer.MerMainFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.purchase.MerGoodsDetailFragment;
 import com.ixradex.fragment.purchase.MerHarvestAddressFragment;
+import com.ixradex.fragment.purchase.MerStoreDetailFragment;
 import com.ixradex.fragment.purchase.MerStoreQueryFragment;
 import com.ixradex.fragment.purchase.MerSureOrderDetailFragment;
 import com.ixradex.model.enums.TerminalSource;
@@ -28,7 +29,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** J15: the merchant buys two goods of the accessory store through the cart, to two new addresses, and reaches the unpaid payment. */
+import io.rong.imkit.RongIM;
+
+/** J15: the merchant buys two goods of the accessory store through the cart, to two new addresses, and reaches the unpaid payment; J35: 咨询 on the store and goods pages opens a chat with the store owner. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PurchaseTest {
@@ -45,6 +48,12 @@ public class PurchaseTest {
 		v(app, R.id.wx_parts).performClick();
 		// The accessory store listed with its distance from here (the location stand-in's Beijing)
 		assertTrue(app.until(() -> app.texts().contains("演示汽配店") && app.texts().contains("1887.5千米"), 5000));
+		// 咨询 on the store's page opens a chat with its owner
+		MerUi.click(v(app, R.id.merstore_listview), "演示汽配店");
+		assertTrue(app.until(() -> app.showing(MerStoreDetailFragment.class) && v(app, R.id.buttonIm) != null, 5000));
+		v(app, R.id.buttonIm).performClick();
+		assertTrue(app.until(() -> RongIM.getInstance().getConversationList().stream().anyMatch(c -> "as_1".equals(c.getTargetId())), 5000));
+		app.activity.onBackPressed();
 		((Spinner) v(app, ExiuViewHeader1.SEARCH_PLANT_ID)).setSelection(1);
 		for (String goods : new String[] {"J15刹车片", "J15机油滤清器"}) {
 			assertTrue(app.until(() -> app.showing(MerStoreQueryFragment.class), 5000));
@@ -54,6 +63,11 @@ public class PurchaseTest {
 			assertTrue(app.until(() -> MerUi.find(v(app, R.id.mergoods_listview), goods) != null, 5000));
 			MerUi.click(v(app, R.id.mergoods_listview), goods);
 			assertTrue(app.until(() -> app.showing(MerGoodsDetailFragment.class) && v(app, R.id.buttonbuyCar) != null, 5000));
+			// and so does 咨询 on the goods' page
+			ShadowToast.reset();
+			v(app, R.id.buttonIm).performClick();
+			app.run(500);
+			assertEquals(0, ShadowToast.shownToastCount());
 			v(app, R.id.buttonbuyCar).performClick();
 			app.run(500);
 			if (goods.endsWith("滤清器")) {
