@@ -28,6 +28,7 @@ public class AcrCentreTest {
 		app.view(R.id.merchant).performClick();
 		assertTrue(app.until(() -> app.showing(AcrMerchantFragment.class) && app.texts().contains("演示汽配店"), 5000));
 		assertTrue(app.until(() -> app.texts().contains("天河路2号") && app.texts().contains("广州汽配城"), 5000));
+		assertTrue(app.texts().toString(), app.texts().contains("13800000001"));
 		app.activity.onBackPressed();
 		app.run(1000);
 		app.view(R.id.modify).performClick();

@@ -1,5 +1,7 @@
 package com.ixradex;
 
+import static com.ixradex.MerUi.click;
+import static com.ixradex.MerUi.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +63,7 @@ public class AcrProductsTest {
 		assertTrue(app.until(() -> app.texts().contains("包邮模板  (默认)"), 5000));
 		app.activity.findViewById(R.id.LogisticsTemplateitem).performClick();
 		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("包邮模板"), 5000));
-		fill(app, "火花塞A", 80.0);
+		fill(app, "火花塞A", 80.0, "国内品牌", "平原");
 		app.view(R.id.txproductdsc).performClick();
 		assertTrue(app.until(() -> app.showing(AcrProductDescFragment.class), 5000));
 		app.run(500);
@@ -71,7 +73,7 @@ public class AcrProductsTest {
 		save(app);
 		openAdd(app);
 		assertTrue(app.until(() -> app.texts().contains("包邮模板"), 5000));
-		fill(app, "机油滤清器B", 40.0);
+		fill(app, "机油滤清器B", 40.0, "国外品牌", "博世");
 		save(app);
 		assertTrue(app.until(() -> app.texts().contains("火花塞A") && app.texts().contains("机油滤清器B"), 5000));
 		ListView list = app.<ExiuPullToRefresh>view(R.id.mergoods_listview).getRefreshableView();
@@ -106,13 +108,18 @@ public class AcrProductsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static void fill(AppDriver app, String name, double price) throws Exception {
+	private static void fill(AppDriver app, String name, double price, String group, String brand) throws Exception {
 		((IExiuControl<String>) (Object) app.view(R.id.productname)).setInputValue(name);
 		((IExiuControl<Double>) (Object) app.view(R.id.marketPrice)).setInputValue(price + 20);
 		((IExiuControl<Double>) (Object) app.view(R.id.price)).setInputValue(price);
 		((IExiuControl<Double>) (Object) app.view(R.id.inprice)).setInputValue(price - 20);
 		((IExiuControl<String>) (Object) app.view(R.id.productategory)).setInputValue("发动机系统");
-		((IExiuControl<String>) (Object) app.view(R.id.productbrand)).setInputValue("博世");
+		// 品牌 picked from its groups (国内品牌, 国外品牌)
+		app.view(R.id.productbrand).performClick();
+		app.run(500);
+		click(dialog(), brand);
+		app.run(500);
+		assertTrue(app.texts().toString(), app.texts().contains(group + "," + brand));
 		((IExiuControl<String>) (Object) app.view(R.id.exiumulti)).setInputValue("大众");
 		app.<View>view(R.id.productPic).findViewById(R.id.imageViewphoto).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();

@@ -31,6 +31,8 @@ public class MerExpertsTest {
 		add(app, "13700001002");
 		assertTrue(MerSteps.shows(app, "李专家", 5000));
 		assertTrue(MerSteps.shows(app, "王专家", 5000));
+		// New experts: no 4S years yet
+		assertTrue(app.texts().toString(), app.texts().contains("0年") && !String.join("|", app.texts()).contains("null"));
 		// A user already in the store is refused before any code is sent
 		MerSteps.click(app, ExiuViewHeader1.RIGHT_BTN_ID);
 		assertTrue(app.until(() -> app.showing(MerAddExpertFragment.class), 5000));

@@ -64,6 +64,11 @@ public class MerProductsTest {
 		MerSteps.click(app, R.id.wx_maintain);
 		assertTrue(app.until(() -> app.showing(MerBudgetMainFragment.class), 5000));
 		assertTrue(app.until(() -> listed(app.fragment().getView(), "半合成机油更换"), 5000));
+		// The package at its price, beside the market price its item totals (one 全合成机油更换 at 260)
+		((ViewPager) app.fragment().getView().findViewById(R.id.pager)).setCurrentItem(1, false);
+		assertTrue(app.until(() -> app.texts().contains("保养套餐A") && app.texts().contains("￥240.0") && app.texts().contains("￥260.0"), 5000));
+		((ViewPager) app.fragment().getView().findViewById(R.id.pager)).setCurrentItem(0, false);
+		app.run(500);
 		// The service pushed to a client found by phone
 		MerSteps.register(app.server, "13700001204", "孙客户");
 		shown(app, app.fragment().getView(), "半合成机油更换").findViewById(R.id.btnEdit).performClick();

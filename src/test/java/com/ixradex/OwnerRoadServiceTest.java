@@ -69,7 +69,8 @@ public class OwnerRoadServiceTest {
 		assertTrue(app.until(() -> app.showing(OwnerMoveFeedbackFragment.class), 3000));
 		app.view(R.id.move_notify_btn).performClick();
 		assertTrue(app.until(() -> "已通知对方".equals(ShadowToast.getTextOfLatestToast()), 3000));
-		assertTrue(app.server.items("MoveCar").contains("京N28002"));
+		// No message picked: the screen's own goes to the other owner
+		assertTrue(app.server.items("MoveCar"), app.server.items("MoveCar").contains("京N28002") && app.server.items("MoveCar").contains("亲，您的爱车占用了我的车位！"));
 		back(app, 2);
 
 		tile(app, R.id.owner_home_rescue, OwnerRescueFragment.class);
