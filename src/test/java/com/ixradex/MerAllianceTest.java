@@ -5,6 +5,7 @@ import static com.ixradex.MerUi.screen;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.alliance.AllianceAlliesFragment;
 import com.ixradex.fragment.alliance.AllianceDetailFragment;
 import com.ixradex.fragment.alliance.AllianceInviteFragment;
@@ -19,31 +20,59 @@ import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: an alliance's invitation reaches the merchant's alliance messages and is accepted there. */
+/** J13: 查找其他联盟 finds another store's alliance in the city to apply to; its invitation reaches the merchant's alliance messages and is accepted there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerAllianceTest {
 
+	@After
+	public void home() {
+		for (String k : new String[] {"lbs.province", "lbs.city"}) {
+			System.clearProperty(k);
+		}
+	}
+
 	@Test
 	public void invitationFromAnotherStoresAllianceIsAccepted() throws Exception {
+		// Located in the store's city, 广州
+		System.setProperty("lbs.province", "广东省");
+		System.setProperty("lbs.city", "广州市");
 		AppDriver app = new AppDriver().start(TerminalSource.Android_Store, "13800000001", "demo1234");
 		// Another store's owner makes an alliance and invites the demo store, as that merchant's screens send it
 		int owner = MerUi.register(app, "13700001501");
 		int store = app.server.put("Store", "{\"name\":\"天河轮胎\",\"storeOwnerId\":" + owner + ",\"applyStatus\":\"审核通过\",\"areaCode\":\"440106\"}");
 		int alliance = MerUi.post(app, "Alliance/Add", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"name\":\"天河联盟\",\"storeId\":"
-				+ store + ",\"desc\":\"互相引流\"}}").getAsJsonObject().get("storeAlliId").getAsInt();
+				+ store + ",\"desc\":\"互相引流\",\"sltAreaCode\":\"广东省,广州市\"}}").getAsJsonObject().get("storeAlliId").getAsInt();
+		MerUi.post(app, "Alliance/Add", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"name\":\"天河深圳联盟\",\"storeId\":"
+				+ store + ",\"sltAreaCode\":\"广东省,深圳市\"}}");
 		MerUi.post(app, "Alliance/Invite", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"storeAlliId\":" + alliance + ",\"storeIds\":[2]}}");
 
 		app.view(R.id.mer_main_bottom_shop).performClick();
 		app.run(1000);
 		app.view(R.id.account).performClick();
 		assertTrue(app.until(() -> app.showing(AllianceMyJoinedFragment.class), 3000));
+		// 查找其他联盟 lists the city's alliances, also on 搜索 "天河", and 申请加入 sends the application
+		click(screen(app), "查找其他联盟");
+		assertTrue(app.until(() -> app.showing(AllianceOtherFragment.class) && app.texts().contains("天河联盟"), 3000));
+		MerUi.edit(app.fragment().getView().findViewById(ExiuViewHeader1.SEARCH_CONTENT_ID)).setText("天河");
+		app.fragment().getView().findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		app.run(1000);
+		assertTrue(app.texts().contains("天河联盟") && !app.texts().contains("天河深圳联盟"));
+		View apply = MerUi.find(screen(app), "天河联盟");
+		while (apply.findViewById(R.id.bt_next) == null) {
+			apply = (View) apply.getParent();
+		}
+		apply.findViewById(R.id.bt_next).performClick();
+		assertTrue(app.until(() -> "已经申请过,请等待批准".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		app.activity.onBackPressed();
+		app.run(500);
 		click(screen(app), "消息");
 		assertTrue(app.until(() -> app.showing(AllianceMassageFragment.class) && app.texts().contains("您被邀请加入天河联盟"), 3000));
 		click(screen(app), "同意");
