@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 
 import com.ixradex.fragment.owner.OwnerAllReviewFragment;
+import com.ixradex.fragment.owner.OwnerFaultFragment;
 import com.ixradex.fragment.owner.OwnerMyReviewFragment;
 import com.ixradex.fragment.owner.OwnerOrderCenterFragment;
 import com.ixradex.fragment.owner.OwnerOrderDetailFragment;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: a car owner asks two drivers found by 找代驾 to drive, sees both orders, pays, settles, reviews and complains of one. */
+/** J26: a car owner asks two drivers found by 找代驾 to drive, sees both orders, pays, settles, reviews and complains of one, and sees the driver's complaint in 违约记录. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OwnerOrdersTest {
@@ -106,6 +107,11 @@ public class OwnerOrdersTest {
 		}
 		OwnerCarServiceTest.menu(app, 2);
 		assertTrue(app.until(() -> app.showing(OwnerAllReviewFragment.class) && app.texts().contains("车主守时J26") && app.texts().contains("车主2601"), 5000));
+		// The driver complains of the owner (his OwnerSendComplainFragment's call): the owner's 违约记录 lists it
+		CarProductTest.post(app.server, driver, "Complain/Add", "{\"orderId\":" + order + ",\"complainUserId\":" + driver
+				+ ",\"complainContent\":\"车主迟到J27\",\"type\":\"代驾订单车主收到的投诉\"}");
+		OwnerCarServiceTest.menu(app, 1);
+		assertTrue(app.until(() -> app.showing(OwnerFaultFragment.class) && app.texts().contains("车主迟到J27"), 5000));
 	}
 
 	/** Back on the order list, opens the 51-yuan order and runs until its detail shows the text. */
