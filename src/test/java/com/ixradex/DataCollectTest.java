@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.ixradex.component.ExiuPictureListControl;
 import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuSelectControl2;
@@ -26,6 +27,7 @@ import com.ixradex.fragment.data.DataExpertDetailFragment;
 import com.ixradex.fragment.data.DataExpertListFragment;
 import com.ixradex.fragment.data.DataHistoryFragment;
 import com.ixradex.fragment.data.DataMainFragment;
+import com.ixradex.fragment.data.DataMyPathFragment;
 import com.ixradex.fragment.data.DataSearchFragment;
 import com.ixradex.fragment.data.DataStoreEditFragment;
 import com.ixradex.model.enums.TerminalSource;
@@ -42,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: the data typist collects stores and accessory stores, sees them in the history, finds one by search and adds its expert. */
+/** J22: the data typist sees his track, collects stores and accessory stores, sees them in the history, finds one by search and adds its expert. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DataCollectTest {
@@ -50,6 +52,12 @@ public class DataCollectTest {
 	@Test
 	public void typistCollectsStoresAndAccessoryStoresAndFindsThem() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_DataCollect, "13800000001", "demo1234");
+		assertTrue(app.until(() -> app.showing(DataMainFragment.class), 5000));
+		// 我的轨迹: the point uploaded at start, on the map
+		app.view(R.id.data_main_bt_path).performClick();
+		assertTrue(app.until(() -> app.showing(DataMyPathFragment.class)
+				&& !((MapView) app.fragment().getView().findViewById(R.id.myotherbmapView)).getMap().getOverlays().isEmpty(), 5000));
+		app.activity.onBackPressed();
 		assertTrue(app.until(() -> app.showing(DataMainFragment.class), 5000));
 		collect(app, DataStoreEditFragment.class, "采集汽修一号", R.id.ids_StoreMainBusiness, "修理厂");
 		collect(app, DataStoreEditFragment.class, "采集美容二号", R.id.ids_StoreMainBusiness, "汽车美容");
@@ -117,7 +125,9 @@ public class DataCollectTest {
 		in(app, R.id.id_save).performClick();
 		app.run(2000);
 		app.activity.onBackPressed();
+		// Saved step by step (each picker saves), one expert
 		assertTrue(app.until(() -> app.texts().contains("采集专家王师傅"), 3000));
+		assertEquals(1, app.texts().stream().filter("采集专家王师傅"::equals).count());
 		in(app, R.id.listview).findViewById(R.id.id_editExpert).performClick();
 		assertTrue(app.until(() -> app.showing(DataExpertDetailFragment.class), 5000));
 		app.run(1000);
