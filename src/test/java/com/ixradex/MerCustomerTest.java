@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J12: the merchant's customers: an unknown phone invited by SMS, a user added as VIP, moved to history and asked again; the merchant's system notices. */
+/** J12: the merchant's customers: an unknown phone invited by SMS, a user added as VIP, moved to history and asked again; the merchant's system notices and their red dot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerCustomerTest {
@@ -45,6 +45,10 @@ public class MerCustomerTest {
 		app.view(R.id.vSystemMessage).performClick();
 		assertTrue(app.until(() -> app.texts().contains("门店标签已通过审核J12"), 5000));
 		assertFalse(String.join("|", app.texts()).contains("您的订单已付款J12") || String.join("|", app.texts()).contains("他店标签已通过审核J12"));
+		// The 消息 tab's red dot goes once his own notice is read
+		assertEquals(View.VISIBLE, app.view(R.id.textviewcount).getVisibility());
+		click(screen(app), "门店标签已通过审核J12");
+		assertTrue(app.until(() -> app.view(R.id.textviewcount).getVisibility() == View.GONE, 3000));
 	}
 
 	@Test
