@@ -84,6 +84,8 @@ public class CarRentalTest {
 		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("任意时间"), 5000));
 		tap(app, "任意时间");
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarDetailFragment.class) && app.texts().contains("东长安街") && app.texts().contains("演示用户"), 5000));
+		// Its mileage, with its unit once
+		assertTrue(app.texts().contains("0~5千公里"));
 		// 预约: the renter's details are not filled in yet; ID number, driving licence and ID card photos
 		app.view(R.id.btnContact).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerCheckDPRFragment.class), 5000));
