@@ -28,10 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import io.rong.imkit.RongIM;
 
-/** J15: the merchant buys two goods of the accessory store through the cart, to two new addresses, and reaches the unpaid payment; J35: 咨询 on the store and goods pages opens a chat with the store owner. */
+/** J15: the merchant buys two goods of the accessory store through the cart, to two new addresses, and reaches the unpaid payment (the store's page shows its hours); J35: 咨询 on the store and goods pages opens a chat with the store owner. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PurchaseTest {
@@ -48,9 +49,10 @@ public class PurchaseTest {
 		v(app, R.id.wx_parts).performClick();
 		// The accessory store listed with its distance from here (the location stand-in's Beijing)
 		assertTrue(app.until(() -> app.texts().contains("演示汽配店") && app.texts().contains("1887.5千米"), 5000));
-		// 咨询 on the store's page opens a chat with its owner
+		// The store's page shows its hours; its 咨询 opens a chat with its owner
 		MerUi.click(v(app, R.id.merstore_listview), "演示汽配店");
 		assertTrue(app.until(() -> app.showing(MerStoreDetailFragment.class) && v(app, R.id.buttonIm) != null, 5000));
+		assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("08:00", "18:00")), 3000));
 		v(app, R.id.buttonIm).performClick();
 		assertTrue(app.until(() -> RongIM.getInstance().getConversationList().stream().anyMatch(c -> "as_1".equals(c.getTargetId())), 5000));
 		app.activity.onBackPressed();
