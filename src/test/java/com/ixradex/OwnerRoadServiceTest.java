@@ -45,6 +45,9 @@ public class OwnerRoadServiceTest {
 		int other = post(app.server, "Account/Register", "{\"param\":{\"userName\":\"13700002801\",\"password\":\"pass1234\",\"verificationCode\":\""
 				+ app.server.verificationCode("13700002801") + "\"}}", 0);
 		car(app.server, other, "京N28002");
+		// An expert as the data typist's form saves him: his area a place name, no areaCode
+		post(app.server, "Expert/CreateOrUpdateStep", "{\"clientCommonInfo\":{\"currentUserId\":1},\"param\":{\"realName\":\"采集专家\","
+				+ "\"sltAddress\":\"广东省,广州市,天河区\",\"sltGoodBrands\":\"奥迪,宝马\"}}", 1);
 		app.start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		app.view(R.id.owner_home_more).performClick();
 
@@ -77,7 +80,7 @@ public class OwnerRoadServiceTest {
 		assertTrue(app.until(() -> app.texts().contains("演示汽修店"), 3000));
 		back(app, 1);
 		tile(app, R.id.owner_home_expert, OwnerFindExpFragment.class);
-		assertTrue(app.until(() -> app.texts().contains("演示专家"), 3000));
+		assertTrue(app.until(() -> app.texts().contains("演示专家") && app.texts().contains("采集专家"), 3000));
 		back(app, 1);
 		tile(app, R.id.owner_home_traffic, OwnerRoadQueryFragment.class);
 	}
@@ -107,6 +110,6 @@ public class OwnerRoadServiceTest {
 			o.write(body.getBytes("UTF-8"));
 		}
 		JsonElement r = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject().get("result");
-		return r.isJsonNull() ? 0 : r.getAsInt();
+		return r.isJsonPrimitive() ? r.getAsInt() : 0;
 	}
 }
