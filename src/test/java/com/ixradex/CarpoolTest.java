@@ -17,6 +17,8 @@ import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
 import com.ixradex.fragment.owner.OwnerMainFragment;
 import com.ixradex.fragment.owner.OwnerOrderCenterFragment;
+import com.ixradex.fragment.owner.OwnerOrderDetailFragment;
+import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveMatchFragment;
 import com.ixradex.fragment.owner.pool.OwnerMyPoolFragment;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
-/** J29: a passenger finds another user's pool route, quotes a price, sees the order and then the driver among his pool friends; a provider qualifies, publishes pool and drive routes and sees the other user's routes matched. */
+/** J29: a passenger publishes his route, finds another user's pool route with 广州's reference price, quotes, has the order accepted, to pay under 进行中, and then the driver among his pool friends; a provider qualifies, publishes pool and drive routes and sees the other user's routes matched. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarpoolTest {
@@ -48,18 +50,34 @@ public class CarpoolTest {
 				+ "\"to\":{\"address\":\"国贸J29\",\"lat\":39.90,\"lng\":116.46}}").getAsInt();
 		CarProductTest.post(app.server, driver, "Carpool/SwitchRouteEnable", "{\"routeId\":" + route + ",\"enable\":false}");
 		CarProductTest.post(app.server, driver, "Carpool/SwitchRouteEnable", "{\"routeId\":" + route + ",\"enable\":true}");
+		// 找拼车 → 发布路线 → 查看: the routes matching his own, each quoted by his city's (广州) 拼车 rule
 		app.view(R.id.owner_home_find_pool).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("东单J29"), 5000));
-		row(app.activity.getWindow().getDecorView(), "东单J29").findViewById(R.id.confirm).performClick();
+		publishAndLook(app, "1", "东单J29");
+		row(app.fragment().getView(), "东单J29").findViewById(R.id.confirm).performClick();
 		assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.price) != null, 3000));
 		Dialog quote = ShadowDialog.getLatestDialog();
+		assertTrue(app.until(() -> "￥8.0".equals(((TextView) quote.findViewById(R.id.oldprice)).getText().toString()), 3000));
 		((TextView) quote.findViewById(R.id.price)).setText("30");
 		quote.findViewById(R.id.confirm).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerOrderCenterFragment.class) && app.texts().contains("东单J29"), 5000));
+		assertTrue(app.until(() -> app.showing(OwnerOrderCenterFragment.class) && app.texts().contains("30.0元"), 5000));
 		JsonObject order = JsonParser.parseString(app.server.items("CarpoolOrder")).getAsJsonArray().get(0).getAsJsonObject();
 		assertEquals("等待同意", order.get("status").getAsString());
-		// The driver agrees (his order's 同意): 更多 → 拼友 lists him, pooled with once
-		CarProductTest.post(app.server, driver, "Carpool/ConfirmOrder", order.get("orderId").toString());
+		// The driver's 接受拼车: the order stays under 进行中, to be paid; Alipay answers unpaid, so it still waits
+		CarProductTest.post(app.server, driver, "SettleOrder/OrderConfirm", "{\"orderId\":" + order.get("orderId") + ",\"tradeType\":\"CarPoolOrder\"}");
+		row(app.fragment().getView(), "30.0元").findViewById(R.id.owner_order_center_item).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerOrderDetailFragment.class) && app.texts().contains("等待支付"), 5000));
+		app.view(R.id.owner_order_detail_pay_c_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("拼车服务") && app.texts().contains("￥ 30.0"), 5000));
+		app.fragment().getView().findViewById(R.id.alipay).performClick();
+		app.fragment().getView().findViewById(R.id.confirm).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerOrderDetailFragment.class) && app.texts().contains("等待支付"), 5000));
+		while (!app.showing(OwnerOrderCenterFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(500);
+		}
+		assertTrue(app.until(() -> app.texts().contains("等待支付") && app.texts().contains("30.0元"), 5000));
+		// 更多 → 拼友 lists the driver, pooled with once
 		while (!app.showing(OwnerRoutePoolMatchFragment.class)) {
 			app.activity.onBackPressed();
 			app.run(500);
@@ -93,13 +111,7 @@ public class CarpoolTest {
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class), 5000));
 		app.run(1000);
 		// 发布路线 passes now: the route with its seats, listed, and its passengers matched
-		app.view(R.id.releaseRoute).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRoutePoolFragment.class), 5000));
-		((TextView) app.view(R.id.seatnumber)).setText("3");
-		app.view(R.id.release).performClick();
-		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null, 5000));
-		app.fragment().getView().findViewById(R.id.look).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("匹配结果") && app.texts().contains("王府井J29"), 5000));
+		publishAndLook(app, "3", "王府井J29");
 		// 提供代驾 → 发布路线 asks for the driver's ID too; then the route, at any place and time, is published and matched
 		while (!app.showing(OwnerMainFragment.class)) {
 			app.activity.onBackPressed();
@@ -122,6 +134,17 @@ public class CarpoolTest {
 		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null, 5000));
 		app.fragment().getView().findViewById(R.id.look).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class) && app.texts().contains("匹配结果") && app.texts().contains("金宝街J29"), 5000));
+	}
+
+	/** 发布路线 with the seats, then the route's 查看: runs until its matches show the text. */
+	private static void publishAndLook(AppDriver app, String seats, String text) {
+		app.view(R.id.releaseRoute).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRoutePoolFragment.class), 5000));
+		((TextView) app.view(R.id.seatnumber)).setText(seats);
+		app.view(R.id.release).performClick();
+		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null, 5000));
+		app.fragment().getView().findViewById(R.id.look).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("匹配结果") && app.texts().contains(text), 5000));
 	}
 
 	/** The list row that shows the text. */
