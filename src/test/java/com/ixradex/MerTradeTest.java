@@ -13,15 +13,18 @@ import android.widget.TextView;
 
 import com.ixradex.fragment.mer.MerTradeDetailFragment;
 import com.ixradex.fragment.mer.MerTradeFragment;
+import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.model.order.OrderViewModel;
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J8: car owners' orders at the store ask refunds; the merchant refuses too much, refunds one, refuses the other, opens the detail. */
+/** J8: car owners' orders at the store ask refunds; the merchant refuses too much, refunds one, refuses the other, opens the detail; the store pays another store's coupon order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerTradeTest {
@@ -68,6 +71,28 @@ public class MerTradeTest {
 		MerSteps.click(app, R.id.tab_trade_out);
 		assertTrue(app.until(() -> status(app, order) != null, 5000));
 		assertEquals("孙记轮胎", ((TextView) row(app, order).findViewById(R.id.trade_account)).getText().toString());
+		assertEquals("50.0", ((TextView) row(app, order).findViewById(R.id.trade_price)).getText().toString());
+		// 付款 by Alipay, paid by the test's own answer: the detail shows the amount paid, the row no longer waits for payment
+		row(app, order).findViewById(R.id.trade_out_pay_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("￥ 50.0"), 5000));
+		PayTask.setPaidForTest(true);
+		try {
+			MerSteps.click(app, R.id.alipay);
+			MerSteps.click(app, R.id.confirm);
+			assertTrue(app.until(() -> app.showing(MerTradeDetailFragment.class) && "支付成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		} finally {
+			PayTask.setPaidForTest(false);
+		}
+		assertTrue(app.until(() -> app.view(R.id.mer_final_price) != null && "50.0".equals(((TextView) app.view(R.id.mer_final_price)).getText().toString()), 5000));
+		while (!app.showing(MerTradeFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(500);
+		}
+		MerSteps.click(app, R.id.tab_trade_in);
+		app.run(1000);
+		MerSteps.click(app, R.id.tab_trade_out);
+		assertTrue(app.until(() -> "支付待确认".equals(status(app, order)), 5000));
+		assertEquals(View.GONE, row(app, order).findViewById(R.id.trade_out_btn_layout).getVisibility());
 		// The customer's order at the store is the store's to collect, not to pay
 		assertEquals(-1, position(find(app.fragment().getView(), ListView.class), theirs));
 	}
