@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -107,6 +109,24 @@ public class DataCollectTest {
 		assertTrue(app.until(() -> app.showing(DataExpertListFragment.class), 5000));
 		in(app, ExiuViewHeader1.RIGHT_BTN_ID).performClick();
 		assertTrue(app.until(() -> app.showing(DataExpertDetailFragment.class), 5000));
+		// 账号密码: a bad phone is refused; a registered user's passes the check and is saved as the store's expert
+		int user = MerSteps.register(app.server, "13700002201", "采集专家王师傅");
+		String experts = app.server.items("Expert");
+		in(app, R.id.id_userName).findViewById(R.id.parent_layout).performClick();
+		app.run(500);
+		Dialog account = ShadowDialog.getLatestDialog();
+		((TextView) account.findViewById(R.id.content)).setText("13700");
+		account.findViewById(R.id.check_bt).performClick();
+		app.run(1000);
+		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.INVISIBLE, account.findViewById(100).getVisibility());
+		assertEquals(experts, app.server.items("Expert"));
+		((TextView) account.findViewById(R.id.content)).setText("13700002201");
+		account.findViewById(R.id.check_bt).performClick();
+		assertTrue(app.until(() -> app.server.items("Expert").contains("\"userId\":" + user + ","), 3000));
+		assertEquals("校验成功,可以添加", ShadowToast.getTextOfLatestToast());
+		account.findViewById(100).performClick();
+		app.run(1000);
 		((TextView) in(app, R.id.expertName)).setText("采集专家王师傅");
 		((TextView) in(app, R.id.expertHome)).setText("广州");
 		((TextView) in(app, R.id.expert_edt_Worktime4S)).setText("3");
@@ -121,7 +141,7 @@ public class DataCollectTest {
 		in(app, R.id.listview).findViewById(R.id.id_editExpert).performClick();
 		assertTrue(app.until(() -> app.showing(DataExpertDetailFragment.class), 5000));
 		app.run(1000);
-		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("采集汽修一号", "采集专家王师傅", "广州")));
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("采集汽修一号", "采集专家王师傅", "广州", "13700002201")));
 		app.activity.onBackPressed();
 		app.activity.onBackPressed();
 		app.run(1000);
