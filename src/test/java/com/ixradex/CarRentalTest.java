@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.ixradex.component.route.RouteSelectLayout;
 import com.ixradex.fragment.account.AccountLoginFragment;
+import com.ixradex.fragment.owner.OwnerAllReviewFragment;
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.owner.rent.CarRentalReleaseFragment;
@@ -27,6 +28,7 @@ import com.ixradex.fragment.owner.rent.RentalPaymentFragment;
 import com.ixradex.model.enums.TerminalSource;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 
@@ -157,6 +159,14 @@ public class CarRentalTest {
 			app.activity.onBackPressed();
 			app.run(1000);
 		}
+		// The lessor reviews the renter on the order (his OwnerSendReviewFragment's call): the renter's 更多 → 所有评价 lists it
+		String order = JsonParser.parseString(app.server.items("RentalCarOrder")).getAsJsonArray().get(0).getAsJsonObject().get("orderId").toString();
+		CarProductTest.post(app.server, 1, "Review/Add", "{\"reviewsId\":" + order + ",\"subjectId\":" + order
+				+ ",\"userId\":1,\"score\":5,\"content\":\"爱惜车辆J30\",\"type\":\"租车订单租用者收到的评论\"}");
+		OwnerCarServiceTest.more(app, 2);
+		assertTrue(app.until(() -> app.showing(OwnerAllReviewFragment.class) && app.texts().contains("爱惜车辆J30"), 5000));
+		app.activity.onBackPressed();
+		app.run(500);
 		// 发布需求 (my rentals): the hand-over place picked on the map, published with the default dates; 查看 matches it with the released car
 		app.view(R.id.releaseRoute).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerMyRentalFragment.class), 5000));

@@ -4,6 +4,7 @@ import static com.ixradex.MerUi.click;
 import static com.ixradex.MerUi.screen;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.alliance.AllianceAlliesFragment;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +73,14 @@ public class MerAllianceTest {
 		}
 		apply.findViewById(R.id.bt_next).performClick();
 		assertTrue(app.until(() -> "已经申请过,请等待批准".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		// The 地区 picked (广东省, 深圳市) lists the alliances there in place of the located city's
+		click(screen(app), "地区");
+		app.run(500);
+		View areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		click(areas, "广东省");
+		app.run(500);
+		click(areas, "深圳市");
+		assertTrue(app.until(() -> app.texts().contains("天河深圳联盟") && !app.texts().contains("天河联盟"), 3000));
 		app.activity.onBackPressed();
 		app.run(500);
 		click(screen(app), "消息");

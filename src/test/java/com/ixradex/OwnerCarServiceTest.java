@@ -46,6 +46,11 @@ public class OwnerCarServiceTest {
 			app.activity.onBackPressed();
 			app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class), 3000);
 		}
+		more(app, item);
+	}
+
+	/** Taps the item of the shown screen's 更多 menu. */
+	static void more(AppDriver app, int item) {
 		app.view(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = popup.getContentView().findViewById(R.id.listView);

@@ -2,6 +2,7 @@ package com.ixradex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Spinner;
@@ -22,6 +23,7 @@ import com.ixradex.model.enums.TerminalSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +45,8 @@ public class PurchaseTest {
 		// The accessory store's part, as its template and product screens send it
 		int template = post(app, "AcrLogisticsTemplate/Add", "{\"acrStoreId\":3,\"name\":\"快递\",\"isDefault\":true}").getAsInt();
 		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"全国\",\"freight\":10.0,\"addtionalCost\":2.0}");
-		product(app, "J15刹车片", 120, template);
-		product(app, "J15机油滤清器", 35.5, template);
+		product(app, "J15刹车片", 120, template, "制动系统,刹车片");
+		product(app, "J15机油滤清器", 35.5, template, "发动机系统,滤清器");
 		app.start(TerminalSource.Android_Store, "13800000001", "demo1234");
 		v(app, R.id.wx_parts).performClick();
 		// The accessory store listed with its distance from here (the location stand-in's Beijing)
@@ -111,6 +113,19 @@ public class PurchaseTest {
 		// The Alipay stand-in answers unpaid: back to the merchant's main screen
 		assertTrue(app.until(() -> app.showing(MerMainFragment.class), 5000));
 		assertEquals(app.activity.getString(R.string.payOrderFail), ShadowToast.getTextOfLatestToast());
+		// 配件采购's goods by 商品分类 (制动系统, 刹车片): those of that category
+		v(app, R.id.wx_parts).performClick();
+		assertTrue(app.until(() -> app.showing(MerStoreQueryFragment.class), 5000));
+		((Spinner) v(app, ExiuViewHeader1.SEARCH_PLANT_ID)).setSelection(1);
+		app.run(1000);
+		MerUi.click(MerUi.screen(app), "商品分类");
+		app.run(500);
+		View kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		MerUi.click(kinds, "制动系统");
+		app.run(500);
+		MerUi.click(kinds, "刹车片");
+		assertTrue(app.until(() -> MerUi.find(v(app, R.id.mergoods_listview), "J15刹车片") != null
+				&& MerUi.find(v(app, R.id.mergoods_listview), "J15机油滤清器") == null, 5000));
 	}
 
 	/** The view of the shown fragment with that id (hidden fragments keep theirs in the window). */
@@ -118,9 +133,9 @@ public class PurchaseTest {
 		return app.fragment().getView().findViewById(id);
 	}
 
-	private static void product(AppDriver app, String name, double price, int template) throws Exception {
+	private static void product(AppDriver app, String name, double price, int template, String category) throws Exception {
 		post(app, "AcrProduct/Add", "{\"acrStoreId\":3,\"name\":\"" + name + "\",\"price\":" + price + ",\"marketPrice\":" + (price + 10)
-				+ ",\"productCode\":\"" + name + "\",\"logisticsTemplateId\":" + template + "}");
+				+ ",\"productCode\":\"" + name + "\",\"logisticsTemplateId\":" + template + ",\"productCategoryFullName\":\"" + category + "\"}");
 	}
 
 	private static com.google.gson.JsonElement post(AppDriver app, String api, String param) throws Exception {
