@@ -200,7 +200,7 @@ public class CarRentalTest {
 	}
 
 	/** The user centre's 退出登录 → 切换账号, then the login screen as the other user. */
-	private static void switchUser(AppDriver app, String user, String password) {
+	static void switchUser(AppDriver app, String user, String password) {
 		while (app.view(R.id.owner_main_bottom_user) == null || !app.view(R.id.owner_main_bottom_user).isShown()) {
 			app.activity.onBackPressed();
 			app.run(500);

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -63,8 +64,16 @@ public class CarpoolTest {
 		assertTrue(app.until(() -> app.showing(OwnerOrderCenterFragment.class) && app.texts().contains("30.0元"), 5000));
 		JsonObject order = JsonParser.parseString(app.server.items("CarpoolOrder")).getAsJsonArray().get(0).getAsJsonObject();
 		assertEquals("等待同意", order.get("status").getAsString());
-		// The driver's 接受拼车: the order stays under 进行中, to be paid; Alipay answers unpaid, so it still waits
-		CarProductTest.post(app.server, driver, "SettleOrder/OrderConfirm", "{\"orderId\":" + order.get("orderId") + ",\"tradeType\":\"CarPoolOrder\"}");
+		// The driver, on his phone: 提供拼车 → 我的订单, the order's 接受拼车
+		CarRentalTest.switchUser(app, "13700002901", "pass1234");
+		myOrders(app, R.id.owner_home_provide_pool);
+		View accept = row(app.fragment().getView(), "30.0元").findViewById(R.id.owner_order_detail_acceptdrive_btn);
+		assertTrue(accept.isShown());
+		accept.performClick();
+		assertTrue(app.until(() -> "接受拼车成功".equals(ShadowToast.getTextOfLatestToast()) && app.texts().contains("等待乘客支付"), 5000));
+		// The passenger's 找拼车 → 我的订单: the order stays under 进行中, to be paid; Alipay answers unpaid, so it still waits
+		CarRentalTest.switchUser(app, "13800000001", "demo1234");
+		myOrders(app, R.id.owner_home_find_pool);
 		row(app.fragment().getView(), "30.0元").findViewById(R.id.owner_order_center_item).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerOrderDetailFragment.class) && app.texts().contains("等待支付"), 5000));
 		app.view(R.id.owner_order_detail_pay_c_btn).performClick();
@@ -134,6 +143,14 @@ public class CarpoolTest {
 		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null, 5000));
 		app.fragment().getView().findViewById(R.id.look).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class) && app.texts().contains("匹配结果") && app.texts().contains("金宝街J29"), 5000));
+	}
+
+	/** The home's pool button, then 我的订单: runs until the order center lists the quote. */
+	private static void myOrders(AppDriver app, int pool) {
+		app.view(pool).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.view(R.id.myorder) != null, 5000));
+		app.view(R.id.myorder).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerOrderCenterFragment.class) && app.texts().contains("30.0元"), 5000));
 	}
 
 	/** 发布路线 with the seats, then the route's 查看: runs until its matches show the text. */
