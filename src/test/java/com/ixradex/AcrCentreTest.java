@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** J18: the accessory store's personal centre, its store's details and the password change. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +30,8 @@ public class AcrCentreTest {
 		app.view(R.id.merchant).performClick();
 		assertTrue(app.until(() -> app.showing(AcrMerchantFragment.class) && app.texts().contains("演示汽配店"), 5000));
 		assertTrue(app.until(() -> app.texts().contains("天河路2号") && app.texts().contains("广州汽配城"), 5000));
-		assertTrue(app.texts().toString(), app.texts().contains("13800000001"));
+		// and its contact's phone and 营业时间 (the hours picker's two fields)
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("13800000001", "08:00", "18:00")));
 		app.activity.onBackPressed();
 		app.run(1000);
 		app.view(R.id.modify).performClick();

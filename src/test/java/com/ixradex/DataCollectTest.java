@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -64,18 +66,13 @@ public class DataCollectTest {
 		collect(app, DataStoreEditFragment.class, "采集汽修一号", R.id.ids_StoreMainBusiness, "修理厂");
 		collect(app, DataStoreEditFragment.class, "采集美容二号", R.id.ids_StoreMainBusiness, "汽车美容");
 		assertEquals(Arrays.asList("采集汽修一号", "采集美容二号"), history(app));
-		in(app, ExiuViewHeader1.SEARCH_CONTENT_ID).performClick();
-		assertTrue(app.until(() -> app.showing(DataSearchFragment.class), 5000));
-		((TextView) in(app, ExiuViewHeader1.SEARCH_CONTENT_ID)).setText("汽修一号");
-		in(app, ExiuViewHeader1.RIGHT_BTN_ID).performClick();
-		assertTrue(app.until(() -> app.showing(DataMainFragment.class), 5000));
-		app.run(1500);
+		search(app, "汽修一号");
 		assertEquals(Arrays.asList("采集汽修一号"), names(app, R.id.id_pullRefreshListView));
 		experts(app);
 		in(app, R.id.id_pullRefreshListView).findViewById(R.id.id_basicInformation).performClick();
 		assertTrue(app.until(() -> app.showing(DataStoreEditFragment.class), 5000));
-		// Reopened from the server: its location (where the typist stands), category, contact and picture
-		assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("采集汽修一号", LBSInfo.getInstance().getAddrStr(), "修理厂", "李先生")), 3000));
+		// Reopened from the server: its location (where the typist stands), category, contact, hours and picture
+		assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("采集汽修一号", LBSInfo.getInstance().getAddrStr(), "修理厂", "李先生", "09:30", "20:00")), 3000));
 		assertEquals(1, ((ExiuPictureListControl) in(app, R.id.id_storePics_linears)).getInputValue().size());
 		app.activity.onBackPressed();
 		app.run(1000);
@@ -85,6 +82,10 @@ public class DataCollectTest {
 		collect(app, DataAutoPartsEditFragment.class, "采集配件一号", R.id.mainBusinessView, "易损件", "刹车片", "确定");
 		collect(app, DataAutoPartsEditFragment.class, "采集配件二号", R.id.mainBusinessView, "易损件", "滤清器", "确定");
 		assertEquals(Arrays.asList("采集配件一号", "采集配件二号"), history(app));
+		// One found and reopened: its hours
+		search(app, "配件一号");
+		in(app, R.id.id_pullRefreshListView).findViewById(R.id.id_basicInformation).performClick();
+		assertTrue(app.until(() -> app.showing(DataAutoPartsEditFragment.class) && app.texts().containsAll(Arrays.asList("09:30", "20:00")), 5000));
 	}
 
 	/** The typist sends a feedback from 意见反馈 and finds it under 我的反馈. */
@@ -167,6 +168,16 @@ public class DataCollectTest {
 		}
 	}
 
+	/** Finds the typist's stores of the current mode by the name typed on the header's search. */
+	private static void search(AppDriver app, String name) {
+		in(app, ExiuViewHeader1.SEARCH_CONTENT_ID).performClick();
+		assertTrue(app.until(() -> app.showing(DataSearchFragment.class), 5000));
+		((TextView) in(app, ExiuViewHeader1.SEARCH_CONTENT_ID)).setText(name);
+		in(app, ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		assertTrue(app.until(() -> app.showing(DataMainFragment.class), 5000));
+		app.run(1500);
+	}
+
 	/** The typist's history of the current mode, opened from the header. */
 	private static List<String> history(AppDriver app) throws Exception {
 		app.view(ExiuViewHeader1.HISTORY_IMG_ID).performClick();
@@ -178,12 +189,19 @@ public class DataCollectTest {
 		return r;
 	}
 
-	/** Opens the add form, types the name and contact, takes the location offered on the map, picks the main business and adds a store picture, which saves the store. */
+	/** Opens the add form, types the name and contact, picks the hours, takes the location offered on the map, picks the main business and adds a store picture, which saves the store. */
 	private static void collect(AppDriver app, Class<?> form, String name, int business, String... category) throws Exception {
 		app.view(ExiuViewHeader1.ADDMORE_IMG_ID).performClick();
 		assertTrue(app.until(() -> app.showing(form), 5000));
 		((TextView) in(app, R.id.id_storeName)).setText(name);
 		((TextView) in(app, R.id.id_contact)).setText("李先生");
+		// 营业时间: 09:30 to 20:00 on the picker's dialogs
+		for (int[] t : new int[][] {{R.id.starttime, 9, 30}, {R.id.endtime, 20, 0}}) {
+			in(app, R.id.id_clock).findViewById(t[0]).performClick();
+			TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+			d.updateTime(t[1], t[2]);
+			d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
 		in(app, R.id.selectmack).findViewById(R.id.parent_layout).performClick();
 		app.run(500);
 		ShadowDialog.getLatestDialog().findViewById(100).performClick();

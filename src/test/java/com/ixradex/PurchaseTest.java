@@ -54,7 +54,7 @@ public class PurchaseTest {
 		// The store's page shows its hours; its 咨询 opens a chat with its owner
 		MerUi.click(v(app, R.id.merstore_listview), "演示汽配店");
 		assertTrue(app.until(() -> app.showing(MerStoreDetailFragment.class) && v(app, R.id.buttonIm) != null, 5000));
-		assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("08:00", "18:00")), 3000));
+		assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("08:00:00", "18:00:00")), 3000));
 		v(app, R.id.buttonIm).performClick();
 		assertTrue(app.until(() -> RongIM.getInstance().getConversationList().stream().anyMatch(c -> "as_1".equals(c.getTargetId())), 5000));
 		app.activity.onBackPressed();
