@@ -47,6 +47,9 @@ public class PurchaseTest {
 		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"全国\",\"freight\":10.0,\"addtionalCost\":2.0}");
 		product(app, "J15刹车片", 120, template, "制动系统,刹车片");
 		product(app, "J15机油滤清器", 35.5, template, "发动机系统,滤清器");
+		// An accessory store in 广州 saved by the data typist's form, which sends its address, no area, and the hours picked
+		post(app, "AcrStore/CreateOrUpdateStep", "{\"name\":\"采集配件J15\",\"sltMainBusiness\":\"全车件\",\"latitude\":23.14,\"longitude\":113.33,"
+				+ "\"address\":\"广东省广州市天河路2号\",\"openStartTime\":\"09:30\",\"openEndTime\":\"20:00\",\"openTime\":\"09:30#20:00\",\"dataTypistId\":1}");
 		app.start(TerminalSource.Android_Store, "13800000001", "demo1234");
 		v(app, R.id.wx_parts).performClick();
 		// The accessory store listed with its distance from here (the location stand-in's Beijing)
@@ -57,6 +60,10 @@ public class PurchaseTest {
 		assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("08:00:00", "18:00:00")), 3000));
 		v(app, R.id.buttonIm).performClick();
 		assertTrue(app.until(() -> RongIM.getInstance().getConversationList().stream().anyMatch(c -> "as_1".equals(c.getTargetId())), 5000));
+		app.activity.onBackPressed();
+		// and so does the form-made store's page
+		MerUi.click(v(app, R.id.merstore_listview), "采集配件J15");
+		assertTrue(app.until(() -> app.showing(MerStoreDetailFragment.class) && app.texts().containsAll(Arrays.asList("采集配件J15", "09:30:00", "20:00:00")), 5000));
 		app.activity.onBackPressed();
 		((Spinner) v(app, ExiuViewHeader1.SEARCH_PLANT_ID)).setSelection(1);
 		for (String goods : new String[] {"J15刹车片", "J15机油滤清器"}) {
