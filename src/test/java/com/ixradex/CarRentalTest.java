@@ -13,7 +13,9 @@ import com.ixradex.component.route.RouteSelectLayout;
 import com.ixradex.fragment.account.AccountLoginFragment;
 import com.ixradex.fragment.owner.OwnerAllReviewFragment;
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
+import com.ixradex.fragment.owner.OwnerMyReviewFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.owner.OwnerSendReviewFragment;
 import com.ixradex.fragment.owner.rent.CarRentalReleaseFragment;
 import com.ixradex.fragment.owner.rent.OwnerMyRentalFragment;
 import com.ixradex.fragment.owner.rent.OwnerRentalCarDetailFragment;
@@ -163,8 +165,26 @@ public class CarRentalTest {
 		String order = JsonParser.parseString(app.server.items("RentalCarOrder")).getAsJsonArray().get(0).getAsJsonObject().get("orderId").toString();
 		CarProductTest.post(app.server, 1, "Review/Add", "{\"reviewsId\":" + order + ",\"subjectId\":" + order
 				+ ",\"userId\":1,\"score\":5,\"content\":\"爱惜车辆J30\",\"type\":\"租车订单租用者收到的评论\"}");
+		// The renter ends the order in 我的订单 and reviews the lessor: the reloaded row shows 已评价, which opens his review
+		app.view(R.id.myorder).performClick();
+		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("终止订单"), 5000));
+		MerUi.click(MerUi.screen(app), "终止订单");
+		MerUi.click(MerUi.dialog(), "确定");
+		assertTrue(app.until(() -> app.texts().contains("租客终止") && app.texts().contains("评价"), 5000));
+		MerUi.click(MerUi.screen(app), "评价");
+		assertTrue(app.until(() -> app.showing(OwnerSendReviewFragment.class), 3000));
+		((TextView) app.view(R.id.owner_send_review_edt)).setText("车况良好J30");
+		app.view(R.id.owner_send_review_confirm_btn).performClick();
+		assertTrue(app.until(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast()) && app.showing(RentalCarOrderCenterFragment.class), 3000));
+		assertTrue(app.until(() -> app.texts().contains("已评价"), 5000));
+		MerUi.click(MerUi.screen(app), "已评价");
+		assertTrue(app.until(() -> app.showing(OwnerMyReviewFragment.class) && app.texts().contains("车况良好J30"), 3000));
+		// Logged in again, his 更多 → 所有评价 lists the lessor's review under its average score
+		switchUser(app, "13700003001", "pass1234");
+		app.view(R.id.owner_home_find_rent).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class), 5000));
 		OwnerCarServiceTest.more(app, 2);
-		assertTrue(app.until(() -> app.showing(OwnerAllReviewFragment.class) && app.texts().contains("爱惜车辆J30"), 5000));
+		assertTrue(app.until(() -> app.showing(OwnerAllReviewFragment.class) && app.texts().contains("爱惜车辆J30") && app.texts().contains("总评分5分"), 5000));
 		app.activity.onBackPressed();
 		app.run(500);
 		// 发布需求 (my rentals): the hand-over place picked on the map, published with the default dates; 查看 matches it with the released car

@@ -16,9 +16,11 @@ import com.google.gson.JsonParser;
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
 import com.ixradex.fragment.owner.OwnerMainFragment;
+import com.ixradex.fragment.owner.OwnerMyReviewFragment;
 import com.ixradex.fragment.owner.OwnerOrderCenterFragment;
 import com.ixradex.fragment.owner.OwnerOrderDetailFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.owner.OwnerSendReviewFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveMatchFragment;
 import com.ixradex.fragment.owner.pool.OwnerMyPoolFragment;
@@ -86,6 +88,20 @@ public class CarpoolTest {
 			app.run(500);
 		}
 		assertTrue(app.until(() -> app.texts().contains("等待支付") && app.texts().contains("30.0元"), 5000));
+		// Paid (the payment's paid notice), the driver asks to settle, the passenger's 确认结算 completes it; his review then shows as 已评价, which opens it
+		CarProductTest.post(app.server, 0, "PaymentApi/Notify", "{\"tradeNo\":\"" + OwnerPaymentFragment.getPaymentViewModel().getTradeNo() + "\",\"success\":true}");
+		CarProductTest.post(app.server, driver, "SettleOrder/SettleRequest", "{\"orderId\":" + order.get("orderId") + ",\"tradeType\":\"CarPoolOrder\",\"passsengerCount\":1}");
+		detail(app, "结算待确认");
+		app.view(R.id.owner_order_detail_cc_confirm_btn).performClick();
+		detail(app, "评价");
+		app.view(R.id.owner_order_detail_review_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerSendReviewFragment.class), 3000));
+		((TextView) app.view(R.id.owner_send_review_edt)).setText("准时到达J29");
+		app.view(R.id.owner_send_review_confirm_btn).performClick();
+		assertTrue(app.until(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		detail(app, "已评价");
+		app.view(R.id.owner_order_detail_review_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerMyReviewFragment.class) && app.texts().contains("准时到达J29"), 3000));
 		// 更多 → 拼友 lists the driver, pooled with once
 		while (!app.showing(OwnerRoutePoolMatchFragment.class)) {
 			app.activity.onBackPressed();
@@ -151,6 +167,16 @@ public class CarpoolTest {
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.view(R.id.myorder) != null, 5000));
 		app.view(R.id.myorder).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerOrderCenterFragment.class) && app.texts().contains("30.0元"), 5000));
+	}
+
+	/** Back on the order list, opens the 30-yuan order and runs until its detail shows the text. */
+	private static void detail(AppDriver app, String text) {
+		while (!app.showing(OwnerOrderCenterFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(500);
+		}
+		row(app.fragment().getView(), "30.0元").findViewById(R.id.owner_order_center_item).performClick();
+		assertTrue(text, app.until(() -> app.showing(OwnerOrderDetailFragment.class) && app.texts().contains(text), 5000));
 	}
 
 	/** 发布路线 with the seats, then the route's 查看: runs until its matches show the text. */
