@@ -66,7 +66,7 @@ public class CarRentalTest {
 		}
 		app.view(R.id.user_car_brand_ctrl).findViewById(R.id.iv_click).performClick();
 		app.run(1000);
-		MerUi.click(MerUi.dialog(), "大众");
+		MerUi.click(MerUi.dialog(), "本田");
 		app.view(R.id.confirm_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 5000));
 		// 发布车辆 passes now, estimated by the city's rental rule: the car released at any time for 200 a day, and again on the next day's dates
@@ -79,7 +79,7 @@ public class CarRentalTest {
 		app.view(R.id.rb_anytime).performClick();
 		((TextView) app.view(R.id.price_number)).setText("300");
 		app.view(R.id.release).performClick();
-		assertTrue(app.until(() -> app.texts().stream().filter("大众"::equals).count() == 2, 5000));
+		assertTrue(app.until(() -> app.texts().stream().filter("本田"::equals).count() == 2, 5000));
 		// The renter finds the any-time car: the lessor's car, at his place, under his name
 		switchUser(app, "13700003001", "pass1234");
 		app.view(R.id.owner_home_find_rent).performClick();
@@ -107,7 +107,7 @@ public class CarRentalTest {
 		app.view(R.id.owner_home_provide_rent).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 5000));
 		app.view(R.id.myorder).performClick();
-		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("大众(粤AJ3001)") && app.texts().contains("租客请求"), 5000));
+		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("本田(粤AJ3001)") && app.texts().contains("租客请求"), 5000));
 		MerUi.click(MerUi.screen(app), "接受");
 		MerUi.click(MerUi.dialog(), "确定");
 		assertTrue(app.until(() -> app.texts().contains("订单待付"), 5000));
@@ -182,7 +182,7 @@ public class CarRentalTest {
 		}
 		assertTrue(((TextView) mine.findViewById(R.id.fromtime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		mine.findViewById(R.id.look).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("大众"), 5000));
+		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("本田"), 5000));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.ixradex.component.ExiuNumSpinCtrl;
 import com.ixradex.component.ExiuPictureListControl;
 import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuSelectControl2;
@@ -130,9 +131,12 @@ public class DataCollectTest {
 		assertEquals(View.INVISIBLE, account.findViewById(100).getVisibility());
 		assertEquals(experts, app.server.items("Expert"));
 		((TextView) account.findViewById(R.id.content)).setText("13700002201");
+		String year = ((ExiuNumSpinCtrl) in(app, R.id.num_spin_ctrl)).getNumEditText().getText().toString();
 		account.findViewById(R.id.check_bt).performClick();
 		assertTrue(app.until(() -> app.server.items("Expert").contains("\"userId\":" + user + ","), 3000));
 		assertEquals("校验成功,可以添加", ShadowToast.getTextOfLatestToast());
+		// The checked user's expert keeps the form's 从业年份
+		assertEquals(year, ((ExiuNumSpinCtrl) in(app, R.id.num_spin_ctrl)).getNumEditText().getText().toString());
 		account.findViewById(100).performClick();
 		app.run(1000);
 		((TextView) in(app, R.id.expertName)).setText("采集专家王师傅");

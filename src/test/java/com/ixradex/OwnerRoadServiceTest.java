@@ -2,11 +2,15 @@ package com.ixradex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.ixradex.fragment.exp.ExpMainFragment;
 import com.ixradex.fragment.owner.OwnerRoadQueryFragment;
 import com.ixradex.fragment.owner.service.findexp.OwnerFindExpFragment;
 import com.ixradex.fragment.owner.service.illegal.OwnerIllegalDetailFragment;
@@ -21,6 +25,7 @@ import com.ixradex.model.enums.TerminalSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +33,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -48,6 +54,8 @@ public class OwnerRoadServiceTest {
 		// An expert as the data typist's form saves him: his area a place name, no areaCode
 		post(app.server, "Expert/CreateOrUpdateStep", "{\"clientCommonInfo\":{\"currentUserId\":1},\"param\":{\"realName\":\"采集专家\","
 				+ "\"sltAddress\":\"广东省,广州市,天河区\",\"sltGoodBrands\":\"奥迪,宝马\"}}", 1);
+		// The seed expert located as his terminal uploads it, 300 m north of the owner
+		post(app.server, "Expert/UploadLoc", "{\"param\":{\"userId\":1,\"lat\":39.917819,\"lng\":116.403963}}", 1);
 		app.start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		app.view(R.id.owner_home_more).performClick();
 
@@ -80,8 +88,19 @@ public class OwnerRoadServiceTest {
 		assertTrue(app.until(() -> app.texts().contains("演示汽修店"), 3000));
 		back(app, 1);
 		tile(app, R.id.owner_home_expert, OwnerFindExpFragment.class);
-		assertTrue(app.until(() -> app.texts().contains("演示专家") && app.texts().contains("采集专家"), 3000));
-		back(app, 1);
+		assertTrue(app.until(() -> app.texts().contains("演示专家") && app.texts().contains("采集专家") && app.texts().contains("300米"), 3000));
+		// 擅长品牌 lists each brand once
+		MerUi.click(MerUi.screen(app), "擅长品牌");
+		app.run(500);
+		List<String> brands = MerUi.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+		assertEquals(brands.toString(), 1, brands.stream().filter("大众"::equals).count());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		app.run(1000);
+		// 演示专家's detail restores the store he joined
+		View row = CarpoolTest.row(app.fragment().getView(), "演示专家");
+		((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+		assertTrue(app.until(() -> app.showing(ExpMainFragment.class) && app.texts().contains("演示汽修店"), 3000));
+		back(app, 2);
 		tile(app, R.id.owner_home_traffic, OwnerRoadQueryFragment.class);
 	}
 
