@@ -148,7 +148,10 @@ public class MerAllianceTest {
 		// The other merchant finds the alliance under 查找其他联盟 and taps 申请加入
 		int alliance = MerUi.post(app, "Alliance/Query", "{\"clientCommonInfo\":{\"currentUserId\":" + applicant + "},\"page\":{\"pageIndex\":1,\"pageSize\":10},"
 				+ "\"param\":{\"keyword\":\"车美联盟\",\"storeId\":" + applicant + ",\"queryType\":\"Other\"}}").getAsJsonArray().get(0).getAsJsonObject().get("storeAlliId").getAsInt();
-		MerUi.post(app, "Alliance/Apply", "{\"clientCommonInfo\":{\"currentUserId\":" + applicant + "},\"param\":{\"storeId\":" + applicant + ",\"storeAlliId\":" + alliance + "}}");
+		// then 申请加入 again on the alliance's page: one application, gone once agreed
+		for (int i = 0; i < 2; i++) {
+			MerUi.post(app, "Alliance/Apply", "{\"clientCommonInfo\":{\"currentUserId\":" + applicant + "},\"param\":{\"storeId\":" + applicant + ",\"storeAlliId\":" + alliance + "}}");
+		}
 		click(screen(app), "消息");
 		assertTrue(app.until(() -> app.showing(AllianceMassageFragment.class) && app.texts().contains("车美钣喷申请加入车美联盟"), 3000));
 		row = MerUi.find(screen(app), "车美钣喷申请加入车美联盟");

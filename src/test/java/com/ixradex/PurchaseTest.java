@@ -13,6 +13,7 @@ import com.ixradex.component.ExiuSelectControl;
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.mer.MerMainFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.purchase.MerCommentFragment;
 import com.ixradex.fragment.purchase.MerGoodsDetailFragment;
 import com.ixradex.fragment.purchase.MerHarvestAddressFragment;
 import com.ixradex.fragment.purchase.MerStoreDetailFragment;
@@ -45,12 +46,22 @@ public class PurchaseTest {
 		// The accessory store's part, as its template and product screens send it
 		int template = post(app, "AcrLogisticsTemplate/Add", "{\"acrStoreId\":3,\"name\":\"快递\",\"isDefault\":true}").getAsInt();
 		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"全国\",\"freight\":10.0,\"addtionalCost\":2.0}");
-		product(app, "J15刹车片", 120, template, "制动系统,刹车片");
+		int pads = product(app, "J15刹车片", 120, template, "制动系统,刹车片");
 		product(app, "J15机油滤清器", 35.5, template, "发动机系统,滤清器");
+		// An earlier order of the pads, reviewed (the 评价 of 我的订单)
+		String no = post(app, "AcrOrder/SubmitBuyCartGetOrderIds", "{\"storeId\":2,\"acrStoreList\":[{\"acrStoreId\":3,\"products\":[{\"productId\":" + pads + ",\"count\":1}]}]}")
+				.getAsJsonArray().get(0).getAsString();
+		int order = post(app, "AcrOrder/Get", "\"" + no + "\"").getAsJsonObject().get("acrOrderId").getAsInt();
+		post(app, "Review/Add", "{\"subjectId\":" + order + ",\"type\":\"配件订单配件商品收到的评论\",\"userName\":\"演示用户\",\"score\":3,\"content\":\"J15好评\"}");
 		app.start(TerminalSource.Android_Store, "13800000001", "demo1234");
 		v(app, R.id.wx_parts).performClick();
 		// The accessory store listed with its distance from here (the location stand-in's Beijing)
 		assertTrue(app.until(() -> app.texts().contains("演示汽配店") && app.texts().contains("1887.5千米"), 5000));
+		// 配件分类 全车件 lists it, its row naming that category
+		MerUi.click(MerUi.screen(app), "配件分类");
+		app.run(500);
+		MerUi.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "全车件");
+		assertTrue(app.until(() -> MerUi.find(v(app, R.id.merstore_listview), "演示汽配店") != null && MerUi.find(v(app, R.id.merstore_listview), "全车件") != null, 5000));
 		// The store's page shows its hours; its 咨询 opens a chat with its owner
 		MerUi.click(v(app, R.id.merstore_listview), "演示汽配店");
 		assertTrue(app.until(() -> app.showing(MerStoreDetailFragment.class) && v(app, R.id.buttonIm) != null, 5000));
@@ -67,6 +78,16 @@ public class PurchaseTest {
 			assertTrue(app.until(() -> MerUi.find(v(app, R.id.mergoods_listview), goods) != null, 5000));
 			MerUi.click(v(app, R.id.mergoods_listview), goods);
 			assertTrue(app.until(() -> app.showing(MerGoodsDetailFragment.class) && v(app, R.id.buttonbuyCar) != null, 5000));
+			// Its review count, first review and freight (the template's first piece)
+			assertEquals(goods.endsWith("刹车片") ? "1|10.0|true" : "0|10.0|false", ((TextView) v(app, R.id.tv_num)).getText() + "|"
+					+ ((TextView) v(app, R.id.sendprice)).getText() + "|" + app.texts().contains("J15好评"));
+			if (goods.endsWith("刹车片")) {
+				// the review tapped: the goods' 评论列表 lists it
+				v(app, R.id.cmtlayout).performClick();
+				assertTrue(app.until(() -> app.showing(MerCommentFragment.class) && MerUi.find(v(app, R.id.commentView), "J15好评") != null, 5000));
+				app.activity.onBackPressed();
+				assertTrue(app.until(() -> app.showing(MerGoodsDetailFragment.class) && v(app, R.id.buttonbuyCar) != null, 5000));
+			}
 			// and so does 咨询 on the goods' page
 			ShadowToast.reset();
 			v(app, R.id.buttonIm).performClick();
@@ -133,9 +154,9 @@ public class PurchaseTest {
 		return app.fragment().getView().findViewById(id);
 	}
 
-	private static void product(AppDriver app, String name, double price, int template, String category) throws Exception {
-		post(app, "AcrProduct/Add", "{\"acrStoreId\":3,\"name\":\"" + name + "\",\"price\":" + price + ",\"marketPrice\":" + (price + 10)
-				+ ",\"productCode\":\"" + name + "\",\"logisticsTemplateId\":" + template + ",\"productCategoryFullName\":\"" + category + "\"}");
+	private static int product(AppDriver app, String name, double price, int template, String category) throws Exception {
+		return post(app, "AcrProduct/Add", "{\"acrStoreId\":3,\"name\":\"" + name + "\",\"price\":" + price + ",\"marketPrice\":" + (price + 10)
+				+ ",\"productCode\":\"" + name + "\",\"logisticsTemplateId\":" + template + ",\"productCategoryFullName\":\"" + category + "\"}").getAsInt();
 	}
 
 	private static com.google.gson.JsonElement post(AppDriver app, String api, String param) throws Exception {
