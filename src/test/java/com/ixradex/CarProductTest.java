@@ -1,11 +1,15 @@
 package com.ixradex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixradex.fragment.owner.OwnerCarProductFragment;
 import com.ixradex.fragment.owner.OwnerProductFragment;
@@ -32,14 +36,32 @@ public class CarProductTest {
 	public void carGoodsCategoryListsTheGoodsThatStoresPublishedInIt() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		// The seed store's merchant publishes tyres as its product screen does
-		post(app.server, 1, "Product/AddRealGoods", "{\"storeId\":2,\"productType\":\"实物商品\",\"name\":\"静音轮胎J34\",\"bottomCategoryId\":4,"
-				+ "\"bottomCategoryName\":\"轿车轮胎\",\"price\":300.0,\"marketPrice\":350.0,\"inventory\":8}");
+		int tyres = post(app.server, 1, "Product/AddRealGoods", "{\"storeId\":2,\"productType\":\"实物商品\",\"name\":\"静音轮胎J34\",\"bottomCategoryId\":4,"
+				+ "\"bottomCategoryName\":\"轿车轮胎\",\"price\":300.0,\"marketPrice\":350.0,\"inventory\":8}").getAsInt();
+		sell(app.server, tyres, 2);
 		app.view(R.id.owner_home_product).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerProductFragment.class), 3000));
 		GridView grid = app.view(R.id.categoryGridView);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		assertTrue(app.until(() -> app.showing(OwnerCarProductFragment.class) && app.texts().contains("静音轮胎J34"), 5000));
 		assertTrue(app.texts().toString(), app.texts().contains("演示汽修店"));
+		// Its row counts the two pieces sold
+		View row = OwnerStoreTest.find(app.fragment().getView(), "静音轮胎J34");
+		while (row.findViewById(R.id.tvCount) == null) {
+			row = (View) row.getParent();
+		}
+		assertEquals("2", ((TextView) row.findViewById(R.id.tvCount)).getText().toString());
+	}
+
+	/** A sale of count pieces of the seed store's product, as the car owner's screens send it: ordered, paid (the payment's paid notice) and settled (确认结算). */
+	static void sell(ApiServer server, int product, int count) throws Exception {
+		int order = post(server, 1, "Order/Submit", "{\"storeId\":2,\"userId\":1,\"orderType\":\"车主购买商品或服务\",\"productsOrCoupons\":[{\"productId\":"
+				+ product + ",\"count\":" + count + "}]}").getAsJsonObject().get("orderId").getAsInt();
+		JsonObject pay = post(server, 1, "PaymentApi/GetPaymentViewModelByOrderId", "{\"orderId\":[" + order + "],\"tradeType\":6}").getAsJsonObject();
+		pay.addProperty("enumPaymentModeType", "支付宝");
+		post(server, 1, "PaymentApi/SubmitPayment", pay.toString());
+		post(server, 0, "PaymentApi/Notify", "{\"tradeNo\":\"" + pay.get("tradeNo").getAsString() + "\",\"success\":true}");
+		post(server, 1, "Order/SettleConfirm", String.valueOf(order));
 	}
 
 	/** A call as the user's screens send it. */

@@ -53,8 +53,9 @@ public class OwnerStoreTest {
 		// The seed store's merchant publishes a service, goods and a package as its publish screens send them
 		CarProductTest.post(app.server, 1, "Product/AddServices", "{\"storeId\":2,\"services\":[{\"name\":\"小保养J25\",\"productType\":\"标准化服务\","
 				+ "\"bottomCategoryId\":2,\"price\":99.0,\"marketPrice\":120.0}]}");
-		CarProductTest.post(app.server, 1, "Product/AddRealGoods", "{\"storeId\":2,\"productType\":\"实物商品\",\"name\":\"雪地胎J25\",\"bottomCategoryId\":4,"
-				+ "\"bottomCategoryName\":\"轿车轮胎\",\"price\":400.0,\"marketPrice\":450.0,\"inventory\":4}");
+		int tyres = CarProductTest.post(app.server, 1, "Product/AddRealGoods", "{\"storeId\":2,\"productType\":\"实物商品\",\"name\":\"雪地胎J25\",\"bottomCategoryId\":4,"
+				+ "\"bottomCategoryName\":\"轿车轮胎\",\"price\":400.0,\"marketPrice\":450.0,\"inventory\":4}").getAsInt();
+		CarProductTest.sell(app.server, tyres, 2);
 		CarProductTest.post(app.server, 1, "Product/AddPackage", "{\"storeId\":2,\"productType\":\"套餐\",\"name\":\"保养套餐J25\",\"price\":199.0,\"marketPrice\":260.0}");
 		// The store's own alliance, and another store's that it is not in, as the alliance screens send them
 		CarProductTest.post(app.server, 1, "Alliance/Add", "{\"name\":\"天河联盟J25\",\"storeId\":2,\"desc\":\"互相引流\"}");
@@ -92,6 +93,8 @@ public class OwnerStoreTest {
 			open(find(store, name));
 			Class<?> detail = details[i];
 			assertTrue(detail.getSimpleName(), app.until(() -> app.showing(detail) && app.texts().contains(name), 3000));
+			// The goods' two pieces sold, none of the others
+			assertTrue(app.texts().contains(i == 2 ? "已售2件" : "已售0件"));
 			app.activity.onBackPressed();
 			assertTrue(app.until(() -> app.showing(OwnerStoreMainFragment.class), 3000));
 		}

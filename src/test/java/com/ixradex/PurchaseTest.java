@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixradex.component.ExiuSelectControl;
 import com.ixradex.component.ExiuViewHeader1;
@@ -46,6 +47,7 @@ public class PurchaseTest {
 		// The accessory store's part, as its template and product screens send it
 		int template = post(app, "AcrLogisticsTemplate/Add", "{\"acrStoreId\":3,\"name\":\"快递\",\"isDefault\":true}").getAsInt();
 		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"全国\",\"freight\":10.0,\"addtionalCost\":2.0}");
+		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"上海市\",\"freight\":15.0,\"addtionalCost\":3.0}");
 		int pads = product(app, "J15刹车片", 120, template, "制动系统,刹车片");
 		product(app, "J15机油滤清器", 35.5, template, "发动机系统,滤清器");
 		// An earlier order of the pads, reviewed (the 评价 of 我的订单)
@@ -53,6 +55,13 @@ public class PurchaseTest {
 				.getAsJsonArray().get(0).getAsString();
 		int order = post(app, "AcrOrder/Get", "\"" + no + "\"").getAsJsonObject().get("acrOrderId").getAsInt();
 		post(app, "Review/Add", "{\"subjectId\":" + order + ",\"type\":\"配件订单配件商品收到的评论\",\"userName\":\"演示用户\",\"score\":3,\"content\":\"J15好评\"}");
+		// It is paid (the payment's paid notice), sent by the store and received (确认收货): the pads' one sale
+		JsonObject pay = post(app, "PaymentApi/GetPaymentViewModelByOrderId", "{\"orderId\":[\"" + no + "\"],\"tradeType\":1}").getAsJsonObject();
+		pay.addProperty("enumPaymentModeType", "支付宝");
+		post(app, "PaymentApi/SubmitPayment", pay.toString());
+		post(app, "PaymentApi/Notify", "{\"tradeNo\":\"" + pay.get("tradeNo").getAsString() + "\",\"paymentType\":\"支付宝\",\"success\":true}");
+		post(app, "AcrOrder/Deliver", "{\"acrOrderNo\":\"" + no + "\",\"expressName\":\"顺丰\",\"expressNo\":\"SF1500001\"}");
+		post(app, "AcrOrder/Complete", "\"" + no + "\"");
 		// An accessory store in 广州 saved by the data typist's form, which sends its address, no area, and the hours picked
 		post(app, "AcrStore/CreateOrUpdateStep", "{\"name\":\"采集配件J15\",\"sltMainBusiness\":\"全车件\",\"latitude\":23.14,\"longitude\":113.33,"
 				+ "\"address\":\"广东省广州市天河路2号\",\"openStartTime\":\"09:30\",\"openEndTime\":\"20:00\",\"openTime\":\"09:30#20:00\",\"dataTypistId\":1}");
@@ -83,11 +92,14 @@ public class PurchaseTest {
 			((TextView) v(app, ExiuViewHeader1.SEARCH_CONTENT_ID)).setText(goods);
 			v(app, ExiuViewHeader1.RIGHT_BTN_ID).performClick();
 			assertTrue(app.until(() -> MerUi.find(v(app, R.id.mergoods_listview), goods) != null, 5000));
+			String sales = goods.endsWith("刹车片") ? "1" : "0";
+			assertTrue(MerUi.find(v(app, R.id.mergoods_listview), "销量" + sales + "笔") != null);
 			MerUi.click(v(app, R.id.mergoods_listview), goods);
 			assertTrue(app.until(() -> app.showing(MerGoodsDetailFragment.class) && v(app, R.id.buttonbuyCar) != null, 5000));
 			// Its review count, first review and freight (the template's first piece)
 			assertEquals(goods.endsWith("刹车片") ? "1|10.0|true" : "0|10.0|false", ((TextView) v(app, R.id.tv_num)).getText() + "|"
 					+ ((TextView) v(app, R.id.sendprice)).getText() + "|" + app.texts().contains("J15好评"));
+			assertEquals(sales, ((TextView) v(app, R.id.saleCount)).getText().toString());
 			if (goods.endsWith("刹车片")) {
 				// the review tapped: the goods' 评论列表 lists it
 				v(app, R.id.cmtlayout).performClick();
@@ -113,6 +125,7 @@ public class PurchaseTest {
 		v(app, R.id.total_right).performClick();
 		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class), 5000));
 		v(app, R.id.rightin).performClick();
+		// 张三's address in 上海, 李四's in 广东
 		for (String contact : new String[] {"张三", "李四"}) {
 			assertTrue(app.until(() -> app.showing(MerHarvestAddressFragment.class), 5000));
 			app.run(500);
@@ -120,7 +133,7 @@ public class PurchaseTest {
 			app.run(500);
 			MerUi.edit(v(app, R.id.peoplename)).setText(contact);
 			MerUi.edit(v(app, R.id.phone)).setText("13912345678");
-			((ExiuSelectControl) v(app, R.id.longaddress)).setInputValue("广东省,广州市,天河区");
+			((ExiuSelectControl) v(app, R.id.longaddress)).setInputValue(contact.equals("张三") ? "上海市,上海市,浦东新区" : "广东省,广州市,天河区");
 			MerUi.edit(v(app, R.id.address)).setText(contact + "的仓库");
 			v(app, R.id.buttonsumbit).performClick();
 			app.run(1000);
@@ -128,6 +141,12 @@ public class PurchaseTest {
 		// Two addresses of the store's own, the store's address untouched
 		assertTrue(app.until(() -> app.texts().contains("张三") && app.texts().contains("李四"), 5000));
 		assertTrue(app.server.items("Store").contains("天河路1号"));
+		// To 上海 the template's 上海市 row: 15 for each of the two goods
+		MerUi.click(MerUi.screen(app), "张三");
+		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class) && app.texts().contains("30.0") && app.texts().contains("185.5"), 5000));
+		v(app, R.id.rightin).performClick();
+		assertTrue(app.until(() -> app.showing(MerHarvestAddressFragment.class) && app.texts().contains("李四"), 5000));
+		app.run(500);
 		MerUi.click(MerUi.screen(app), "李四");
 		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class), 5000));
 		// Goods 155.5 and the template's freight: 10 for the first piece, 2 for each other
