@@ -76,18 +76,22 @@ public class AcrProductsTest {
 		fill(app, "机油滤清器B", 40.0, "国外品牌", "博世");
 		save(app);
 		assertTrue(app.until(() -> app.texts().contains("火花塞A") && app.texts().contains("机油滤清器B"), 5000));
-		ListView list = app.<ExiuPullToRefresh>view(R.id.mergoods_listview).getRefreshableView();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView row = list.getChildAt(i).findViewById(R.id.textViewname);
-			if (row != null && "机油滤清器B".equals(row.getText().toString())) {
-				list.performItemClick(list.getChildAt(i), i, i);
-			}
-		}
-		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("编辑商品"), 5000));
+		// B, saved without opening 商品描述, has no description of A's; it gets its own in the edit
+		edit(app, "机油滤清器B");
 		String name = "机油滤清器B";
 		((IExiuControl<String>) (Object) app.view(R.id.productname)).setInputValue(name + "改");
+		app.view(R.id.txproductdsc).performClick();
+		assertTrue(app.until(() -> app.showing(AcrProductDescFragment.class), 5000));
+		app.run(500);
+		assertEquals("", ((TextView) app.view(R.id.editText1)).getText().toString());
+		((TextView) app.view(R.id.editText1)).setText("纸质滤芯");
+		app.view(R.id.buttonComplete).performClick();
+		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class), 5000));
 		save(app);
 		assertTrue(app.until(() -> app.texts().contains(name + "改"), 5000));
+		// A, edited without opening 商品描述, keeps its own, not B's written last
+		edit(app, "火花塞A");
+		save(app);
 		int templates = 0;
 		for (JsonElement p : JsonParser.parseString(app.server.items("AcrProduct")).getAsJsonArray()) {
 			if (p.getAsJsonObject().get("name").getAsString().startsWith(name)) {
@@ -100,6 +104,18 @@ public class AcrProductsTest {
 			}
 		}
 		assertEquals(1, templates);
+	}
+
+	/** Taps the product's row in the list: its edit form. */
+	private static void edit(AppDriver app, String name) {
+		ListView list = app.<ExiuPullToRefresh>view(R.id.mergoods_listview).getRefreshableView();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView row = list.getChildAt(i).findViewById(R.id.textViewname);
+			if (row != null && name.equals(row.getText().toString())) {
+				list.performItemClick(list.getChildAt(i), i, i);
+			}
+		}
+		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("编辑商品"), 5000));
 	}
 
 	private static void openAdd(AppDriver app) {

@@ -30,6 +30,7 @@ import com.ixradex.fragment.owner.rent.RentalPaymentFragment;
 import com.ixradex.model.enums.TerminalSource;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import java.util.Arrays;
@@ -162,7 +163,8 @@ public class CarRentalTest {
 			app.run(1000);
 		}
 		// The lessor reviews the renter on the order (his OwnerSendReviewFragment's call): the renter's 更多 → 所有评价 lists it
-		String order = JsonParser.parseString(app.server.items("RentalCarOrder")).getAsJsonArray().get(0).getAsJsonObject().get("orderId").toString();
+		JsonArray orders = JsonParser.parseString(app.server.items("RentalCarOrder")).getAsJsonArray();
+		String order = orders.get(orders.size() - 1).getAsJsonObject().get("orderId").toString();
 		CarProductTest.post(app.server, 1, "Review/Add", "{\"reviewsId\":" + order + ",\"subjectId\":" + order
 				+ ",\"userId\":1,\"score\":5,\"content\":\"爱惜车辆J30\",\"type\":\"租车订单租用者收到的评论\"}");
 		// The renter ends the order in 我的订单 and reviews the lessor: the reloaded row shows 已评价, which opens his review
@@ -213,6 +215,8 @@ public class CarRentalTest {
 		CarProductTest.post(app.server, renter, "RentalCar/Publish", "{\"isServiceProvider\":false,\"userId\":" + renter + ",\"carTypeNeed\":[\"经济型\"],"
 				+ "\"rentalStartDate\":\"2026-12-20 09:00:00\",\"rentalEndDate\":\"2026-12-22 09:00:00\",\"message\":\"要车J30\","
 				+ "\"handOverPlace\":{\"address\":\"王府井J30\",\"lat\":39.915,\"lng\":116.411}}");
+		// An earlier rental of his, finished (租车成功), which his page counts
+		app.server.put("RentalCarOrder", "{\"orderId\":3002,\"status\":\"租车成功\",\"providerId\":1,\"consumerId\":" + renter + "}");
 		// 提供租车: the wanted cars near the user, with their dates and distance
 		app.view(R.id.owner_home_provide_rent).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class) && app.texts().contains("王府井J30"), 5000));
@@ -221,7 +225,7 @@ public class CarRentalTest {
 		app.run(500);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		CarpoolTest.row(app.activity.getWindow().getDecorView(), "王府井J30").findViewById(R.id.head).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRentalFindDetailFragment.class) && app.texts().contains("车主3002") && app.texts().contains("共租0次"), 5000));
+		assertTrue(app.until(() -> app.showing(OwnerRentalFindDetailFragment.class) && app.texts().contains("车主3002") && app.texts().contains("共租1次"), 5000));
 		app.activity.onBackPressed();
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 3000));
 		// 预约 needs the lessor's car details first

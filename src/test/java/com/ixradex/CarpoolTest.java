@@ -16,10 +16,12 @@ import com.google.gson.JsonParser;
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
 import com.ixradex.fragment.owner.OwnerMainFragment;
+import com.ixradex.fragment.owner.OwnerMemberDetailFragment;
 import com.ixradex.fragment.owner.OwnerMyReviewFragment;
 import com.ixradex.fragment.owner.OwnerOrderCenterFragment;
 import com.ixradex.fragment.owner.OwnerOrderDetailFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
+import com.ixradex.fragment.owner.OwnerSendComplainFragment;
 import com.ixradex.fragment.owner.OwnerSendReviewFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveMatchFragment;
@@ -94,6 +96,13 @@ public class CarpoolTest {
 		detail(app, "结算待确认");
 		app.view(R.id.owner_order_detail_cc_confirm_btn).performClick();
 		detail(app, "评价");
+		// The driver has pooled once; the passenger's 投诉 of him
+		assertTrue(app.texts().contains("拼车1次"));
+		app.view(R.id.owner_order_detail_complain_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerSendComplainFragment.class), 3000));
+		((TextView) app.view(R.id.owner_send_complain_edt)).setText("迟到J29");
+		app.view(R.id.owner_send_complain_confirm_btn).performClick();
+		assertTrue(app.until(() -> "发送投诉成功".equals(ShadowToast.getTextOfLatestToast()) && app.showing(OwnerOrderDetailFragment.class), 3000));
 		app.view(R.id.owner_order_detail_review_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerSendReviewFragment.class), 3000));
 		((TextView) app.view(R.id.owner_send_review_edt)).setText("准时到达J29");
@@ -102,11 +111,19 @@ public class CarpoolTest {
 		detail(app, "已评价");
 		app.view(R.id.owner_order_detail_review_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerMyReviewFragment.class) && app.texts().contains("准时到达J29"), 3000));
-		// 更多 → 拼友 lists the driver, pooled with once
+		// 更多 → 拼友 lists the driver, pooled with once; his matched route opens his page: pooled once (服务), complained of once (违约)
 		while (!app.showing(OwnerRoutePoolMatchFragment.class)) {
 			app.activity.onBackPressed();
 			app.run(500);
 		}
+		assertTrue(app.until(() -> app.texts().contains("东单J29"), 5000));
+		View mine = row(app.fragment().getView(), "东单J29");
+		((ListView) mine.getParent()).performItemClick(mine, ((ListView) mine.getParent()).getPositionForView(mine), 0);
+		assertTrue(app.until(() -> app.showing(OwnerMemberDetailFragment.class) && app.view(R.id.member_drive_default_tv).isShown(), 5000));
+		assertEquals("1次", ((TextView) app.view(R.id.member_drive_default_tv)).getText().toString());
+		assertEquals("1次", ((TextView) app.view(R.id.member_drive_service_tv)).getText().toString());
+		app.activity.onBackPressed();
+		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class), 3000));
 		app.view(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
 		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
 		menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);

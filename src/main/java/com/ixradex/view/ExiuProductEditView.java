@@ -144,6 +144,8 @@ public class ExiuProductEditView extends PictureProcessView {
 			
 		LogisticsTemplate.setFragment(fragment);
 
+		// The description submitted is AcrProductDescFragment's static list: it starts from this product's own (none for a new one)
+		AcrProductDescFragment.ListdescInfos = acrProductViewModel.getDesc();
 		TextView desctextView = (TextView) findViewById(R.id.txproductdsc);
 		desctextView.setOnClickListener(new OnClickListener() {
 			@Override
@@ -183,7 +185,7 @@ public class ExiuProductEditView extends PictureProcessView {
 	/**
 	 * When editing, the template id is overwritten only if one was chosen or found. When adding,
 	 * the static id is always copied, even if null. Both paths take the description from the
-	 * static list held by AcrProductDescFragment.
+	 * static list held by AcrProductDescFragment, which the form starts from the product it opens.
 	 */
 	private void submitForm() {
 		if (AcrProductEditFragment.isEdit) {

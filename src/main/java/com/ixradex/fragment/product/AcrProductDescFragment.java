@@ -137,7 +137,8 @@ public class AcrProductDescFragment extends BaseFragment {
     }
 
     /**
-     * Static, so the last saved list outlives this fragment and is shared by every instance.
+     * Static, shared by every instance: the product form starts it from the product it opens (none
+     * for a new one), and a completed description replaces it.
      */
     public static List<DescInfo> ListdescInfos;
 
