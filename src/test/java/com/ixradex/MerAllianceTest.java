@@ -2,6 +2,7 @@ package com.ixradex;
 
 import static com.ixradex.MerUi.click;
 import static com.ixradex.MerUi.screen;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,14 +86,28 @@ public class MerAllianceTest {
 		app.run(500);
 		click(screen(app), "消息");
 		assertTrue(app.until(() -> app.showing(AllianceMassageFragment.class) && app.texts().contains("您被邀请加入天河联盟"), 3000));
+		// The application waits in the owner's 消息; joining by the invitation answers it
+		JsonObject applied = MerUi.post(app, "Alliance/QueryPendingApply", "{\"param\":" + store + "}").getAsJsonArray().get(0).getAsJsonObject();
 		click(screen(app), "同意");
 		assertTrue(app.until(() -> !app.texts().contains("您被邀请加入天河联盟"), 3000));
+		assertEquals(0, MerUi.post(app, "Alliance/QueryPendingApply", "{\"param\":" + store + "}").getAsJsonArray().size());
+		// The owner's 同意 on it, as his 消息 showed it before
+		MerUi.post(app, "Alliance/Verify", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"storeAlliMemId\":"
+				+ applied.get("storeAlliMemId") + ",\"accept\":true}}");
 		app.activity.onBackPressed();
 		app.run(500);
 		app.activity.onBackPressed();
 		app.run(500);
 		app.view(R.id.account).performClick();
 		assertTrue(app.until(() -> app.showing(AllianceMyJoinedFragment.class) && app.texts().contains("天河联盟"), 3000));
+		// 盟友 lists the store once
+		View row = MerUi.find(screen(app), "天河联盟");
+		while (row.findViewById(R.id.bt_next) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.bt_next).performClick();
+		assertTrue(app.until(() -> app.showing(AllianceAlliesFragment.class) && app.texts().contains("天河轮胎"), 3000));
+		assertEquals(1, app.texts().stream().filter("演示汽修店"::equals).count());
 	}
 
 	@Test

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ixradex.fragment.exp.ExpMainFragment;
 import com.ixradex.fragment.owner.OwnerRoadQueryFragment;
+import com.ixradex.fragment.owner.OwnerSendReviewFragment;
 import com.ixradex.fragment.owner.service.findexp.OwnerFindExpFragment;
 import com.ixradex.fragment.owner.service.illegal.OwnerIllegalDetailFragment;
 import com.ixradex.fragment.owner.service.illegal.OwnerIllegalFragment;
@@ -100,8 +103,38 @@ public class OwnerRoadServiceTest {
 		View row = CarpoolTest.row(app.fragment().getView(), "演示专家");
 		((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
 		assertTrue(app.until(() -> app.showing(ExpMainFragment.class) && app.texts().contains("演示汽修店"), 3000));
-		back(app, 2);
+		back(app, 1);
+		// 采集专家, reviewed 2 by the other user, takes the owner's review (the form's 5) under 评论信息; his page,
+		// opened again, shows the average, 4, and no second 评论
+		int collected = 0;
+		for (JsonElement e : JsonParser.parseString(app.server.items("Expert")).getAsJsonArray()) {
+			collected = e.getAsJsonObject().toString().contains("采集专家") ? e.getAsJsonObject().get("userId").getAsInt() : collected;
+		}
+		app.server.put("Review", "{\"subjectId\":" + collected + ",\"userId\":" + other + ",\"type\":\"专家收到的直接评论\",\"score\":2,\"content\":\"还行\"}");
+		expert(app, "采集专家").findViewById(R.id.buttonnewcreat).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerSendReviewFragment.class), 3000));
+		((TextView) app.view(R.id.owner_send_review_edt)).setText("讲得明白");
+		app.view(R.id.owner_send_review_confirm_btn).performClick();
+		assertTrue(app.until(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		back(app, 1);
+		View page = expert(app, "采集专家");
+		assertEquals(4, ((RatingBar) page.findViewById(R.id.rating_exp_highPraise)).getRating(), 0);
+		assertEquals("您已评论", ((TextView) page.findViewById(R.id.buttonnewcreat)).getText().toString());
+		back(app, 1);
 		tile(app, R.id.owner_home_traffic, OwnerRoadQueryFragment.class);
+	}
+
+	/** Opens the expert's page from the 找专家 list at its 评论信息 tab; answers the page. */
+	private static View expert(AppDriver app, String name) {
+		// The list ignores a tap within 500 ms of the last
+		app.run(1500);
+		View row = CarpoolTest.row(app.fragment().getView(), name);
+		((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+		assertTrue(app.until(() -> app.showing(ExpMainFragment.class) && ((ViewPager) app.fragment().getView().findViewById(R.id.exp_main_viewpager)).getAdapter() != null, 3000));
+		View page = app.fragment().getView();
+		((ViewPager) page.findViewById(R.id.exp_main_viewpager)).setCurrentItem(2);
+		app.run(1000);
+		return page;
 	}
 
 	private static void tile(AppDriver app, int tile, Class<?> screen) {
