@@ -3,6 +3,7 @@ package com.ixradex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixradex.fragment.acr.personal.AcrMerchantFragment;
@@ -32,6 +33,19 @@ public class AcrCentreTest {
 		assertTrue(app.until(() -> app.texts().contains("天河路2号") && app.texts().contains("广州汽配城"), 5000));
 		// and its contact's phone and 营业时间 (the hours picker's two fields)
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("13800000001", "08:00", "18:00")));
+		// 手机号 → 添加 a second phone → 保存: the store keeps both, and the reopened form shows both
+		app.view(R.id.id_mobile_list_region).findViewById(R.id.id_contactMobile1).performClick();
+		View phones = MerUi.dialog();
+		assertEquals("13800000001", ((TextView) phones.findViewById(R.id.id_contactMobile1)).getText().toString());
+		phones.findViewById(R.id.id_addMobile).performClick();
+		((TextView) phones.findViewById(R.id.id_phone)).setText("13900000018");
+		phones.findViewById(100).performClick();
+		assertTrue(app.until(() -> app.server.items("AcrStore").contains("\"contactMobile1\":\"13800000001\"")
+				&& app.server.items("AcrStore").contains("\"contactMobile2\":\"13900000018\""), 5000));
+		app.activity.onBackPressed();
+		app.run(1000);
+		app.view(R.id.merchant).performClick();
+		assertTrue(app.until(() -> app.texts().contains("13800000001") && app.texts().contains("13900000018"), 5000));
 		app.activity.onBackPressed();
 		app.run(1000);
 		app.view(R.id.modify).performClick();

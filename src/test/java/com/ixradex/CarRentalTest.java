@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -185,6 +186,11 @@ public class CarRentalTest {
 		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class), 5000));
 		OwnerCarServiceTest.more(app, 2);
 		assertTrue(app.until(() -> app.showing(OwnerAllReviewFragment.class) && app.texts().contains("爱惜车辆J30") && app.texts().contains("总评分5分"), 5000));
+		// one star placeholder per star of the bar, and the score beside it wide enough to read
+		RatingBar bar = app.view(R.id.ratingbar_big);
+		assertEquals(bar.getNumStars() * app.activity.getDrawable(R.drawable.star_big_grey).getIntrinsicWidth(), bar.getWidth());
+		TextView score = app.view(R.id.owner_review_num);
+		assertTrue(score.getWidth() >= score.getPaint().measureText("总评分5分") + score.getTotalPaddingLeft() + score.getTotalPaddingRight());
 		app.activity.onBackPressed();
 		app.run(500);
 		// 发布需求 (my rentals): the hand-over place picked on the map, published with the default dates; 查看 matches it with the released car

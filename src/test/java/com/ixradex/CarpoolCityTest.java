@@ -35,6 +35,8 @@ public class CarpoolCityTest {
 		app.view(R.id.releaseRoute).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolFragment.class), 5000));
 		View to = app.view(R.id.route_to_layout);
+		// the city picker's arrow shows its word
+		assertTrue(OwnerStoreTest.find(to, "选择").getWidth() > 0);
 		to.findViewById(R.id.from_city).performClick();
 		tap(app, "广东省");
 		tap(app, "深圳市");

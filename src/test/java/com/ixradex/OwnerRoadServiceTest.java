@@ -74,6 +74,8 @@ public class OwnerRoadServiceTest {
 		back(app, 2);
 
 		tile(app, R.id.owner_home_move, OwnerMoveFragment.class);
+		// 给车主留言's arrow shows its word
+		assertTrue(OwnerStoreTest.find(app.view(R.id.move_owner_msg_ctrl), "选择").getWidth() > 0);
 		((TextView) app.view(R.id.select_car_plate_prefix_ctrl)).setText("京");
 		((TextView) app.view(R.id.select_car_plate_suffix_ctrl)).setText("N28002");
 		app.view(R.id.move_btn).performClick();
