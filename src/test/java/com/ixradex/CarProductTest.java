@@ -34,12 +34,19 @@ public class CarProductTest {
 		// The seed store's merchant publishes tyres as its product screen does
 		post(app.server, 1, "Product/AddRealGoods", "{\"storeId\":2,\"productType\":\"实物商品\",\"name\":\"静音轮胎J34\",\"bottomCategoryId\":4,"
 				+ "\"bottomCategoryName\":\"轿车轮胎\",\"price\":300.0,\"marketPrice\":350.0,\"inventory\":8}");
+		// and another store's merchant, his store nearer the user (the location stand-in's Beijing)
+		int near = app.server.put("Store", "{\"name\":\"北郊轮胎J34\",\"applyStatus\":\"审核通过\",\"areaCode\":\"440106\",\"latitude\":23.3,\"longitude\":113.5}");
+		post(app.server, 1, "Product/AddRealGoods", "{\"storeId\":" + near + ",\"productType\":\"实物商品\",\"name\":\"雨胎J34\",\"bottomCategoryId\":4,"
+				+ "\"bottomCategoryName\":\"轿车轮胎\",\"price\":280.0,\"marketPrice\":320.0,\"inventory\":5}");
 		app.view(R.id.owner_home_product).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerProductFragment.class), 3000));
 		GridView grid = app.view(R.id.categoryGridView);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		assertTrue(app.until(() -> app.showing(OwnerCarProductFragment.class) && app.texts().contains("静音轮胎J34"), 5000));
 		assertTrue(app.texts().toString(), app.texts().contains("演示汽修店"));
+		// 按距离: the nearer store's goods first, then the farther
+		assertTrue(MerUi.sorts(app, "按距离", "雨胎J34", "静音轮胎J34"));
+		assertTrue(MerUi.sorts(app, "按距离", "静音轮胎J34", "雨胎J34"));
 	}
 
 	/** A call as the user's screens send it. */

@@ -213,10 +213,15 @@ public class CarRentalTest {
 		CarProductTest.post(app.server, renter, "RentalCar/Publish", "{\"isServiceProvider\":false,\"userId\":" + renter + ",\"carTypeNeed\":[\"经济型\"],"
 				+ "\"rentalStartDate\":\"2026-12-20 09:00:00\",\"rentalEndDate\":\"2026-12-22 09:00:00\",\"message\":\"要车J30\","
 				+ "\"handOverPlace\":{\"address\":\"王府井J30\",\"lat\":39.915,\"lng\":116.411}}");
+		CarProductTest.post(app.server, renter, "RentalCar/Publish", "{\"isServiceProvider\":false,\"userId\":" + renter + ",\"carTypeNeed\":[\"经济型\"],"
+				+ "\"rentalStartDate\":\"2026-12-18 09:00:00\",\"rentalEndDate\":\"2026-12-19 09:00:00\",\"handOverPlace\":{\"address\":\"东四J30\",\"lat\":39.93,\"lng\":116.42}}");
 		// 提供租车: the wanted cars near the user, with their dates and distance
 		app.view(R.id.owner_home_provide_rent).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class) && app.texts().contains("王府井J30"), 5000));
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("车主3002", "12-20 09:00——12-22 09:00", "600米")));
+		// 时间排序: the earlier (farther) car first, then the later one
+		assertTrue(MerUi.sorts(app, "时间排序", "东四J30", "王府井J30"));
+		assertTrue(MerUi.sorts(app, "时间排序", "王府井J30", "东四J30"));
 		// Each row's 预约 asks the city's rental rule for the lessor's price: no error shown
 		app.run(500);
 		assertNull(ShadowToast.getTextOfLatestToast());

@@ -122,9 +122,14 @@ public class CarpoolTest {
 				+ "\"from\":{\"address\":\"王府井J29\",\"lat\":39.915,\"lng\":116.415},\"to\":{\"address\":\"国贸J29\",\"lat\":39.90,\"lng\":116.46}}");
 		CarProductTest.post(app.server, rider, "DesignatedDrivingRoute/AddOrUpdate", "{\"userId\":" + rider + ",\"timeBucket\":\"20:00-23:00\","
 				+ "\"from\":{\"address\":\"金宝街J29\",\"lat\":39.917,\"lng\":116.418},\"to\":{\"address\":\"望京J29\",\"lat\":39.99,\"lng\":116.47}}");
+		CarProductTest.post(app.server, rider, "Carpool/AddRoute", "{\"userId\":" + rider + ",\"siteCount\":\"1\",\"timeBucket\":\"07:00-08:00\","
+				+ "\"from\":{\"address\":\"东四J29\",\"lat\":39.93,\"lng\":116.42},\"to\":{\"address\":\"国贸J29\",\"lat\":39.90,\"lng\":116.46}}");
 		// 提供拼车 → 发布路线 asks for the provider's papers first: driving licence, insurance and vehicle licence photos, plate
 		app.view(R.id.owner_home_provide_pool).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("王府井J29"), 5000));
+		// 按时间: the 07:00 route (the farther) first, then the 08:00 one
+		assertTrue(MerUi.sorts(app, "按时间", "东四J29", "王府井J29"));
+		assertTrue(MerUi.sorts(app, "按时间", "王府井J29", "东四J29"));
 		app.view(R.id.releaseRoute).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerCheckDPRFragment.class), 5000));
 		for (int id : new int[] {R.id.personal_drive_licence_img, R.id.personal_insurance_img, R.id.personal_drive_verhicle_licence_img}) {

@@ -50,6 +50,12 @@ public class MerAllianceTest {
 		// Another store's owner makes an alliance and invites the demo store, as that merchant's screens send it
 		int owner = MerUi.register(app, "13700001501");
 		int store = app.server.put("Store", "{\"name\":\"天河轮胎\",\"storeOwnerId\":" + owner + ",\"applyStatus\":\"审核通过\",\"areaCode\":\"440106\"}");
+		// and another alliance there, which a third store has joined: two members
+		int big = MerUi.post(app, "Alliance/Add", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"name\":\"天河大联盟\",\"storeId\":"
+				+ store + ",\"sltAreaCode\":\"广东省,广州市\"}}").getAsJsonObject().get("storeAlliId").getAsInt();
+		int third = app.server.put("Store", "{\"name\":\"天河钣喷\",\"applyStatus\":\"审核通过\",\"areaCode\":\"440106\"}");
+		int member = MerUi.post(app, "Alliance/Apply", "{\"param\":{\"storeId\":" + third + ",\"storeAlliId\":" + big + "}}").getAsInt();
+		MerUi.post(app, "Alliance/Verify", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"storeAlliMemId\":" + member + ",\"accept\":true}}");
 		int alliance = MerUi.post(app, "Alliance/Add", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"name\":\"天河联盟\",\"storeId\":"
 				+ store + ",\"desc\":\"互相引流\",\"sltAreaCode\":\"广东省,广州市\"}}").getAsJsonObject().get("storeAlliId").getAsInt();
 		MerUi.post(app, "Alliance/Add", "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":{\"name\":\"天河深圳联盟\",\"storeId\":"
@@ -67,6 +73,9 @@ public class MerAllianceTest {
 		app.fragment().getView().findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
 		app.run(1000);
 		assertTrue(app.texts().contains("天河联盟") && !app.texts().contains("天河深圳联盟"));
+		// 盟友数量: the one-member alliance first, then the two-member one
+		assertTrue(MerUi.sorts(app, "盟友数量", "天河联盟", "天河大联盟"));
+		assertTrue(MerUi.sorts(app, "盟友数量", "天河大联盟", "天河联盟"));
 		View apply = MerUi.find(screen(app), "天河联盟");
 		while (apply.findViewById(R.id.bt_next) == null) {
 			apply = (View) apply.getParent();

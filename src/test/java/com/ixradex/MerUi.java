@@ -85,6 +85,13 @@ final class MerUi {
 		return found;
 	}
 
+	/** Taps the list header's sort button that reads title; whether the list then shows first above second. */
+	static boolean sorts(AppDriver app, String title, String first, String second) {
+		click(screen(app), title);
+		app.run(1000);
+		return app.until(() -> app.texts().contains(second) && app.texts().indexOf(first) >= 0 && app.texts().indexOf(first) < app.texts().indexOf(second), 5000);
+	}
+
 	/** The first text field under v. */
 	static EditText edit(View v) {
 		if (v instanceof EditText) {

@@ -89,6 +89,9 @@ public class OwnerRoadServiceTest {
 		back(app, 1);
 		tile(app, R.id.owner_home_expert, OwnerFindExpFragment.class);
 		assertTrue(app.until(() -> app.texts().contains("演示专家") && app.texts().contains("采集专家") && app.texts().contains("300米"), 3000));
+		// 按距离: 采集专家 (not located) first, then the located 演示专家 first
+		assertTrue(MerUi.sorts(app, "按距离", "采集专家", "演示专家"));
+		assertTrue(MerUi.sorts(app, "按距离", "演示专家", "采集专家"));
 		// 擅长品牌 lists each brand once
 		MerUi.click(MerUi.screen(app), "擅长品牌");
 		app.run(500);

@@ -61,9 +61,13 @@ public class OwnerStoreTest {
 		int other = MerSteps.register(app.server, "13700002501", "吴老板");
 		int yuexiu = app.server.put("Store", "{\"name\":\"越秀轮胎\",\"storeOwnerId\":" + other + ",\"applyStatus\":\"审核通过\",\"areaCode\":\"440104\"}");
 		CarProductTest.post(app.server, other, "Alliance/Add", "{\"name\":\"越秀联盟J25\",\"storeId\":" + yuexiu + ",\"desc\":\"互相引流\"}");
+		app.server.put("Store", "{\"name\":\"隔壁修理厂J25\",\"applyStatus\":\"审核通过\",\"areaCode\":\"440106\",\"sltCategory\":\"修理厂\",\"latitude\":23.131,\"longitude\":113.331}");
 		app.view(R.id.owner_home_fix).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerStoreSearchFragment.class), 3000));
 		app.run(1000);
+		// 按距离: the store next door first, then the farther seed store
+		assertTrue(MerUi.sorts(app, "按距离", "隔壁修理厂J25", "演示汽修店"));
+		assertTrue(MerUi.sorts(app, "按距离", "演示汽修店", "隔壁修理厂J25"));
 		app.view(ExiuViewHeader1.Ids.Search).performClick();
 		app.run(1000);
 		View search = app.fragment().getView();

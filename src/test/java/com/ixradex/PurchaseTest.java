@@ -77,6 +77,9 @@ public class PurchaseTest {
 		assertTrue(app.until(() -> app.showing(MerStoreDetailFragment.class) && app.texts().containsAll(Arrays.asList("采集配件J15", "09:30:00", "20:00:00")), 5000));
 		app.activity.onBackPressed();
 		((Spinner) v(app, ExiuViewHeader1.SEARCH_PLANT_ID)).setSelection(1);
+		// 价格: the cheaper filter first, then the pads
+		assertTrue(MerUi.sorts(app, "价格", "J15机油滤清器", "J15刹车片"));
+		assertTrue(MerUi.sorts(app, "价格", "J15刹车片", "J15机油滤清器"));
 		for (String goods : new String[] {"J15刹车片", "J15机油滤清器"}) {
 			assertTrue(app.until(() -> app.showing(MerStoreQueryFragment.class), 5000));
 			app.run(500);
