@@ -89,6 +89,9 @@ public class PurchaseTest {
 		// 价格: the cheaper filter first, then the pads
 		assertTrue(MerUi.sorts(app, "价格", "J15机油滤清器", "J15刹车片"));
 		assertTrue(MerUi.sorts(app, "价格", "J15刹车片", "J15机油滤清器"));
+		// 销量: the filter (no sale) first, then the pads (one)
+		assertTrue(MerUi.sorts(app, "销量", "J15机油滤清器", "J15刹车片"));
+		assertTrue(MerUi.sorts(app, "销量", "J15刹车片", "J15机油滤清器"));
 		for (String goods : new String[] {"J15刹车片", "J15机油滤清器"}) {
 			assertTrue(app.until(() -> app.showing(MerStoreQueryFragment.class), 5000));
 			app.run(500);
