@@ -3,7 +3,6 @@ package com.ixradex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,11 +52,7 @@ public class CarProductTest {
 		assertTrue(MerUi.sorts(app, "按距离", "雨胎J34", "静音轮胎J34"));
 		assertTrue(MerUi.sorts(app, "按距离", "静音轮胎J34", "雨胎J34"));
 		// Its row counts the two pieces sold
-		View row = OwnerStoreTest.find(app.fragment().getView(), "静音轮胎J34");
-		while (row.findViewById(R.id.tvCount) == null) {
-			row = (View) row.getParent();
-		}
-		assertEquals("2", ((TextView) row.findViewById(R.id.tvCount)).getText().toString());
+		assertEquals("2", ((TextView) CarpoolTest.row(app.fragment().getView(), "静音轮胎J34").findViewById(R.id.tvCount)).getText().toString());
 	}
 
 	/** A sale of count pieces of the seed store's product, as the car owner's screens send it: ordered, paid (the payment's paid notice) and settled (确认结算). */

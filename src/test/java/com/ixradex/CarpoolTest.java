@@ -21,7 +21,6 @@ import com.ixradex.fragment.owner.OwnerMyReviewFragment;
 import com.ixradex.fragment.owner.OwnerOrderCenterFragment;
 import com.ixradex.fragment.owner.OwnerOrderDetailFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
-import com.ixradex.fragment.owner.OwnerSendComplainFragment;
 import com.ixradex.fragment.owner.OwnerSendReviewFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveMatchFragment;
@@ -98,11 +97,7 @@ public class CarpoolTest {
 		detail(app, "评价");
 		// The driver has pooled once; the passenger's 投诉 of him
 		assertTrue(app.texts().contains("拼车1次"));
-		app.view(R.id.owner_order_detail_complain_btn).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerSendComplainFragment.class), 3000));
-		((TextView) app.view(R.id.owner_send_complain_edt)).setText("迟到J29");
-		app.view(R.id.owner_send_complain_confirm_btn).performClick();
-		assertTrue(app.until(() -> "发送投诉成功".equals(ShadowToast.getTextOfLatestToast()) && app.showing(OwnerOrderDetailFragment.class), 3000));
+		OwnerOrdersTest.complain(app, "迟到J29");
 		app.view(R.id.owner_order_detail_review_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerSendReviewFragment.class), 3000));
 		((TextView) app.view(R.id.owner_send_review_edt)).setText("准时到达J29");

@@ -110,11 +110,7 @@ public class MerAllianceTest {
 		app.view(R.id.account).performClick();
 		assertTrue(app.until(() -> app.showing(AllianceMyJoinedFragment.class) && app.texts().contains("天河联盟"), 3000));
 		// 盟友 lists the store once
-		View row = MerUi.find(screen(app), "天河联盟");
-		while (row.findViewById(R.id.bt_next) == null) {
-			row = (View) row.getParent();
-		}
-		row.findViewById(R.id.bt_next).performClick();
+		CarpoolTest.row(screen(app), "天河联盟").findViewById(R.id.bt_next).performClick();
 		assertTrue(app.until(() -> app.showing(AllianceAlliesFragment.class) && app.texts().contains("天河轮胎"), 3000));
 		assertEquals(1, app.texts().stream().filter("演示汽修店"::equals).count());
 	}

@@ -88,11 +88,7 @@ public class OwnerOrdersTest {
 		((TextView) app.view(R.id.owner_send_review_edt)).setText("准时稳当J26");
 		app.view(R.id.owner_send_review_confirm_btn).performClick();
 		assertTrue(app.until(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
-		app.view(R.id.owner_order_detail_complain_btn).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerSendComplainFragment.class), 3000));
-		((TextView) app.view(R.id.owner_send_complain_edt)).setText("绕路J26");
-		app.view(R.id.owner_send_complain_confirm_btn).performClick();
-		assertTrue(app.until(() -> "发送投诉成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		complain(app, "绕路J26");
 		open(app, "已评价");
 		assertTrue(app.texts().contains("代驾1次"));
 		assertEquals(View.GONE, app.view(R.id.owner_order_detail_complain_btn).getVisibility());
@@ -115,6 +111,15 @@ public class OwnerOrdersTest {
 	}
 
 	/** Back on the order list, opens the 51-yuan order and runs until its detail shows the text. */
+	/** The order detail's 投诉 with the text: sent, and the detail shown again. */
+	static void complain(AppDriver app, String text) {
+		app.view(R.id.owner_order_detail_complain_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerSendComplainFragment.class), 3000));
+		((TextView) app.view(R.id.owner_send_complain_edt)).setText(text);
+		app.view(R.id.owner_send_complain_confirm_btn).performClick();
+		assertTrue(app.until(() -> "发送投诉成功".equals(ShadowToast.getTextOfLatestToast()) && app.showing(OwnerOrderDetailFragment.class), 3000));
+	}
+
 	private static void open(AppDriver app, String text) {
 		while (!app.showing(OwnerOrderCenterFragment.class)) {
 			app.activity.onBackPressed();
