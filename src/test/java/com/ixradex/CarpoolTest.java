@@ -25,6 +25,7 @@ import com.ixradex.fragment.owner.OwnerSendReviewFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveMatchFragment;
 import com.ixradex.fragment.owner.pool.OwnerMyPoolFragment;
+import com.ixradex.fragment.owner.pool.OwnerPoolPartnerFragment;
 import com.ixradex.fragment.owner.pool.OwnerRoutePoolFragment;
 import com.ixradex.fragment.owner.pool.OwnerRoutePoolMatchFragment;
 import com.ixradex.model.enums.TerminalSource;
@@ -48,16 +49,17 @@ public class CarpoolTest {
 	public void passengerFindsAnotherOwnersPoolRouteAndOrdersASeat() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		int driver = register(app.server, "13700002901");
-		// The driver's 提供拼车 screen publishes a route, then switches it off and on again
+		// The driver's 提供拼车 form publishes a route with its date and times, then switches it off and on again
 		int route = CarProductTest.post(app.server, driver, "Carpool/AddRoute", "{\"isServiceProviderRoute\":true,\"userId\":" + driver
-				+ ",\"siteCount\":\"3\",\"timeBucket\":\"08:00-09:00\",\"from\":{\"address\":\"东单J29\",\"lat\":39.91,\"lng\":116.41},"
+				+ ",\"siteCount\":\"3\",\"departureStartDate\":\"2030/05/01\",\"departureStartTime\":\"08:00\",\"departureEndTime\":\"09:00\",\"from\":{\"address\":\"东单J29\",\"lat\":39.91,\"lng\":116.41},"
 				+ "\"to\":{\"address\":\"国贸J29\",\"lat\":39.90,\"lng\":116.46}}").getAsInt();
 		CarProductTest.post(app.server, driver, "Carpool/SwitchRouteEnable", "{\"routeId\":" + route + ",\"enable\":false}");
 		CarProductTest.post(app.server, driver, "Carpool/SwitchRouteEnable", "{\"routeId\":" + route + ",\"enable\":true}");
-		// 找拼车 → 发布路线 → 查看: the routes matching his own, each quoted by his city's (广州) 拼车 rule
+		// 找拼车 → 发布路线 → 查看: the routes matching his own, each with its time and quoted by his city's (广州) 拼车 rule
 		app.view(R.id.owner_home_find_pool).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("东单J29"), 5000));
-		publishAndLook(app, "1", "东单J29");
+		String time = publishAndLook(app, "1", "东单J29");
+		assertTrue(MerUi.texts(row(app.fragment().getView(), "东单J29")).contains("2030/05/01 08:00-09:00"));
 		row(app.fragment().getView(), "东单J29").findViewById(R.id.confirm).performClick();
 		assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.price) != null, 3000));
 		Dialog quote = ShadowDialog.getLatestDialog();
@@ -65,6 +67,8 @@ public class CarpoolTest {
 		((TextView) quote.findViewById(R.id.price)).setText("30");
 		quote.findViewById(R.id.confirm).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerOrderCenterFragment.class) && app.texts().contains("30.0元"), 5000));
+		// The order's row shows the time of his route, as the form set it
+		assertTrue(time, MerUi.texts(row(app.fragment().getView(), "30.0元")).contains(time));
 		JsonObject order = JsonParser.parseString(app.server.items("CarpoolOrder")).getAsJsonArray().get(0).getAsJsonObject();
 		assertEquals("等待同意", order.get("status").getAsString());
 		// The driver, on his phone: 提供拼车 → 我的订单, the order's 接受拼车
@@ -79,6 +83,7 @@ public class CarpoolTest {
 		myOrders(app, R.id.owner_home_find_pool);
 		row(app.fragment().getView(), "30.0元").findViewById(R.id.owner_order_center_item).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerOrderDetailFragment.class) && app.texts().contains("等待支付"), 5000));
+		assertEquals(time, ((TextView) app.view(R.id.owner_order_center_date_ctrl)).getText().toString());
 		app.view(R.id.owner_order_detail_pay_c_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("拼车服务") && app.texts().contains("￥ 30.0"), 5000));
 		app.fragment().getView().findViewById(R.id.alipay).performClick();
@@ -129,17 +134,34 @@ public class CarpoolTest {
 	public void providerQualifiesPublishesPoolAndDriveRoutesAndSeesThePassengersRoutes() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		int rider = register(app.server, "13700002902");
-		// The rider's 找拼车 and 找代驾 screens publish his routes, about 1 km from the provider
-		CarProductTest.post(app.server, rider, "Carpool/AddRoute", "{\"userId\":" + rider + ",\"siteCount\":\"2\",\"timeBucket\":\"08:00-09:00\","
+		// The rider's 找拼车 and 找代驾 forms publish his routes with their dates and times, about 1 km from the provider
+		CarProductTest.post(app.server, rider, "Carpool/AddRoute", "{\"userId\":" + rider + ",\"siteCount\":\"2\",\"departureStartDate\":\"2030/05/01\",\"departureStartTime\":\"09:00\",\"departureEndTime\":\"10:00\","
 				+ "\"from\":{\"address\":\"王府井J29\",\"lat\":39.915,\"lng\":116.415},\"to\":{\"address\":\"国贸J29\",\"lat\":39.90,\"lng\":116.46}}");
-		CarProductTest.post(app.server, rider, "DesignatedDrivingRoute/AddOrUpdate", "{\"userId\":" + rider + ",\"timeBucket\":\"20:00-23:00\","
+		CarProductTest.post(app.server, rider, "DesignatedDrivingRoute/AddOrUpdate", "{\"userId\":" + rider + ",\"driveDateTime\":\"2030/05/01 20:00-23:00\","
+				+ "\"startTime\":\"2030-05-01 20:00\",\"endTime\":\"2030-05-01 23:00\","
 				+ "\"from\":{\"address\":\"金宝街J29\",\"lat\":39.917,\"lng\":116.418},\"to\":{\"address\":\"望京J29\",\"lat\":39.99,\"lng\":116.47}}");
-		CarProductTest.post(app.server, rider, "Carpool/AddRoute", "{\"userId\":" + rider + ",\"siteCount\":\"1\",\"timeBucket\":\"07:00-08:00\","
+		CarProductTest.post(app.server, rider, "Carpool/AddRoute", "{\"userId\":" + rider + ",\"siteCount\":\"1\",\"departureStartDate\":\"2030/05/01\",\"departureStartTime\":\"07:00\",\"departureEndTime\":\"08:00\","
 				+ "\"from\":{\"address\":\"东四J29\",\"lat\":39.93,\"lng\":116.42},\"to\":{\"address\":\"国贸J29\",\"lat\":39.90,\"lng\":116.46}}");
+		// 找拼车 → 发布路线's 找拼友 lists the rider's routes, each with its time
+		app.view(R.id.owner_home_find_pool).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class), 5000));
+		app.run(1000);
+		app.view(R.id.releaseRoute).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRoutePoolFragment.class), 5000));
+		((TextView) app.view(R.id.seatnumber)).setText("1");
+		app.view(R.id.findPartner).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPoolPartnerFragment.class) && app.texts().contains("东四J29"), 5000));
+		assertTrue(MerUi.texts(row(app.fragment().getView(), "王府井J29")).contains("2030/05/01 09:00-10:00"));
+		assertTrue(MerUi.texts(row(app.fragment().getView(), "东四J29")).contains("2030/05/01 07:00-08:00"));
+		while (!app.showing(OwnerMainFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(500);
+		}
 		// 提供拼车 → 发布路线 asks for the provider's papers first: driving licence, insurance and vehicle licence photos, plate
 		app.view(R.id.owner_home_provide_pool).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("王府井J29"), 5000));
-		// 按时间: the 07:00 route (the farther) first, then the 08:00 one
+		// Each row with its time; 按时间: the 07:00 route (the farther) first, then the 09:00 one
+		assertTrue(MerUi.texts(row(app.fragment().getView(), "王府井J29")).contains("2030/05/01 09:00-10:00"));
 		assertTrue(MerUi.sorts(app, "按时间", "东四J29", "王府井J29"));
 		assertTrue(MerUi.sorts(app, "按时间", "王府井J29", "东四J29"));
 		app.view(R.id.releaseRoute).performClick();
@@ -176,6 +198,7 @@ public class CarpoolTest {
 		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null, 5000));
 		app.fragment().getView().findViewById(R.id.look).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class) && app.texts().contains("匹配结果") && app.texts().contains("金宝街J29"), 5000));
+		assertTrue(MerUi.texts(row(app.fragment().getView(), "金宝街J29")).contains("2030/05/01 20:00-23:00"));
 	}
 
 	/** The home's pool button, then 我的订单: runs until the order center lists the quote. */
@@ -196,15 +219,17 @@ public class CarpoolTest {
 		assertTrue(text, app.until(() -> app.showing(OwnerOrderDetailFragment.class) && app.texts().contains(text), 5000));
 	}
 
-	/** 发布路线 with the seats, then the route's 查看: runs until its matches show the text. */
-	private static void publishAndLook(AppDriver app, String seats, String text) {
+	/** 发布路线 with the seats, then the route's 查看: runs until its matches show the text; the date and time the form gave the route. */
+	private static String publishAndLook(AppDriver app, String seats, String text) {
 		app.view(R.id.releaseRoute).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolFragment.class), 5000));
 		((TextView) app.view(R.id.seatnumber)).setText(seats);
+		String time = ((TextView) app.view(R.id.datepicker)).getText() + " " + ((TextView) app.view(R.id.timepicker)).getText();
 		app.view(R.id.release).performClick();
 		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null, 5000));
 		app.fragment().getView().findViewById(R.id.look).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("匹配结果") && app.texts().contains(text), 5000));
+		return time;
 	}
 
 	/** The list row that shows the text. */

@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.ixradex.fragment.owner.OwnerAllReviewFragment;
 import com.ixradex.fragment.owner.OwnerFaultFragment;
+import com.ixradex.fragment.owner.OwnerMainFragment;
 import com.ixradex.fragment.owner.OwnerMyReviewFragment;
 import com.ixradex.fragment.owner.OwnerOrderCenterFragment;
 import com.ixradex.fragment.owner.OwnerOrderDetailFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.owner.OwnerSendComplainFragment;
 import com.ixradex.fragment.owner.OwnerSendReviewFragment;
+import com.ixradex.fragment.owner.drive.OwnerRouteDriveFragment;
 import com.ixradex.fragment.owner.drive.OwnerRouteDriveMatchFragment;
 import com.ixradex.model.enums.TerminalSource;
 
@@ -36,16 +38,26 @@ public class OwnerOrdersTest {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_CarOwner, "13800000001", "demo1234");
 		int driver = 0;
 		for (String d : new String[] {"13700002602", "13700002601"}) {
-			// Each driver's 提供代驾 screen publishes a route
+			// Each driver's 提供代驾 form publishes a route with its date and times
 			driver = CarpoolTest.register(app.server, d);
 			CarProductTest.post(app.server, driver, "DesignatedDrivingRoute/AddOrUpdate", "{\"isServiceProviderRoute\":true,\"userId\":" + driver
-					+ ",\"timeBucket\":\"20:00-23:00\",\"from\":{\"address\":\"王府井" + d.substring(9) + "\",\"lat\":39.91,\"lng\":116.41},"
+					+ ",\"driveDateTime\":\"2030/05/01 20:00-23:00\",\"startTime\":\"2030-05-01 20:00\",\"endTime\":\"2030-05-01 23:00\",\"from\":{\"address\":\"王府井" + d.substring(9) + "\",\"lat\":39.91,\"lng\":116.41},"
 					+ "\"to\":{\"address\":\"望京J26\",\"lat\":39.99,\"lng\":116.47}}");
 		}
+		String time = null;
 		for (String d : new String[] {"01", "02"}) {
 			app.run(1000);
 			app.view(R.id.owner_home_find_drive).performClick();
 			assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class) && app.texts().contains("王府井" + d), 5000));
+			assertTrue(MerUi.texts(CarpoolTest.row(app.fragment().getView(), "王府井" + d)).contains("2030/05/01 20:00-23:00"));
+			if (d.equals("01")) {
+				// 发布路线's form, 搜索: the drivers matched to his route at the form's time
+				app.view(R.id.releaseRoute).performClick();
+				assertTrue(app.until(() -> app.showing(OwnerRouteDriveFragment.class), 5000));
+				time = ((TextView) app.view(R.id.timepicker)).getText().toString();
+				app.view(R.id.search).performClick();
+				assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class) && app.texts().contains("王府井" + d), 5000));
+			}
 			CarpoolTest.row(app.fragment().getView(), "王府井" + d).findViewById(R.id.confirm).performClick();
 			assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.price) != null, 3000));
 			Dialog quote = ShadowDialog.getLatestDialog();
@@ -55,13 +67,13 @@ public class OwnerOrdersTest {
 			((TextView) quote.findViewById(R.id.price)).setText("5" + d.charAt(1));
 			quote.findViewById(R.id.confirm).performClick();
 			assertTrue(app.until(() -> app.showing(OwnerOrderCenterFragment.class) && app.texts().contains("5" + d.charAt(1) + ".0元"), 5000));
-			if (d.equals("01")) {
-				app.activity.onBackPressed();
-				app.run(500);
+			while (d.equals("01") && !app.showing(OwnerMainFragment.class)) {
 				app.activity.onBackPressed();
 				app.run(500);
 			}
 		}
+		// The order asked from his route shows its time, in its row and as the detail's 出发时间
+		assertTrue(time, MerUi.texts(CarpoolTest.row(app.fragment().getView(), "51.0元")).contains(time));
 		// Both orders wait for their drivers; driver 2601 accepts the first (his detail's 接受代驾), which opens with him, to be paid
 		assertEquals(2, app.texts().stream().filter("等待司机回复"::equals).count());
 		String order = CarProductTest.post(app.server, driver, "DesignatedDrivingOrder/QueryOrders", "{\"isServiceProvider\":true}").getAsJsonArray().get(0).getAsJsonObject().get("orderId").toString();
@@ -69,6 +81,7 @@ public class OwnerOrdersTest {
 		CarProductTest.post(app.server, driver, "SettleOrder/OrderConfirm", settle);
 		open(app, "等待支付");
 		assertTrue(app.texts().contains("车主2601"));
+		assertEquals(time, ((TextView) app.view(R.id.owner_order_center_date_ctrl)).getText().toString());
 		// Paid online by Alipay, which answers unpaid: still to pay until the payment's paid notice comes
 		app.view(R.id.owner_order_detail_pay_c_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("代驾服务") && app.texts().contains("￥ 51.0"), 5000));
