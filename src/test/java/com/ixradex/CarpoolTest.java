@@ -227,6 +227,8 @@ public class CarpoolTest {
 		String time = ((TextView) app.view(R.id.datepicker)).getText() + " " + ((TextView) app.view(R.id.timepicker)).getText();
 		app.view(R.id.release).performClick();
 		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null, 5000));
+		// The routes list shows the route's time as the form gave it
+		assertTrue(app.texts().contains(time.substring(time.indexOf(' ') + 1)));
 		app.fragment().getView().findViewById(R.id.look).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("匹配结果") && app.texts().contains(text), 5000));
 		return time;
