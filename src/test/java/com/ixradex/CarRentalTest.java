@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import com.ixradex.component.OwnerDateTimeCtrl;
 import com.ixradex.component.route.RouteSelectLayout;
 import com.ixradex.fragment.account.AccountLoginFragment;
 import com.ixradex.fragment.owner.OwnerAllReviewFragment;
@@ -34,7 +36,9 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +47,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: a lessor fills in his details and releases cars; a renter fills in his, orders one, the lessor accepts it, the renter pays it and photographs its condition. */
+/**
+ * J30: a lessor fills in his details and releases cars; a renter fills in his, orders one for today and one for tomorrow,
+ * the lessor accepts them, the renter pays them and photographs tomorrow's car; today's is settled on the two sides' buttons.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarRentalTest {
@@ -100,21 +107,34 @@ public class CarRentalTest {
 		photo(app, R.id.personal_id_img);
 		app.view(R.id.confirm_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarDetailFragment.class), 5000));
-		// 预约 again: the qualification passes, the order dialog adds the deposit to a day's rent
-		app.view(R.id.btnContact).performClick();
-		assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.count) != null
-				&& "￥2200.00".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.count)).getText().toString()), 5000));
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("租客请求"), 5000));
-		// The lessor's 我的订单 shows the request, his 接受 accepts it; the renter's 我的订单 shows it to be paid
+		// 预约 again: the qualification passes, the order dialog adds the deposit to a day's rent; ordered for the day shown (today), then for tomorrow
+		String tomorrow = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		for (String day : new String[] {null, tomorrow}) {
+			Dialog last = ShadowDialog.getLatestDialog();
+			app.view(R.id.btnContact).performClick();
+			assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog().findViewById(R.id.count) != null
+					&& "￥2200.00".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.count)).getText().toString()), 5000));
+			if (day != null) {
+				((OwnerDateTimeCtrl) ShadowDialog.getLatestDialog().findViewById(R.id.timestart)).setInputValue(day + " 00:00");
+				((OwnerDateTimeCtrl) ShadowDialog.getLatestDialog().findViewById(R.id.timeend)).setInputValue(day + " 23:50");
+			}
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+			assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("租客请求"), 5000));
+			app.activity.onBackPressed();
+			assertTrue(app.until(() -> app.showing(OwnerRentalCarDetailFragment.class), 5000));
+		}
+		// The lessor's 我的订单 shows the requests, his 接受 accepts each; the renter's 我的订单 shows them to be paid, tomorrow's first
 		switchUser(app, "13800000001", "demo1234");
 		app.view(R.id.owner_home_provide_rent).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 5000));
 		app.view(R.id.myorder).performClick();
 		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("本田(粤AJ3001)") && app.texts().contains("租客请求"), 5000));
-		MerUi.click(MerUi.screen(app), "接受");
-		MerUi.click(MerUi.dialog(), "确定");
-		assertTrue(app.until(() -> app.texts().contains("订单待付"), 5000));
+		for (long i = 1; i <= 2; i++) {
+			long accepted = i;
+			MerUi.click(MerUi.screen(app), "接受");
+			MerUi.click(MerUi.dialog(), "确定");
+			assertTrue(app.until(() -> app.texts().stream().filter("订单待付"::equals).count() == accepted, 5000));
+		}
 		switchUser(app, "13700003001", "pass1234");
 		app.view(R.id.owner_home_find_rent).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class), 5000));
@@ -132,19 +152,24 @@ public class CarRentalTest {
 		app.fragment().getView().findViewById(R.id.confirm).performClick();
 		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("订单待付"), 5000));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		// Paid by the test's own Alipay answer: the car is booked; 拍摄车况 takes the car's condition photos, which the order then shows
+		// Paid by the test's own Alipay answer: the car is booked; today's, paid by its row's 支付, has started and waits for settlement;
+		// tomorrow's 拍摄车况 takes the car's condition photos, which the order then shows
 		PayTask.setPaidForTest(true);
 		try {
 			app.fragment().getView().findViewById(R.id.confirm).performClick();
-			assertTrue(app.until(() -> app.showing(RentalPaymentFragment.class), 5000));
-			app.fragment().getView().findViewById(R.id.submit).performClick();
-			assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class), 5000));
-			app.fragment().getView().findViewById(R.id.alipay).performClick();
-			app.fragment().getView().findViewById(R.id.confirm).performClick();
+			pay(app);
 			assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("已约租车") && app.texts().contains("拍摄车况"), 5000));
+			app.activity.onBackPressed();
+			assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("支付"), 5000));
+			MerUi.click(MerUi.screen(app), "支付");
+			pay(app);
+			assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("待结算"), 5000));
 		} finally {
 			PayTask.setPaidForTest(false);
 		}
+		app.run(1000);
+		tap(app, "已约租车");
+		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("拍摄车况"), 5000));
 		app.fragment().getView().findViewById(R.id.cancel).performClick();
 		assertTrue(app.until(() -> app.showing(RentalCarPhotoFragment.class), 5000));
 		app.fragment().getView().findViewById(R.id.album_detail_pic_add_view).performClick();
@@ -182,10 +207,31 @@ public class CarRentalTest {
 		assertTrue(app.until(() -> app.texts().contains("已评价"), 5000));
 		MerUi.click(MerUi.screen(app), "已评价");
 		assertTrue(app.until(() -> app.showing(OwnerMyReviewFragment.class) && app.texts().contains("车况良好J30"), 3000));
-		// Logged in again, his 更多 → 所有评价 lists the lessor's review under its average score
+		// Today's order: the lessor's 申请结算, then the renter's 同意结算; the rental is done, and the order counts the lessor's one
+		switchUser(app, "13800000001", "demo1234");
+		app.view(R.id.owner_home_provide_rent).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 5000));
+		app.view(R.id.myorder).performClick();
+		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("申请结算"), 5000));
+		MerUi.click(MerUi.screen(app), "申请结算");
+		MerUi.click(MerUi.dialog(), "确定");
+		assertTrue(app.until(() -> app.texts().contains("结算待确认"), 5000));
 		switchUser(app, "13700003001", "pass1234");
 		app.view(R.id.owner_home_find_rent).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class), 5000));
+		app.view(R.id.myorder).performClick();
+		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("同意结算"), 5000));
+		MerUi.click(MerUi.screen(app), "同意结算");
+		MerUi.click(MerUi.dialog(), "确定");
+		assertTrue(app.until(() -> app.texts().contains("租车成功"), 5000));
+		app.run(1000);
+		tap(app, "租车成功");
+		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("租车成功") && app.texts().contains("已租车1次"), 5000));
+		while (!app.showing(OwnerRentalMatchFragment.class)) {
+			app.activity.onBackPressed();
+			app.run(1000);
+		}
+		// His 更多 → 所有评价 lists the lessor's review under its average score
 		OwnerCarServiceTest.more(app, 2);
 		assertTrue(app.until(() -> app.showing(OwnerAllReviewFragment.class) && app.texts().contains("爱惜车辆J30") && app.texts().contains("总评分5分"), 5000));
 		// one star placeholder per star of the bar, and the score beside it wide enough to read
@@ -211,6 +257,12 @@ public class CarRentalTest {
 		assertTrue(((TextView) mine.findViewById(R.id.fromtime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		mine.findViewById(R.id.look).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("本田"), 5000));
+		// The lessor's 出租车辆 lists that wanted car; its renter's page counts the rental settled
+		switchUser(app, "13800000001", "demo1234");
+		app.view(R.id.owner_home_provide_rent).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class) && app.texts().contains("车主3001"), 5000));
+		CarpoolTest.row(app.activity.getWindow().getDecorView(), "车主3001").findViewById(R.id.head).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerRentalFindDetailFragment.class) && app.texts().contains("共租1次"), 5000));
 	}
 
 	@Test
@@ -221,8 +273,6 @@ public class CarRentalTest {
 		CarProductTest.post(app.server, renter, "RentalCar/Publish", "{\"isServiceProvider\":false,\"userId\":" + renter + ",\"carTypeNeed\":[\"经济型\"],"
 				+ "\"rentalStartDate\":\"2026-12-20 09:00:00\",\"rentalEndDate\":\"2026-12-22 09:00:00\",\"message\":\"要车J30\","
 				+ "\"handOverPlace\":{\"address\":\"王府井J30\",\"lat\":39.915,\"lng\":116.411}}");
-		// An earlier rental of his, finished (租车成功), which his page counts
-		app.server.put("RentalCarOrder", "{\"orderId\":3002,\"status\":\"租车成功\",\"providerId\":1,\"consumerId\":" + renter + "}");
 		CarProductTest.post(app.server, renter, "RentalCar/Publish", "{\"isServiceProvider\":false,\"userId\":" + renter + ",\"carTypeNeed\":[\"经济型\"],"
 				+ "\"rentalStartDate\":\"2026-12-18 09:00:00\",\"rentalEndDate\":\"2026-12-19 09:00:00\",\"handOverPlace\":{\"address\":\"东四J30\",\"lat\":39.93,\"lng\":116.42}}");
 		// 提供租车: the wanted cars near the user, with their dates and distance
@@ -236,7 +286,7 @@ public class CarRentalTest {
 		app.run(500);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		CarpoolTest.row(app.activity.getWindow().getDecorView(), "王府井J30").findViewById(R.id.head).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRentalFindDetailFragment.class) && app.texts().contains("车主3002") && app.texts().contains("共租1次"), 5000));
+		assertTrue(app.until(() -> app.showing(OwnerRentalFindDetailFragment.class) && app.texts().contains("车主3002") && app.texts().contains("共租0次"), 5000));
 		app.activity.onBackPressed();
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 3000));
 		// 预约 needs the lessor's car details first
@@ -258,6 +308,15 @@ public class CarRentalTest {
 		app.login(user, password);
 		assertTrue(app.until(() -> !app.showing(AccountLoginFragment.class), 10000));
 		app.run(1000);
+	}
+
+	/** The rental payment's 支付, then Alipay's. */
+	private static void pay(AppDriver app) {
+		assertTrue(app.until(() -> app.showing(RentalPaymentFragment.class), 5000));
+		app.fragment().getView().findViewById(R.id.submit).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class), 5000));
+		app.fragment().getView().findViewById(R.id.alipay).performClick();
+		app.fragment().getView().findViewById(R.id.confirm).performClick();
 	}
 
 	/** Taps the list row that shows the text. */
