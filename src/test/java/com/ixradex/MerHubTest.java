@@ -23,6 +23,8 @@ public class MerHubTest {
 	@Test
 	public void hubShowsTheAdAndOpensEachTileAndTab() throws Exception {
 		AppDriver app = MerSteps.start();
+		app.server.put("CreditHistory", "{\"storeId\":2,\"score\":4,\"creditSourceType\":\"按时完工\"}");
+		app.server.put("CreditHistory", "{\"storeId\":2,\"score\":-2,\"creditSourceType\":\"投诉扣分\"}");
 		assertTrue(app.until(() -> picture(app.view(R.id.head)), 5000));
 		int[] tiles = {R.id.wx_commodity, R.id.wx_customer, R.id.wx_pay, R.id.wx_maintain, R.id.wx_parts, R.id.wx_publish};
 		String[] screens = {"CouponMainFragment", "MerCustomerManageFragment", "MerTradeFragment", "MerBudgetMainFragment",
@@ -41,6 +43,8 @@ public class MerHubTest {
 			assertEquals(i + 1, app.<LazyViewPager>view(R.id.mer_custom_pager).getCurrentItem());
 		}
 		assertTrue(MerSteps.shows(app, "我的专家", 3000));
+		// 我的店's credit line: one star per point of the store's credit total
+		assertTrue(app.texts().contains("店铺信誉：★★"));
 	}
 
 	/** Whether the view holds a picture loaded into an ImageView. */

@@ -16,6 +16,7 @@ import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.owner.OwnerStoreSearchFragment;
+import com.ixradex.fragment.owner.store.OwnerPayOrderFragment;
 import com.ixradex.fragment.owner.store.OwnerPayStoreFragment;
 import com.ixradex.fragment.owner.store.OwnerStoreMainFragment;
 import com.ixradex.fragment.owner.store.OwnerStorePackageDetailFragment;
@@ -62,6 +63,8 @@ public class OwnerStoreTest {
 		int other = MerSteps.register(app.server, "13700002501", "吴老板");
 		int yuexiu = app.server.put("Store", "{\"name\":\"越秀轮胎\",\"storeOwnerId\":" + other + ",\"applyStatus\":\"审核通过\",\"areaCode\":\"440104\"}");
 		CarProductTest.post(app.server, other, "Alliance/Add", "{\"name\":\"越秀联盟J25\",\"storeId\":" + yuexiu + ",\"desc\":\"互相引流\"}");
+		// Its credit, 26: twenty-five points make a sun
+		app.server.put("CreditHistory", "{\"storeId\":2,\"score\":26,\"creditSourceType\":\"按时完工\"}");
 		app.server.put("Store", "{\"name\":\"隔壁修理厂J25\",\"applyStatus\":\"审核通过\",\"areaCode\":\"440106\",\"sltCategory\":\"修理厂\",\"latitude\":23.131,\"longitude\":113.331}");
 		app.view(R.id.owner_home_fix).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerStoreSearchFragment.class), 3000));
@@ -81,6 +84,7 @@ public class OwnerStoreTest {
 		ListView list = ((ExiuPullToRefresh) search.findViewById(R.id.exiuPullToRefresh1)).getRefreshableView();
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertTrue(app.until(() -> app.showing(OwnerStoreMainFragment.class) && app.texts().contains("天河路1号"), 3000));
+		assertTrue(app.texts().contains("店铺信誉  ☀★"));
 		View store = app.fragment().getView();
 		ViewPager pager = store.findViewById(R.id.pager);
 		assertEquals(5, pager.getAdapter().getCount());
@@ -99,6 +103,18 @@ public class OwnerStoreTest {
 			assertTrue(detail.getSimpleName(), app.until(() -> app.showing(detail) && app.texts().contains(name), 3000));
 			// The goods' two pieces sold, none of the others
 			assertTrue(app.texts().contains(i == 2 ? "已售2件" : "已售0件"));
+			if (i == 2) {
+				// 立即购买 two pieces: the order form's 小计 is 2 × 400
+				app.view(R.id.buyNow).performClick();
+				assertTrue(app.until(() -> app.showing(OwnerPayOrderFragment.class), 3000));
+				View form = app.fragment().getView();
+				form.findViewById(R.id.addbutton).performClick();
+				TextView subtotal = form.findViewById(R.id.price);
+				assertTrue(app.until(() -> "800.0".equals(subtotal.getText().toString()), 3000));
+				assertEquals("小计", ((TextView) ((ViewGroup) subtotal.getParent()).getChildAt(0)).getText().toString());
+				app.activity.onBackPressed();
+				assertTrue(app.until(() -> app.showing(detail), 3000));
+			}
 			app.activity.onBackPressed();
 			assertTrue(app.until(() -> app.showing(OwnerStoreMainFragment.class), 3000));
 		}
