@@ -124,22 +124,14 @@ public class CarRentalTest {
 			assertTrue(app.until(() -> app.showing(OwnerRentalCarDetailFragment.class), 5000));
 		}
 		// The lessor's 我的订单 shows the requests, his 接受 accepts each; the renter's 我的订单 shows them to be paid, tomorrow's first
-		switchUser(app, "13800000001", "demo1234");
-		app.view(R.id.owner_home_provide_rent).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 5000));
-		app.view(R.id.myorder).performClick();
-		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("本田(粤AJ3001)") && app.texts().contains("租客请求"), 5000));
+		myOrders(app, true, "本田(粤AJ3001)", "租客请求");
 		for (long i = 1; i <= 2; i++) {
 			long accepted = i;
 			MerUi.click(MerUi.screen(app), "接受");
 			MerUi.click(MerUi.dialog(), "确定");
 			assertTrue(app.until(() -> app.texts().stream().filter("订单待付"::equals).count() == accepted, 5000));
 		}
-		switchUser(app, "13700003001", "pass1234");
-		app.view(R.id.owner_home_find_rent).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class), 5000));
-		app.view(R.id.myorder).performClick();
-		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("订单待付"), 5000));
+		myOrders(app, false, "订单待付");
 		app.run(1000);
 		tap(app, "订单待付");
 		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("总     价：2200.0元"), 5000));
@@ -208,19 +200,11 @@ public class CarRentalTest {
 		MerUi.click(MerUi.screen(app), "已评价");
 		assertTrue(app.until(() -> app.showing(OwnerMyReviewFragment.class) && app.texts().contains("车况良好J30"), 3000));
 		// Today's order: the lessor's 申请结算, then the renter's 同意结算; the rental is done, and the order counts the lessor's one
-		switchUser(app, "13800000001", "demo1234");
-		app.view(R.id.owner_home_provide_rent).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 5000));
-		app.view(R.id.myorder).performClick();
-		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("申请结算"), 5000));
+		myOrders(app, true, "申请结算");
 		MerUi.click(MerUi.screen(app), "申请结算");
 		MerUi.click(MerUi.dialog(), "确定");
 		assertTrue(app.until(() -> app.texts().contains("结算待确认"), 5000));
-		switchUser(app, "13700003001", "pass1234");
-		app.view(R.id.owner_home_find_rent).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class), 5000));
-		app.view(R.id.myorder).performClick();
-		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("同意结算"), 5000));
+		myOrders(app, false, "同意结算");
 		MerUi.click(MerUi.screen(app), "同意结算");
 		MerUi.click(MerUi.dialog(), "确定");
 		assertTrue(app.until(() -> app.texts().contains("租车成功"), 5000));
@@ -308,6 +292,15 @@ public class CarRentalTest {
 		app.login(user, password);
 		assertTrue(app.until(() -> !app.showing(AccountLoginFragment.class), 10000));
 		app.run(1000);
+	}
+
+	/** Logged in again as the lessor (the seed user) or the renter, his rental home's 我的订单: runs until it shows the texts. */
+	private static void myOrders(AppDriver app, boolean lessor, String... texts) {
+		switchUser(app, lessor ? "13800000001" : "13700003001", lessor ? "demo1234" : "pass1234");
+		app.view(lessor ? R.id.owner_home_provide_rent : R.id.owner_home_find_rent).performClick();
+		assertTrue(app.until(() -> app.showing(lessor ? OwnerRentalCarListFragment.class : OwnerRentalMatchFragment.class), 5000));
+		app.view(R.id.myorder).performClick();
+		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().containsAll(Arrays.asList(texts)), 5000));
 	}
 
 	/** The rental payment's 支付, then Alipay's. */

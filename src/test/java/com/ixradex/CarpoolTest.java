@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.owner.OwnerCheckDPRFragment;
-import com.ixradex.fragment.owner.OwnerMainFragment;
 import com.ixradex.fragment.owner.OwnerMemberDetailFragment;
 import com.ixradex.fragment.owner.OwnerMyReviewFragment;
 import com.ixradex.fragment.owner.OwnerOrderCenterFragment;
@@ -153,10 +152,7 @@ public class CarpoolTest {
 		assertTrue(app.until(() -> app.showing(OwnerPoolPartnerFragment.class) && app.texts().contains("东四J29"), 5000));
 		assertTrue(MerUi.texts(row(app.fragment().getView(), "王府井J29")).contains("2030/05/01 09:00-10:00"));
 		assertTrue(MerUi.texts(row(app.fragment().getView(), "东四J29")).contains("2030/05/01 07:00-08:00"));
-		while (!app.showing(OwnerMainFragment.class)) {
-			app.activity.onBackPressed();
-			app.run(500);
-		}
+		UserCentreTest.home(app);
 		// 提供拼车 → 发布路线 asks for the provider's papers first: driving licence, insurance and vehicle licence photos, plate
 		app.view(R.id.owner_home_provide_pool).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRoutePoolMatchFragment.class) && app.texts().contains("王府井J29"), 5000));
@@ -177,10 +173,7 @@ public class CarpoolTest {
 		// 发布路线 passes now: the route with its seats, listed, and its passengers matched
 		publishAndLook(app, "3", "王府井J29");
 		// 提供代驾 → 发布路线 asks for the driver's ID too; then the route, at any place and time, is published and matched
-		while (!app.showing(OwnerMainFragment.class)) {
-			app.activity.onBackPressed();
-			app.run(500);
-		}
+		UserCentreTest.home(app);
 		app.view(R.id.owner_home_provide_drive).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class), 5000));
 		app.run(1000);

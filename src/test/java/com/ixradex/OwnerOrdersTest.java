@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.ixradex.fragment.owner.OwnerAllReviewFragment;
 import com.ixradex.fragment.owner.OwnerFaultFragment;
-import com.ixradex.fragment.owner.OwnerMainFragment;
 import com.ixradex.fragment.owner.OwnerMyReviewFragment;
 import com.ixradex.fragment.owner.OwnerOrderCenterFragment;
 import com.ixradex.fragment.owner.OwnerOrderDetailFragment;
@@ -67,9 +66,8 @@ public class OwnerOrdersTest {
 			((TextView) quote.findViewById(R.id.price)).setText("5" + d.charAt(1));
 			quote.findViewById(R.id.confirm).performClick();
 			assertTrue(app.until(() -> app.showing(OwnerOrderCenterFragment.class) && app.texts().contains("5" + d.charAt(1) + ".0元"), 5000));
-			while (d.equals("01") && !app.showing(OwnerMainFragment.class)) {
-				app.activity.onBackPressed();
-				app.run(500);
+			if (d.equals("01")) {
+				UserCentreTest.home(app);
 			}
 		}
 		// The order asked from his route shows its time, in its row and as the detail's 出发时间

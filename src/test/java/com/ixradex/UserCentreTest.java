@@ -165,7 +165,8 @@ public class UserCentreTest {
 		assertTrue(app.texts().toString(), shown);
 	}
 
-	private static void home(AppDriver app) {
+	/** Back until the car owner's home shows. */
+	static void home(AppDriver app) {
 		while (!app.showing(OwnerMainFragment.class)) {
 			app.activity.onBackPressed();
 			app.run(1000);
