@@ -247,6 +247,29 @@ public class CarRentalTest {
 		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class) && app.texts().contains("车主3001"), 5000));
 		CarpoolTest.row(app.activity.getWindow().getDecorView(), "车主3001").findViewById(R.id.head).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalFindDetailFragment.class) && app.texts().contains("共租1次"), 5000));
+		// The lessor's 预约 on that wanted car, for tomorrow, is his request with his own car; the renter accepts it by paying it
+		app.activity.onBackPressed();
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class), 3000));
+		app.run(500);
+		Dialog last = ShadowDialog.getLatestDialog();
+		CarpoolTest.row(app.activity.getWindow().getDecorView(), "车主3001").findViewById(R.id.confirm).performClick();
+		assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog().findViewById(R.id.timestart) != null, 5000));
+		((OwnerDateTimeCtrl) ShadowDialog.getLatestDialog().findViewById(R.id.timestart)).setInputValue(tomorrow + " 00:00");
+		((OwnerDateTimeCtrl) ShadowDialog.getLatestDialog().findViewById(R.id.timeend)).setInputValue(tomorrow + " 23:50");
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("车主请求") && app.texts().contains("本田(粤AJ3001)"), 5000));
+		myOrders(app, false, "车主请求", "本田(粤AJ3001)");
+		PayTask.setPaidForTest(true);
+		try {
+			MerUi.click(MerUi.screen(app), "支付");
+			pay(app);
+			assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().contains("已约租车") && !app.texts().contains("车主请求"), 5000));
+		} finally {
+			PayTask.setPaidForTest(false);
+		}
+		app.run(1000);
+		tap(app, "已约租车");
+		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("本田(粤AJ3001)"), 5000));
 	}
 
 	@Test

@@ -184,11 +184,15 @@ public class CarpoolTest {
 		app.view(R.id.confirm_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class), 5000));
 		app.run(1000);
+		// His form's earlier route, for a date and times, is listed with them beside the new one
+		CarProductTest.post(app.server, 1, "DesignatedDrivingRoute/AddOrUpdate", "{\"isServiceProviderRoute\":true,\"userId\":1,\"driveDateTime\":\"2030/05/02 07:20-08:40\","
+				+ "\"startTime\":\"2030-05-02 07:20\",\"endTime\":\"2030-05-02 08:40\",\"from\":{\"address\":\"东单J29\",\"lat\":39.91,\"lng\":116.42},\"to\":{\"address\":\"望京J29\",\"lat\":39.99,\"lng\":116.47}}");
 		app.view(R.id.releaseRoute).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRouteDriveFragment.class), 5000));
 		app.view(R.id.always).performClick();
 		app.view(R.id.release).performClick();
-		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null, 5000));
+		assertTrue(app.until(() -> app.fragment().getView().findViewById(R.id.look) != null && app.texts().contains("东单J29"), 5000));
+		assertTrue(MerUi.texts(row(app.fragment().getView(), "东单J29")).contains("2030/05/02 07:20-08:40"));
 		app.fragment().getView().findViewById(R.id.look).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRouteDriveMatchFragment.class) && app.texts().contains("匹配结果") && app.texts().contains("金宝街J29"), 5000));
 		assertTrue(MerUi.texts(row(app.fragment().getView(), "金宝街J29")).contains("2030/05/01 20:00-23:00"));

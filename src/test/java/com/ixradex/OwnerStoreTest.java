@@ -104,10 +104,11 @@ public class OwnerStoreTest {
 			// The goods' two pieces sold, none of the others
 			assertTrue(app.texts().contains(i == 2 ? "已售2件" : "已售0件"));
 			if (i == 2) {
-				// 立即购买 two pieces: the order form's 小计 is 2 × 400
+				// 立即购买 two pieces: the order form names the store (商家), and its 小计 is 2 × 400
 				app.view(R.id.buyNow).performClick();
 				assertTrue(app.until(() -> app.showing(OwnerPayOrderFragment.class), 3000));
 				View form = app.fragment().getView();
+				assertEquals("演示汽修店", ((TextView) form.findViewById(R.id.name)).getText().toString());
 				form.findViewById(R.id.addbutton).performClick();
 				TextView subtotal = form.findViewById(R.id.price);
 				assertTrue(app.until(() -> "800.0".equals(subtotal.getText().toString()), 3000));
