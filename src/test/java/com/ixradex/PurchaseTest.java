@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ import java.util.Arrays;
 
 import io.rong.imkit.RongIM;
 
-/** J15: the merchant buys two goods of the accessory store through the cart, to two new addresses, and reaches the unpaid payment (the store's page shows its hours); J35: 咨询 on the store and goods pages opens a chat with the store owner. */
+/** J15: the merchant buys two goods of the accessory store through the cart, to two new addresses, and reaches the unpaid payment (the store's page shows its hours; the goods pages, cart and order form name each store); J35: 咨询 on the store and goods pages opens a chat with the store owner. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PurchaseTest {
@@ -63,8 +64,11 @@ public class PurchaseTest {
 		post(app, "AcrOrder/Deliver", "{\"acrOrderNo\":\"" + no + "\",\"expressName\":\"顺丰\",\"expressNo\":\"SF1500001\"}");
 		post(app, "AcrOrder/Complete", "\"" + no + "\"");
 		// An accessory store in 广州 saved by the data typist's form, which sends its address, no area, and the hours picked
-		post(app, "AcrStore/CreateOrUpdateStep", "{\"name\":\"采集配件J15\",\"sltMainBusiness\":\"全车件\",\"latitude\":23.14,\"longitude\":113.33,"
-				+ "\"address\":\"广东省广州市天河路2号\",\"openStartTime\":\"09:30\",\"openEndTime\":\"20:00\",\"openTime\":\"09:30#20:00\",\"dataTypistId\":1}");
+		int collected = post(app, "AcrStore/CreateOrUpdateStep", "{\"name\":\"采集配件J15\",\"sltMainBusiness\":\"全车件\",\"latitude\":23.14,\"longitude\":113.33,"
+				+ "\"address\":\"广东省广州市天河路2号\",\"openStartTime\":\"09:30\",\"openEndTime\":\"20:00\",\"openTime\":\"09:30#20:00\",\"dataTypistId\":1}")
+				.getAsJsonObject().get("acrStoreId").getAsInt();
+		// and a product of its, of the pads' category
+		post(app, "AcrProduct/Add", "{\"acrStoreId\":" + collected + ",\"name\":\"采集刹车片J15\",\"price\":80,\"productCategoryFullName\":\"制动系统,刹车片\"}");
 		app.start(TerminalSource.Android_Store, "13800000001", "demo1234");
 		v(app, R.id.wx_parts).performClick();
 		// The accessory store listed with its distance from here (the location stand-in's Beijing)
@@ -85,7 +89,26 @@ public class PurchaseTest {
 		MerUi.click(v(app, R.id.merstore_listview), "采集配件J15");
 		assertTrue(app.until(() -> app.showing(MerStoreDetailFragment.class) && app.texts().containsAll(Arrays.asList("采集配件J15", "09:30:00", "20:00:00")), 5000));
 		app.activity.onBackPressed();
-		((Spinner) v(app, ExiuViewHeader1.SEARCH_PLANT_ID)).setSelection(1);
+		// 商品 is selected once (one query of its page 1) and lists each product once
+		Spinner kind = (Spinner) v(app, ExiuViewHeader1.SEARCH_PLANT_ID);
+		AdapterView.OnItemSelectedListener listener = kind.getOnItemSelectedListener();
+		int[] selected = {0};
+		kind.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				selected[0]++;
+				listener.onItemSelected(parent, view, position, id);
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+				listener.onNothingSelected(parent);
+			}
+		});
+		kind.setSelection(1);
+		assertTrue(app.until(() -> MerUi.find(v(app, R.id.mergoods_listview), "J15刹车片") != null, 5000));
+		app.run(1000);
+		assertEquals("1|1", selected[0] + "|" + MerUi.texts(v(app, R.id.mergoods_listview)).stream().filter("J15刹车片"::equals).count());
 		// 价格: the cheaper filter first, then the pads
 		assertTrue(MerUi.sorts(app, "价格", "J15机油滤清器", "J15刹车片"));
 		assertTrue(MerUi.sorts(app, "价格", "J15刹车片", "J15机油滤清器"));
@@ -106,6 +129,7 @@ public class PurchaseTest {
 			assertEquals(goods.endsWith("刹车片") ? "1|10.0|true" : "0|10.0|false", ((TextView) v(app, R.id.tv_num)).getText() + "|"
 					+ ((TextView) v(app, R.id.sendprice)).getText() + "|" + app.texts().contains("J15好评"));
 			assertEquals(sales, ((TextView) v(app, R.id.saleCount)).getText().toString());
+			assertEquals("演示汽配店", ((TextView) v(app, R.id.storename)).getText().toString());
 			if (goods.endsWith("刹车片")) {
 				// the review tapped: the goods' 评论列表 lists it
 				v(app, R.id.cmtlayout).performClick();
@@ -127,9 +151,11 @@ public class PurchaseTest {
 			}
 		}
 		assertTrue(app.until(() -> v(app, R.id.all_pick) != null && MerUi.find(MerUi.screen(app), "J15机油滤清器") != null, 5000));
+		// the cart's store header and the order form's 商家 name the store
+		assertTrue(app.texts().contains("演示汽配店"));
 		v(app, R.id.all_pick).performClick();
 		v(app, R.id.total_right).performClick();
-		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class), 5000));
+		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class) && app.texts().contains("演示汽配店"), 5000));
 		v(app, R.id.rightin).performClick();
 		// 张三's address in 上海, 李四's in 广东
 		for (String contact : new String[] {"张三", "李四"}) {
@@ -179,6 +205,17 @@ public class PurchaseTest {
 		MerUi.click(kinds, "刹车片");
 		assertTrue(app.until(() -> MerUi.find(v(app, R.id.mergoods_listview), "J15刹车片") != null
 				&& MerUi.find(v(app, R.id.mergoods_listview), "J15机油滤清器") == null, 5000));
+		// The other store's product there: its page, the cart and the order form name its store
+		MerUi.click(v(app, R.id.mergoods_listview), "采集刹车片J15");
+		assertTrue(app.until(() -> app.showing(MerGoodsDetailFragment.class) && v(app, R.id.buttonbuyCar) != null, 5000));
+		assertTrue(app.until(() -> "采集配件J15".equals(((TextView) v(app, R.id.storename)).getText().toString()), 5000));
+		v(app, R.id.buttonbuyCar).performClick();
+		app.run(500);
+		v(app, ExiuViewHeader1.SHOPPING_CART_ID).performClick();
+		assertTrue(app.until(() -> v(app, R.id.all_pick) != null && app.texts().containsAll(Arrays.asList("采集配件J15", "采集刹车片J15")), 5000));
+		v(app, R.id.all_pick).performClick();
+		v(app, R.id.total_right).performClick();
+		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class) && app.texts().contains("采集配件J15"), 5000));
 	}
 
 	/** The view of the shown fragment with that id (hidden fragments keep theirs in the window). */
