@@ -241,10 +241,30 @@ public class CarRentalTest {
 		assertTrue(((TextView) mine.findViewById(R.id.fromtime)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		mine.findViewById(R.id.look).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalMatchFragment.class) && app.texts().contains("本田"), 5000));
-		// The lessor's 出租车辆 lists that wanted car; its renter's page counts the rental settled
+		// Its edit dialog saves other dates, which its row then reads as the others do
+		app.activity.onBackPressed();
+		assertTrue(app.until(() -> app.showing(OwnerMyRentalFragment.class), 5000));
+		ListView mines = (ListView) mine.getParent();
+		mines.performItemClick(mine, mines.getPositionForView(mine), 0);
+		Dialog edit = ShadowDialog.getLatestDialog();
+		((OwnerDateTimeCtrl) edit.findViewById(R.id.timestart)).setInputValue("2026/12/17 08:00");
+		((OwnerDateTimeCtrl) edit.findViewById(R.id.timeend)).setInputValue("2026/12/18 18:00");
+		edit.findViewById(R.id.confirm).performClick();
+		assertTrue(app.until(() -> app.texts().contains("2026-12-17 08:00"), 5000));
+		// Another renter's wanted car, from the 20th
+		int other = CarpoolTest.register(app.server, "13700003003");
+		CarProductTest.post(app.server, other, "RentalCar/Publish", "{\"isServiceProvider\":false,\"userId\":" + other + ",\"carTypeNeed\":[\"经济型\"],"
+				+ "\"rentalStartDate\":\"2026/12/20 09:00\",\"rentalEndDate\":\"2026/12/22 09:00\",\"handOverPlace\":{\"address\":\"雍和宫J30\",\"lat\":39.95,\"lng\":116.42}}");
+		// The lessor's 出租车辆 lists that wanted car with its dates; its renter's page counts the rental settled
 		switchUser(app, "13800000001", "demo1234");
 		app.view(R.id.owner_home_provide_rent).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class) && app.texts().contains("车主3001"), 5000));
+		assertTrue(app.until(() -> app.showing(OwnerRentalCarListFragment.class) && app.texts().contains("12-17 08:00——12-18 18:00"), 5000));
+		// 时间排序: first the edited car (the earliest), then a car of the 20th, then the edited car again
+		for (String first : new String[] {"12-17 08:00——12-18 18:00", "12-20 09:00——12-22 09:00", "12-17 08:00——12-18 18:00"}) {
+			MerUi.click(MerUi.screen(app), "时间排序");
+			app.run(1000);
+			assertTrue(app.until(() -> first.equals(app.texts().stream().filter(t -> t.contains("——")).findFirst().orElse(null)), 5000));
+		}
 		CarpoolTest.row(app.activity.getWindow().getDecorView(), "车主3001").findViewById(R.id.head).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerRentalFindDetailFragment.class) && app.texts().contains("共租1次"), 5000));
 		// The lessor's 预约 on that wanted car, for tomorrow, is his request with his own car; the renter accepts it by paying it

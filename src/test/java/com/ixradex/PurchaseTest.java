@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 import io.rong.imkit.RongIM;
 
-/** J15: the merchant buys two goods of the accessory store through the cart, to two new addresses, and reaches the unpaid payment (the store's page shows its hours; the goods pages, cart and order form name each store); J35: 咨询 on the store and goods pages opens a chat with the store owner. */
+/** J15: the merchant buys two goods of the accessory store through the cart, to three new addresses, and reaches the unpaid payment (the store's page shows its hours; the goods pages, cart and order form name each store); J35: 咨询 on the store and goods pages opens a chat with the store owner. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PurchaseTest {
@@ -49,6 +49,7 @@ public class PurchaseTest {
 		int template = post(app, "AcrLogisticsTemplate/Add", "{\"acrStoreId\":3,\"name\":\"快递\",\"isDefault\":true}").getAsInt();
 		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"全国\",\"freight\":10.0,\"addtionalCost\":2.0}");
 		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"上海市\",\"freight\":15.0,\"addtionalCost\":3.0}");
+		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"北京市\",\"freight\":20.0,\"addtionalCost\":4.0}");
 		int pads = product(app, "J15刹车片", 120, template, "制动系统,刹车片");
 		product(app, "J15机油滤清器", 35.5, template, "发动机系统,滤清器");
 		// An earlier order of the pads, reviewed (the 评价 of 我的订单)
@@ -125,8 +126,8 @@ public class PurchaseTest {
 			assertTrue(MerUi.find(v(app, R.id.mergoods_listview), "销量" + sales + "笔") != null);
 			MerUi.click(v(app, R.id.mergoods_listview), goods);
 			assertTrue(app.until(() -> app.showing(MerGoodsDetailFragment.class) && v(app, R.id.buttonbuyCar) != null, 5000));
-			// Its review count, first review and freight (the template's first piece)
-			assertEquals(goods.endsWith("刹车片") ? "1|10.0|true" : "0|10.0|false", ((TextView) v(app, R.id.tv_num)).getText() + "|"
+			// Its review count, first review and freight (the first piece of the template's row for 北京市, where the location stand-in is)
+			assertEquals(goods.endsWith("刹车片") ? "1|20.0|true" : "0|20.0|false", ((TextView) v(app, R.id.tv_num)).getText() + "|"
 					+ ((TextView) v(app, R.id.sendprice)).getText() + "|" + app.texts().contains("J15好评"));
 			assertEquals(sales, ((TextView) v(app, R.id.saleCount)).getText().toString());
 			assertEquals("演示汽配店", ((TextView) v(app, R.id.storename)).getText().toString());
@@ -157,25 +158,31 @@ public class PurchaseTest {
 		v(app, R.id.total_right).performClick();
 		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class) && app.texts().contains("演示汽配店"), 5000));
 		v(app, R.id.rightin).performClick();
-		// 张三's address in 上海, 李四's in 广东
-		for (String contact : new String[] {"张三", "李四"}) {
+		// 张三's address in 上海, 李四's in 广东, 王五's in 北京's 东城区
+		for (String contact : new String[] {"张三", "李四", "王五"}) {
 			assertTrue(app.until(() -> app.showing(MerHarvestAddressFragment.class), 5000));
 			app.run(500);
 			v(app, R.id.buttonnewcreat).performClick();
 			app.run(500);
 			MerUi.edit(v(app, R.id.peoplename)).setText(contact);
 			MerUi.edit(v(app, R.id.phone)).setText("13912345678");
-			((ExiuSelectControl) v(app, R.id.longaddress)).setInputValue(contact.equals("张三") ? "上海市,上海市,浦东新区" : "广东省,广州市,天河区");
+			((ExiuSelectControl) v(app, R.id.longaddress)).setInputValue(contact.equals("张三") ? "上海市,上海市,浦东新区" : contact.equals("王五") ? "北京市,北京市,东城区" : "广东省,广州市,天河区");
 			MerUi.edit(v(app, R.id.address)).setText(contact + "的仓库");
 			v(app, R.id.buttonsumbit).performClick();
 			app.run(1000);
 		}
-		// Two addresses of the store's own, the store's address untouched
-		assertTrue(app.until(() -> app.texts().contains("张三") && app.texts().contains("李四"), 5000));
+		// Three addresses of the store's own, the store's address untouched
+		assertTrue(app.until(() -> app.texts().containsAll(Arrays.asList("张三", "李四", "王五")), 5000));
 		assertTrue(app.server.items("Store").contains("天河路1号"));
 		// To 上海 the template's 上海市 row: 15 for each of the two goods
 		MerUi.click(MerUi.screen(app), "张三");
 		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class) && app.texts().contains("30.0") && app.texts().contains("185.5"), 5000));
+		// To 东城区 the template's 北京市 row: 20 for each
+		v(app, R.id.rightin).performClick();
+		assertTrue(app.until(() -> app.showing(MerHarvestAddressFragment.class) && app.texts().contains("王五"), 5000));
+		app.run(500);
+		MerUi.click(MerUi.screen(app), "王五");
+		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class) && app.texts().contains("40.0") && app.texts().contains("195.5"), 5000));
 		v(app, R.id.rightin).performClick();
 		assertTrue(app.until(() -> app.showing(MerHarvestAddressFragment.class) && app.texts().contains("李四"), 5000));
 		app.run(500);
