@@ -177,19 +177,14 @@ public class PurchaseTest {
 		// To 上海 the template's 上海市 row: 15 for each of the two goods
 		MerUi.click(MerUi.screen(app), "张三");
 		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class) && app.texts().contains("30.0") && app.texts().contains("185.5"), 5000));
-		// To 东城区 the template's 北京市 row: 20 for each
-		v(app, R.id.rightin).performClick();
-		assertTrue(app.until(() -> app.showing(MerHarvestAddressFragment.class) && app.texts().contains("王五"), 5000));
-		app.run(500);
-		MerUi.click(MerUi.screen(app), "王五");
-		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class) && app.texts().contains("40.0") && app.texts().contains("195.5"), 5000));
-		v(app, R.id.rightin).performClick();
-		assertTrue(app.until(() -> app.showing(MerHarvestAddressFragment.class) && app.texts().contains("李四"), 5000));
-		app.run(500);
-		MerUi.click(MerUi.screen(app), "李四");
-		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class), 5000));
-		// Goods 155.5 and the template's freight: 10 for the first piece, 2 for each other
-		assertTrue(app.until(() -> app.texts().contains("20.0") && app.texts().contains("175.5"), 5000));
+		// Goods 155.5 and, to 东城区, the template's 北京市 row (20 for each), then to 广东 its first row (10 for the first piece, 2 for each other)
+		for (String[] to : new String[][] {{"王五", "40.0", "195.5"}, {"李四", "20.0", "175.5"}}) {
+			v(app, R.id.rightin).performClick();
+			assertTrue(app.until(() -> app.showing(MerHarvestAddressFragment.class) && app.texts().contains(to[0]), 5000));
+			app.run(500);
+			MerUi.click(MerUi.screen(app), to[0]);
+			assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class) && app.texts().contains(to[1]) && app.texts().contains(to[2]), 5000));
+		}
 		assertEquals(1, app.texts().stream().filter("提交订单"::equals).count());
 		v(app, R.id.buttonsure).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class), 5000));
