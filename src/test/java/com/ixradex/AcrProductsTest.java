@@ -13,11 +13,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.ixradex.component.ExiuNumSpinCtrl;
 import com.ixradex.component.ExiuPullToRefresh;
 import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.component.IExiuControl;
@@ -36,8 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
-/** J20: a logistics template made on its screen, products added with it, listed and edited. */
+/** J20: a logistics template made on its screen, its freight rows' areas picked from the grid, products added with it, listed and edited. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AcrProductsTest {
@@ -61,6 +64,33 @@ public class AcrProductsTest {
 		d.findViewById(R.id.checkBox1).performClick();
 		d.findViewById(R.id.viewheader).findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
 		assertTrue(app.until(() -> app.texts().contains("包邮模板  (默认)"), 5000));
+		// Its freight rows (编辑, 添加运费设置): the area grid starts with 全国, which clears the province picked before it;
+		// then a row of 北京市 and 广东省 together
+		app.activity.findViewById(R.id.bt_edit).performClick();
+		Dialog template = ShadowDialog.getLatestDialog();
+		for (String[] row : new String[][] {{"北京市", "全国", "全国", "0"}, {"北京市", "广东省", "北京市, 广东省", "12"}}) {
+			template.findViewById(R.id.add_bottom).performClick();
+			Dialog item = ShadowDialog.getLatestDialog();
+			item.findViewById(R.id.provincectrl).performClick();
+			Dialog areas = ShadowDialog.getLatestDialog();
+			app.run(300);
+			GridView grid = areas.findViewById(R.id.gv_province);
+			assertEquals("全国", grid.getAdapter().getItem(0));
+			for (String area : Arrays.copyOf(row, 2)) {
+				for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+					if (area.equals(grid.getAdapter().getItem(i))) {
+						grid.performItemClick(grid.getChildAt(i), i, i);
+					}
+				}
+			}
+			areas.findViewById(R.id.viewheader).findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+			assertEquals(row[2], ((TextView) item.findViewById(R.id.tv_area)).getText().toString());
+			((ExiuNumSpinCtrl) item.findViewById(R.id.base_numspin)).setInputValue(Double.valueOf(row[3]));
+			item.findViewById(R.id.viewheader).findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+			assertTrue(app.until(() -> !item.isShowing() && MerUi.texts(template.findViewById(R.id.lv_templateitem)).contains(row[2].replace(" ", "")), 5000));
+		}
+		template.findViewById(R.id.viewheader).findViewById(ExiuViewHeader1.BACK_ID).performClick();
+		app.run(500);
 		app.activity.findViewById(R.id.LogisticsTemplateitem).performClick();
 		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("包邮模板"), 5000));
 		fill(app, "火花塞A", 80.0, "国内品牌", "平原");
@@ -101,6 +131,11 @@ public class AcrProductsTest {
 			}
 			if (p.getAsJsonObject().get("name").getAsString().startsWith("火花塞A")) {
 				assertTrue(p.getAsJsonObject().get("desc").toString().contains("铱金电极，寿命十万公里"));
+				// Its freight to either province of the row, and to another (the 全国 row), as the goods page asks it
+				for (String province : new String[] {"北京市|12.0", "广东省|12.0", "上海市|0.0"}) {
+					assertEquals(province, province.split("\\|")[0] + "|" + CarProductTest.post(app.server, 1, "AcrProduct/GetContainFreight", "{\"acrProductId\":"
+							+ p.getAsJsonObject().get("acrProductId") + ",\"provinceName\":\"" + province.split("\\|")[0] + "\"}").getAsJsonObject().get("freight"));
+				}
 			}
 		}
 		assertEquals(1, templates);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixradex.fragment.mer.MerTradeDetailFragment;
 import com.ixradex.fragment.mer.MerTradeFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: car owners' orders at the store ask refunds; the merchant refuses too much, refunds one, refuses the other, opens the detail; the store pays another store's coupon order. */
+/** J8: car owners' orders at the store ask refunds; the merchant refuses too much, refunds one, refuses the other, opens the detail, and a paid one's names its payment mode; the store pays another store's coupon order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerTradeTest {
@@ -35,6 +36,14 @@ public class MerTradeTest {
 		int owner = MerSteps.register(app.server, "13700001203", "赵车主");
 		int order = refundAsked(app, owner);
 		int other = refundAsked(app, owner);
+		// A third order, paid with WeChat: the owner's payment screen's calls, then the paid notice
+		String as = "{\"clientCommonInfo\":{\"currentUserId\":" + owner + "},\"param\":";
+		int paid = MerSteps.post(app.server, "Order/Submit", as + "{\"storeId\":2,\"userId\":" + owner + ",\"orderType\":\"车主购买商品或服务\",\"finalAmount\":80.0,"
+				+ "\"productsOrCoupons\":[{\"productName\":\"洗车J8\",\"productUnitPrice\":80.0,\"count\":1}]}}").getAsJsonObject().get("orderId").getAsInt();
+		JsonObject pay = MerSteps.post(app.server, "PaymentApi/GetPaymentViewModelByOrderId", as + "{\"orderId\":[\"" + paid + "\"],\"tradeType\":6}}").getAsJsonObject();
+		pay.addProperty("enumPaymentModeType", "微信App支付");
+		pay = MerSteps.post(app.server, "PaymentApi/SubmitPayment", as + pay + "}").getAsJsonObject();
+		MerSteps.post(app.server, "PaymentApi/Notify", "{\"param\":{\"tradeNo\":\"" + pay.get("tradeNo").getAsString() + "\",\"paymentType\":\"微信App支付\",\"success\":true}}");
 		MerSteps.click(app, R.id.wx_pay);
 		assertTrue(app.until(() -> app.showing(MerTradeFragment.class), 5000));
 		assertTrue(app.until(() -> "退款待确认".equals(status(app, order)), 5000));
@@ -50,6 +59,12 @@ public class MerTradeTest {
 		list.performItemClick(row(app, order), position(list, order), 0);
 		assertTrue(app.until(() -> app.showing(MerTradeDetailFragment.class), 5000));
 		assertTrue(MerSteps.shows(app, "已退款", 5000));
+		// The paid order's detail names the mode it was paid with
+		app.activity.onBackPressed();
+		assertTrue(app.until(() -> app.showing(MerTradeFragment.class) && "支付待确认".equals(status(app, paid)), 5000));
+		list.performItemClick(row(app, paid), position(list, paid), 0);
+		assertTrue(app.until(() -> app.showing(MerTradeDetailFragment.class) && app.texts().contains("洗车J8"), 5000));
+		assertEquals("微信App支付", ((TextView) app.view(R.id.owner_pay_way)).getText().toString());
 	}
 
 	@Test

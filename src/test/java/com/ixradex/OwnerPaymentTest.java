@@ -12,6 +12,7 @@ import com.ixradex.fragment.owner.OwnerMainFragment;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
 import com.ixradex.fragment.owner.pay.OwnerPaymentOrderFragment;
 import com.ixradex.fragment.owner.user.OwnerUserOrderDetailFragment;
+import com.alipay.sdk.app.PayTask;
 import com.ixradex.merchant.wxapi.WXPayEntryActivity;
 import com.ixradex.model.enums.TerminalSource;
 
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: the car owner pays a store an amount with Alipay, then the unpaid order from the order list with WeChat: both stand-ins answer unpaid. */
+/** J32: the car owner pays a store an amount with Alipay, then the unpaid order from the order list with WeChat: both stand-ins answer unpaid; then with Alipay answering paid, its detail names that mode. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OwnerPaymentTest {
@@ -79,6 +80,25 @@ public class OwnerPaymentTest {
 		assertEquals("支付失败。", ShadowToast.getTextOfLatestToast());
 		app.activity = main;
 		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().contains("待付款"), 5000));
+		// Paid with Alipay, by the test's own answer: the order's detail, opened from 我的订单, names the mode (支付方式)
+		app.view(R.id.order_detail_pay_btn).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("￥ 45.0"), 5000));
+		app.view(R.id.alipay).performClick();
+		PayTask.setPaidForTest(true);
+		try {
+			app.view(R.id.confirm).performClick();
+			assertTrue(app.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		} finally {
+			PayTask.setPaidForTest(false);
+		}
+		UserCentreTest.home(app);
+		app.view(R.id.owner_main_bottom_user).performClick();
+		app.run(500);
+		app.view(R.id.fragment_user_my_order).performClick();
+		assertTrue(app.until(() -> app.texts().contains("洗车J32"), 5000));
+		tap(app, "洗车J32");
+		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().contains("支付待确认"), 5000));
+		assertEquals("支付宝移动支付", ((TextView) app.view(R.id.order_pay_way)).getText().toString());
 	}
 
 	/** Taps the list row that shows the text. */

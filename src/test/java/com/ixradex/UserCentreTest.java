@@ -1,10 +1,12 @@
 package com.ixradex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,10 +102,28 @@ public class UserCentreTest {
 		assertTrue(app.until(() -> app.showing(OwnerStoreProductDetailFragment.class) && app.texts().contains("机油J33"), 3000));
 		app.fragment().getView().findViewById(R.id.coddect).performClick();
 		assertTrue(app.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		// Reopened, the goods show 收藏 ticked, and a tap cancels it; reopened again, unticked, and a tap favourites them again
+		for (String toast : new String[] {"取消收藏", "收藏成功"}) {
+			app.activity.onBackPressed();
+			assertTrue(app.until(() -> app.showing(OwnerStoreMainFragment.class), 3000));
+			OwnerStoreTest.open(OwnerStoreTest.find(store, "机油J33"));
+			assertTrue(app.until(() -> app.showing(OwnerStoreProductDetailFragment.class) && app.texts().contains("机油J33"), 3000));
+			CheckBox goods = app.fragment().getView().findViewById(R.id.coddect);
+			assertEquals(toast, "取消收藏".equals(toast), goods.isChecked());
+			goods.performClick();
+			assertTrue(app.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 3000));
+		}
 		app.activity.onBackPressed();
 		assertTrue(app.until(() -> app.showing(OwnerStoreMainFragment.class), 3000));
 		store.findViewById(R.id.coddect).performClick();
 		assertTrue(app.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		// The store reopened from the list: 收藏 ticked
+		app.activity.onBackPressed();
+		assertTrue(app.until(() -> app.showing(OwnerStoreSearchFragment.class), 3000));
+		app.run(600);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertTrue(app.until(() -> app.showing(OwnerStoreMainFragment.class) && app.texts().contains("天河路1号"), 3000));
+		assertTrue(app.fragment().getView().<CheckBox>findViewById(R.id.coddect).isChecked());
 		home(app);
 		// The seed expert, found under 找专家 and favourited from its screen
 		app.view(R.id.owner_home_expert).performClick();
@@ -114,6 +134,13 @@ public class UserCentreTest {
 		assertTrue(app.until(() -> app.showing(ExpMainFragment.class), 3000));
 		app.fragment().getView().findViewById(R.id.coddect).performClick();
 		assertTrue(app.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		// and reopened: 收藏 ticked
+		app.activity.onBackPressed();
+		app.run(1000);
+		View again = CarpoolTest.row(app.fragment().getView(), "演示专家");
+		((ListView) again.getParent()).performItemClick(again, ((ListView) again.getParent()).getPositionForView(again), 0);
+		assertTrue(app.until(() -> app.showing(ExpMainFragment.class) && app.fragment().getView().findViewById(R.id.coddect).isEnabled(), 3000));
+		assertTrue(app.fragment().getView().<CheckBox>findViewById(R.id.coddect).isChecked());
 		home(app);
 		// An order for a wash, paid to the store (the payment stand-in answers unpaid)
 		app.view(R.id.owner_main_bottom_pay).performClick();
