@@ -346,11 +346,12 @@ public class CarRentalTest {
 		assertTrue(app.until(() -> app.showing(RentalCarOrderCenterFragment.class) && app.texts().containsAll(Arrays.asList(texts)), 5000));
 	}
 
-	/** The rental payment's 支付, then Alipay's. */
+	/** The rental payment's 支付, then, once the payment screen shows the trade's amount, Alipay's. */
 	private static void pay(AppDriver app) {
 		assertTrue(app.until(() -> app.showing(RentalPaymentFragment.class), 5000));
 		app.fragment().getView().findViewById(R.id.submit).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class), 5000));
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class)
+				&& app.fragment().getView().<TextView>findViewById(R.id.amount).getText().toString().startsWith("￥"), 5000));
 		app.fragment().getView().findViewById(R.id.alipay).performClick();
 		app.fragment().getView().findViewById(R.id.confirm).performClick();
 	}

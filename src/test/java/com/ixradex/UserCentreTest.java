@@ -153,7 +153,7 @@ public class UserCentreTest {
 		((TextView) app.view(R.id.price)).setText("45");
 		app.run(500);
 		app.view(R.id.sure).performClick();
-		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class), 5000));
+		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("￥ 45.0"), 5000));
 		app.view(R.id.alipay).performClick();
 		app.view(R.id.confirm).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class), 5000));
