@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** J20: a logistics template made on its screen, its freight rows' areas picked from the grid, products added with it, listed and edited. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,13 @@ public class AcrProductsTest {
 	@Test
 	public void productsAreAddedWithATemplateListedAndEdited() throws Exception {
 		AppDriver app = new AppDriver().start(TerminalSource.Android_AcrStore, "13800000001", "demo1234");
+		// 我的 names the templates' screen that its row opens
+		app.view(R.id.htm_personal).performClick();
+		app.run(500);
+		MerUi.click(MerUi.screen(app), "物流模板");
+		assertTrue(app.until(() -> app.showing(AcrShoppingFragment.class), 5000));
+		app.activity.onBackPressed();
+		app.run(500);
 		app.view(R.id.htm_commodity).performClick();
 		assertTrue(app.until(() -> app.showing(AcrProductManageFragment.class), 5000));
 		openAdd(app);
@@ -89,6 +97,8 @@ public class AcrProductsTest {
 			item.findViewById(R.id.viewheader).findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
 			assertTrue(app.until(() -> !item.isShowing() && MerUi.texts(template.findViewById(R.id.lv_templateitem)).contains(row[2].replace(" ", "")), 5000));
 		}
+		// The rows, edited and deleted by their long press, show no buttons
+		assertTrue(Collections.disjoint(MerUi.texts(template.findViewById(R.id.lv_templateitem)), Arrays.asList("编辑", "删除")));
 		template.findViewById(R.id.viewheader).findViewById(ExiuViewHeader1.BACK_ID).performClick();
 		app.run(500);
 		app.activity.findViewById(R.id.LogisticsTemplateitem).performClick();

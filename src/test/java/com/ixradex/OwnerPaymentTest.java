@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** J32: the car owner pays a store an amount with Alipay, then the unpaid order from the order list with WeChat: both stand-ins answer unpaid; then with Alipay answering paid, its detail names that mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +83,7 @@ public class OwnerPaymentTest {
 		assertEquals("支付失败。", ShadowToast.getTextOfLatestToast());
 		app.activity = main;
 		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().contains("待付款"), 5000));
-		// Paid with Alipay, by the test's own answer: the order's detail, opened from 我的订单, names the mode (支付方式)
+		// Paid with Alipay, by the test's own answer: the order's detail, refreshed and opened from 我的订单, names the mode (支付方式)
 		app.view(R.id.order_detail_pay_btn).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerPaymentFragment.class) && app.texts().contains("￥ 45.0"), 5000));
 		app.view(R.id.alipay).performClick();
@@ -91,6 +94,9 @@ public class OwnerPaymentTest {
 		} finally {
 			PayTask.setPaidForTest(false);
 		}
+		// The detail refreshed right after names it too, and holds its rows once
+		assertTrue(app.until(() -> app.showing(OwnerUserOrderDetailFragment.class) && app.texts().containsAll(Arrays.asList("支付待确认", "支付宝移动支付")), 5000));
+		assertEquals(1, ((ViewGroup) app.fragment().getView().findViewById(R.id.detail_view)).getChildCount());
 		UserCentreTest.home(app);
 		app.view(R.id.owner_main_bottom_user).performClick();
 		app.run(500);

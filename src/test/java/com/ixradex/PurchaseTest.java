@@ -47,8 +47,8 @@ public class PurchaseTest {
 		AppDriver app = new AppDriver();
 		// The accessory store's part, as its template and product screens send it
 		int template = post(app, "AcrLogisticsTemplate/Add", "{\"acrStoreId\":3,\"name\":\"快递\",\"isDefault\":true}").getAsInt();
-		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"全国\",\"freight\":10.0,\"addtionalCost\":2.0}");
 		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"上海市\",\"freight\":15.0,\"addtionalCost\":3.0}");
+		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"全国\",\"freight\":10.0,\"addtionalCost\":2.0}");
 		post(app, "AcrLogisticsTemplate/AddDetail", "{\"acrTemplateId\":" + template + ",\"areas\":\"北京市\",\"freight\":20.0,\"addtionalCost\":4.0}");
 		int pads = product(app, "J15刹车片", 120, template, "制动系统,刹车片");
 		product(app, "J15机油滤清器", 35.5, template, "发动机系统,滤清器");
@@ -177,7 +177,7 @@ public class PurchaseTest {
 		// To 上海 the template's 上海市 row: 15 for each of the two goods
 		MerUi.click(MerUi.screen(app), "张三");
 		assertTrue(app.until(() -> app.showing(MerSureOrderDetailFragment.class) && app.texts().contains("30.0") && app.texts().contains("185.5"), 5000));
-		// Goods 155.5 and, to 东城区, the template's 北京市 row (20 for each), then to 广东 its first row (10 for the first piece, 2 for each other)
+		// Goods 155.5 and, to 东城区, the template's 北京市 row (20 for each), then to 广东, which no row names, its 全国 row added after 上海市's (10 for each)
 		for (String[] to : new String[][] {{"王五", "40.0", "195.5"}, {"李四", "20.0", "175.5"}}) {
 			v(app, R.id.rightin).performClick();
 			assertTrue(app.until(() -> app.showing(MerHarvestAddressFragment.class) && app.texts().contains(to[0]), 5000));

@@ -107,6 +107,8 @@ public class OwnerUserOrderDetailFragment extends BaseFragment implements OwnerP
 				mModel = result;
 
 				mPageView.setFragment(OwnerUserOrderDetailFragment.this);
+				// A refresh drops the layout inflated before, so the detail holds its rows once
+				mPageView.removeAllViews();
 				mPageView.initView(result, R.layout.view_owner_user_order_detail);
 				if (result != null && !CollectionsHelper.isEmpty(result.getOrderRepairDetails())) {
 					mRightText.setVisibility(View.VISIBLE);
