@@ -65,7 +65,8 @@ public class MerTradeTest {
 		list.performItemClick(row(app, paid), position(list, paid), 0);
 		assertTrue(app.until(() -> app.showing(MerTradeDetailFragment.class) && app.texts().contains("洗车J8"), 5000));
 		assertEquals("微信App支付", ((TextView) app.view(R.id.owner_pay_way)).getText().toString());
-		// Each value shows beside its label, whole, and each label on one line
+		// Each value shows beside its label, whole, and each label on one line, once laid out
+		app.run(500);
 		for (int id : new int[] {R.id.owner_name, R.id.owner_count, R.id.owner_price, R.id.owner_account, R.id.owner_status, R.id.owner_pay_way, R.id.final_amount}) {
 			TextView value = app.view(id);
 			assertTrue(value.getText().length() > 0 && value.getWidth() >= value.getPaint().measureText(value.getText().toString()) + value.getTotalPaddingLeft() + value.getTotalPaddingRight());
