@@ -40,6 +40,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** J20: a logistics template made on its screen, its freight rows' areas picked from the grid, products added with it, listed and edited. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,15 +65,10 @@ public class AcrProductsTest {
 		ok(app);
 		assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.showing(AcrProductEditFragment.class));
-		// The template, made on its own screen from the form
+		// A's template, made on its own screen from the form; the store's default, 包邮模板, is made after it
 		app.view(R.id.LogisticsTemplate).performClick();
 		assertTrue(app.until(() -> app.showing(AcrShoppingFragment.class), 5000));
-		app.view(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		((TextView) d.findViewById(R.id.et_templatename)).setText("包邮模板");
-		d.findViewById(R.id.checkBox1).performClick();
-		d.findViewById(R.id.viewheader).findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
-		assertTrue(app.until(() -> app.texts().contains("包邮模板  (默认)"), 5000));
+		template(app, "京粤专线", false);
 		// Its freight rows (编辑, 添加运费设置): the area grid starts with 全国, which clears the province picked before it;
 		// then a row of 北京市 and 广东省 together
 		app.activity.findViewById(R.id.bt_edit).performClick();
@@ -101,8 +98,9 @@ public class AcrProductsTest {
 		assertTrue(Collections.disjoint(MerUi.texts(template.findViewById(R.id.lv_templateitem)), Arrays.asList("编辑", "删除")));
 		template.findViewById(R.id.viewheader).findViewById(ExiuViewHeader1.BACK_ID).performClick();
 		app.run(500);
-		app.activity.findViewById(R.id.LogisticsTemplateitem).performClick();
-		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("包邮模板"), 5000));
+		template(app, "包邮模板", true);
+		MerUi.click(MerUi.screen(app), "京粤专线");
+		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("京粤专线"), 5000));
 		fill(app, "火花塞A", 80.0, "国内品牌", "平原");
 		app.view(R.id.txproductdsc).performClick();
 		assertTrue(app.until(() -> app.showing(AcrProductDescFragment.class), 5000));
@@ -129,13 +127,19 @@ public class AcrProductsTest {
 		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class), 5000));
 		save(app);
 		assertTrue(app.until(() -> app.texts().contains(name + "改"), 5000));
-		// A, edited without opening 商品描述, keeps its own, not B's written last
+		// A, edited without opening 商品描述, keeps its own, not B's written last, and its own template, not B's default
 		edit(app, "火花塞A");
 		save(app);
+		Map<String, JsonElement> ids = new HashMap<>();
+		for (JsonElement t : JsonParser.parseString(app.server.items("AcrLogisticsTemplate")).getAsJsonArray()) {
+			ids.put(t.getAsJsonObject().get("name").getAsString(), t.getAsJsonObject().get("acrTemplateId"));
+		}
 		int templates = 0;
 		for (JsonElement p : JsonParser.parseString(app.server.items("AcrProduct")).getAsJsonArray()) {
+			String own = p.getAsJsonObject().get("name").getAsString().startsWith(name) ? "包邮模板" : "京粤专线";
+			assertEquals(own, p.getAsJsonObject().get("logisticsTemplateName").getAsString());
+			assertEquals(ids.get(own), p.getAsJsonObject().get("logisticsTemplateId"));
 			if (p.getAsJsonObject().get("name").getAsString().startsWith(name)) {
-				assertEquals("包邮模板", p.getAsJsonObject().get("logisticsTemplateName").getAsString());
 				assertTrue(p.getAsJsonObject().get("productPics").toString().contains("picPath"));
 				templates++;
 			}
@@ -149,6 +153,18 @@ public class AcrProductsTest {
 			}
 		}
 		assertEquals(1, templates);
+	}
+
+	/** Makes a template on the templates' screen, the store's default or not. */
+	private static void template(AppDriver app, String name, boolean isDefault) {
+		app.view(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((TextView) d.findViewById(R.id.et_templatename)).setText(name);
+		if (isDefault) {
+			d.findViewById(R.id.checkBox1).performClick();
+		}
+		d.findViewById(R.id.viewheader).findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		assertTrue(app.until(() -> app.texts().contains(name + (isDefault ? "  (默认)" : "")), 5000));
 	}
 
 	/** Taps the product's row in the list: its edit form. */

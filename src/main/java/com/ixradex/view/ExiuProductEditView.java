@@ -135,6 +135,8 @@ public class ExiuProductEditView extends PictureProcessView {
 		
 		ExiuWuLiuControl LogisticsTemplate = (ExiuWuLiuControl) this.findViewById(R.id.LogisticsTemplate);
 		LogisticsTemplate.initView();
+		// The template id submitted is the control's static one: it starts from this product's own (none for a new one)
+		ExiuWuLiuControl.LogisticsTemplateId = AcrProductEditFragment.isEdit ? acrProductViewModel.getLogisticsTemplateId() : null;
 		
 		// Only look up the store's default template when the model has none, so an existing
 		// product keeps its own template.
@@ -183,7 +185,8 @@ public class ExiuProductEditView extends PictureProcessView {
 	}
 
 	/**
-	 * When editing, the template id is overwritten only if one was chosen or found. When adding,
+	 * Both paths take the template id from ExiuWuLiuControl's static id, which the form starts from
+	 * the product it opens (none for a new one) and a pick or the default lookup sets. When adding,
 	 * the static id is always copied, even if null. Both paths take the description from the
 	 * static list held by AcrProductDescFragment, which the form starts from the product it opens.
 	 */
