@@ -248,7 +248,7 @@ public class Const {
 		 * Built once, when URL is first loaded, from the user cached at that moment. A later
 		 * setUSER() does not change it.
 		 */
-		public static final String PROMOTION = "http://www.carservice.example/promotion/?" + Const.getUSER().getUserId();
+		public static final String PROMOTION = "http://www.carservice.example/promotion/?" + (Const.getUSER() == null ? "" : Const.getUSER().getUserId());
 		
 		public final static String REGISTER_PROTOCOL = "http://www.carservice.example/mobile/doc/eula/index.html"; // 用户协议
 
