@@ -34,12 +34,12 @@ public class ExiuAcrStringControl2 extends LinearLayout implements IExiuControl<
 	
 	public ExiuAcrStringControl2(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Child views are built only in this constructor. The Context-only constructor leaves them
-		// unset.
+		// Child views are built by initView in each constructor.
 		initView();
 	}
 	public ExiuAcrStringControl2(Context context) {
 		super(context);
+		initView();
 	}
 	
 	public void hideEditButton(){
