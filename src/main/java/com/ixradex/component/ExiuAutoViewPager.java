@@ -33,6 +33,8 @@ public class ExiuAutoViewPager implements MyViewHolder<List<PicStorage>> {
 
     private Handler handler = new Handler();
 
+    private final RunnableTask task = new RunnableTask();
+
     private OnClickEixuAutoPagerListener autoPagerListener;
 
     /**
@@ -55,6 +57,20 @@ public class ExiuAutoViewPager implements MyViewHolder<List<PicStorage>> {
         RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         relativeLayout.addView(viewPager, rlParams);
+        relativeLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (data != null) {
+                    task.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(task);
+            }
+        });
         return relativeLayout;
     }
 
@@ -72,7 +88,7 @@ public class ExiuAutoViewPager implements MyViewHolder<List<PicStorage>> {
         public int getCount() {
             // The very large count makes the pager practically endless. A page position maps to a
             // picture through modulo in instantiateItem and onPageSelected.
-            return Integer.MAX_VALUE;
+            return data == null || data.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
@@ -87,8 +103,8 @@ public class ExiuAutoViewPager implements MyViewHolder<List<PicStorage>> {
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            // For example, with 3 pictures, position 3001 shows picture 1. data must hold at least
-            // one picture, because a modulo by zero throws.
+            // For example, with 3 pictures, position 3001 shows picture 1. getCount is 0 for an
+            // empty list, so data holds at least one picture here.
             final int index = position % data.size();
 
             ImageView child = new ImageView(ExiuApplication.getInstance());
@@ -191,8 +207,11 @@ public class ExiuAutoViewPager implements MyViewHolder<List<PicStorage>> {
                 }
             });
 
-            // Every call creates a new task. start only cancels the posts of that same instance.
-            new RunnableTask().start();
+            // All calls share one task. start cancels its pending posts before posting again.
+            // While detached, the attach listener starts it instead.
+            if (relativeLayout.getWindowToken() != null) {
+                task.start();
+            }
         }
     }
 
