@@ -58,7 +58,8 @@ public class ExiuDrawerLayout extends FrameLayout {
 
 	private boolean isDrawer(View child) {
 		int gravity = ((FrameLayout.LayoutParams) child.getLayoutParams()).gravity;
-		return gravity != -1 && (gravity & Gravity.HORIZONTAL_GRAVITY_MASK & (Gravity.LEFT | Gravity.RIGHT)) != 0;
+		return gravity != -1 && ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT
+				|| (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT);
 	}
 
 	private float hiddenX(View drawer) {
