@@ -57,6 +57,21 @@ public class UserCentreTest {
 		assertTrue(app.until(() -> app.showing(OwnerUserCarInfoFragment.class) && app.texts().contains("车架号"), 5000));
 		edit(app, R.id.user_car_frame_ctrl, "LSVAB4BR0EN123456");
 		assertTrue(CarProductTest.post(app.server, 1, "UserCar/GetUserCar", "1").toString().contains("LSVAB4BR0EN123456"));
+		// 车身颜色 picked on its grid; reopened, the grid saved without a pick keeps it
+		app.<View>view(R.id.user_car_color_ctrl).findViewById(R.id.item_layout).performClick();
+		Dialog colors = ShadowDialog.getLatestDialog();
+		app.run(500);
+		MerUi.click(MerUi.dialog(), "红色");
+		colors.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		assertTrue(app.until(() -> !colors.isShowing() && app.texts().contains("红色"), 5000));
+		app.activity.onBackPressed();
+		app.run(1500);
+		app.view(R.id.fragment_user_car_info).performClick();
+		assertTrue(app.until(() -> app.showing(OwnerUserCarInfoFragment.class) && app.texts().contains("红色"), 5000));
+		app.<View>view(R.id.user_car_color_ctrl).findViewById(R.id.item_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		app.run(1000);
+		assertTrue(app.texts().toString(), app.texts().contains("红色"));
 		app.activity.onBackPressed();
 		app.run(1500);
 		app.view(R.id.fragment_user_fans_layout).performClick();

@@ -251,6 +251,7 @@ public class ExiuInfoTextCtr extends FrameLayout implements IExiuControl<String>
 		// Preselects the current value without its suffix, so "X千公里" matches the grid entry "X".
 		String replace = getInputValue().replace("千公里", "");
 		selectList.add(replace);
+		gridSelect = replace;
 		dialog.setContentView(view);
 		dialog.show();
 	}
