@@ -164,6 +164,7 @@ public class ExiuMerGoodsListViewCtr extends LinearLayout implements
 		if (buyCartViewModel != null) {
 			List<AcrBuyProductViewModel> products = buyCartViewModel
 					.getProducts();
+			if (products != null)
 			for (AcrBuyProductViewModel acrBuyProductViewModel : products) {
 				allCount = allCount + acrBuyProductViewModel.getCount();
 			}
@@ -183,6 +184,7 @@ public class ExiuMerGoodsListViewCtr extends LinearLayout implements
 			for (AcrStoreBuyCartViewModel acrStoreBuyCartViewModel : list) {
 				List<AcrBuyProductViewModel> products = acrStoreBuyCartViewModel
 						.getProducts();
+				if (products != null)
 				for (AcrBuyProductViewModel acrBuyProductViewModel : products) {
 					price = price
 							+ acrBuyProductViewModel.getPrice()
@@ -205,6 +207,7 @@ public class ExiuMerGoodsListViewCtr extends LinearLayout implements
 		double price = 0;
 		List<AcrBuyProductViewModel> products = acrStoreBuyCartViewModel
 				.getProducts();
+		if (products != null)
 		for (AcrBuyProductViewModel acrBuyProductViewModel : products) {
 			price = price + acrBuyProductViewModel.getPrice()
 					* acrBuyProductViewModel.getCount();

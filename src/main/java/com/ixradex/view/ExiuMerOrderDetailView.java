@@ -98,6 +98,7 @@ public class ExiuMerOrderDetailView extends ExiuEditView {
                     List<AcrStoreBuyCartViewModel> acrStoreList = buyCartRequest.getAcrStoreList();
                     for (AcrStoreBuyCartViewModel acrStoreBuyCartViewModel : acrStoreList) {
                         List<AcrBuyProductViewModel> products = acrStoreBuyCartViewModel.getProducts();
+                        if (products != null)
                         for (AcrBuyProductViewModel acrBuyProductViewModel : products) {
                             // On this path every product in every store gets the spinner count.
                             // Freight is then requested again with the new quantities.
@@ -183,6 +184,7 @@ public class ExiuMerOrderDetailView extends ExiuEditView {
             for (AcrStoreBuyCartViewModel acrStoreBuyCartViewModel : buyCartRequest.getAcrStoreList()) {
                 List<AcrBuyProductViewModel> products = acrStoreBuyCartViewModel.getProducts();
                 Map<Integer, Integer> ProductMaps = new HashMap<Integer, Integer>();
+                if (products != null)
                 for (AcrBuyProductViewModel acrBuyProductViewModel : products) {
                     ProductMaps.put(acrBuyProductViewModel.getProductId(), acrBuyProductViewModel.getCount());
                 }
