@@ -39,6 +39,8 @@ public class ExiuMultiLineControl extends ScrollView implements IExiuControl<Str
 
 	private IValiator validator;
 
+	private boolean mEditable = true;
+
 	private List<View> mOperateBts = new ArrayList<View>();
 	private List<EditText> mOperateEdts = new ArrayList<EditText>();
 
@@ -125,6 +127,7 @@ public class ExiuMultiLineControl extends ScrollView implements IExiuControl<Str
 	public void setEditable(boolean editable) {
 
 		// Hides the add and delete buttons and disables every tracked input while not editable.
+		mEditable = editable;
 		view.setEnabled(editable);
 		for (View temp : mOperateBts) {
 			temp.setVisibility(editable ? View.VISIBLE : View.GONE);
@@ -211,6 +214,9 @@ public class ExiuMultiLineControl extends ScrollView implements IExiuControl<Str
 				addPhone(maxCount, ll_mobileListRegion,hint,"");
 			}
 		});
+		if (!mEditable) {
+			setEditable(false);
+		}
 	}
  
  

@@ -40,6 +40,7 @@ public class ExiuTextViewMultiLineControl extends ScrollView implements
 	private ExiuEditView.OnEditFinishListener listener;
 	private  int         headerColor;
 	private View         view;
+	private boolean      mEditable = true;
 
 	public ExiuTextViewMultiLineControl(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -103,6 +104,9 @@ public class ExiuTextViewMultiLineControl extends ScrollView implements
 				}
 			}
 		}
+		if (!mEditable) {
+			setEditable(false);
+		}
 	}
 
 	@Override
@@ -157,6 +161,7 @@ public class ExiuTextViewMultiLineControl extends ScrollView implements
 
 	@Override
 	public void setEditable(boolean editable) {
+		mEditable = editable;
 		view.setEnabled(editable);
 		for(View temp:mOperateBts){
 			temp.setVisibility(editable?View.VISIBLE:View.GONE);
