@@ -66,6 +66,7 @@ public class ExiuMultiSelectCtrl2 extends LinearLayout implements
 		ImageView addImageView = (ImageView) view.findViewById(R.id.addImage);
 		mCleanBt = (ImageView) view.findViewById(R.id.deleteImage);
 		mCleanBt.setOnClickListener(clickListener);
+		convertToShow();
 		addImageView.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -127,7 +128,7 @@ public class ExiuMultiSelectCtrl2 extends LinearLayout implements
 
 	@Override
 	public void setEditable(boolean editable) {
-		mExiuExpandableInfoCtrl.setEnabled(false);
+		mExiuExpandableInfoCtrl.setEnabled(editable);
 	}
 
 	@Override
