@@ -103,16 +103,24 @@ public class ExiuMultiSelectView2 extends ExiuSelectViewBase{
 	            list=(viewHolderList) convertView.getTag();
 	        }
 			list.horizontalScrollView.setHorizontalScrollBarEnabled(false);
+			list.horizontalScrollView.setVisibility(View.GONE);
+			cancelSelect(list.textView1);
+			cancelSelect(list.textView2);
+			cancelSelect(list.textView3);
 			list.grid2.setOnItemClickListener(gridViewOnItemClickListener);
 			list.textView1.setText(data.get(position*NUM).getNode().toString());		
 			
 			// The last row may hold fewer than NUM items, so the second and third texts are filled
-			// only when their index exists.
+			// only when their index exists, and cleared otherwise.
 			if (position*NUM+1<data.size()) {
 				list.textView2.setText(data.get(position*NUM+1).getNode().toString());
+			} else {
+				list.textView2.setText("");
 			}
 			if (position*NUM+2<data.size()) {
 				list.textView3.setText(data.get(position*NUM+2).getNode().toString());	
+			} else {
+				list.textView3.setText("");
 			}
 			
 			View.OnClickListener o = new View.OnClickListener() {
