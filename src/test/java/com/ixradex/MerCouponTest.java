@@ -115,6 +115,10 @@ public class MerCouponTest {
 		click(screen(app), "推送");
 		assertTrue(app.until(() -> app.showing(CouponPushConfigFragment.class), 3000));
 		app.run(500);
+		// A lone minus sign is no count: the screen says so and stays
+		MerUi.edit(app.view(R.id.coupon_push_config_ctrl_num)).setText("-");
+		app.view(R.id.coupon_push_config_bt_next).performClick();
+		assertTrue(app.until(() -> "推送数量不能小于1".equals(ShadowToast.getTextOfLatestToast()) && app.showing(CouponPushConfigFragment.class), 1000));
 		MerUi.edit(app.view(R.id.coupon_push_config_ctrl_num)).setText("2");
 		app.view(R.id.coupon_push_config_bt_next).performClick();
 		app.run(1000);

@@ -124,9 +124,10 @@ public class ExiuNumSpinCtrl extends LinearLayout implements IExiuControl<Number
         });
         numEditText.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The flags allow digits and a sign but no decimal point, and they are set again
-                // on every change.
-                numEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+                // The flags allow digits and a sign, plus a decimal point in double mode, and they
+                // are set again on every change.
+                numEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED
+                        | (mIsDouble ? InputType.TYPE_NUMBER_FLAG_DECIMAL : 0));
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -209,9 +210,8 @@ public class ExiuNumSpinCtrl extends LinearLayout implements IExiuControl<Number
         if (TextUtils.isEmpty(input)) {
             return null;
         }
-        // Blank input gives null. In integer mode Integer.valueOf parses the untrimmed text, so "
-        // 5" or "2.5" throws NumberFormatException.
-        return mIsDouble ? (Number) parseDouble(numEditText.getText().toString()) : Integer.valueOf(numEditText.getText().toString());
+        // Blank input gives null. Unparseable text, such as "-" or "2.5" in integer mode, reads as 0.
+        return mIsDouble ? (Number) parseDouble(numEditText.getText().toString()) : parseInteger(numEditText.getText().toString());
     }
 
     /**
