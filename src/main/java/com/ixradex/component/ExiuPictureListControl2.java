@@ -108,6 +108,7 @@ public class ExiuPictureListControl2 extends LinearLayout implements
 
 			@Override
 			public void onClick(View v) {
+				IsChange = false;
 				photoHandler.showMenu(ExiuPictureListControl2.this);
 			}
 		});
@@ -225,12 +226,13 @@ public class ExiuPictureListControl2 extends LinearLayout implements
 					@Override
 					public void onClick(View v) {
 						// Removes the photo, then removes again at the same index. That second
-						// removal takes the entry that slid into the slot, which is the text row
-						// added right after the photo in onPhotoChange. If the photo was last,
+						// removal takes the entry that slid into the slot only when it is a text
+						// row, as added right after the photo in onPhotoChange. If the photo was last,
 						// only the photo goes.
 						dataList.remove(position);
 						if (dataList != null && dataList.size() > 0
-								&& position < dataList.size()) {
+								&& position < dataList.size()
+								&& dataList.get(position) instanceof String) {
 							dataList.remove(position);
 						}
 						notifyDataSetChanged();
@@ -268,11 +270,14 @@ public class ExiuPictureListControl2 extends LinearLayout implements
 
 					@Override
 					public void onClick(View v) {
-						dataList.remove(dataList.get(position));
+						dataList.remove(position);
 						IsShow = false;
 						notifyDataSetChanged();
 					}
 				});
+			}
+			if (convertView != null) {
+				setEnabledRecursive(convertView, m_mainView.isEnabled());
 			}
 			return convertView;
 
@@ -362,7 +367,17 @@ public class ExiuPictureListControl2 extends LinearLayout implements
 
 	@Override
 	public void setEditable(boolean isEdit) {
-		m_mainView.setEnabled(isEdit);
+		setEnabledRecursive(m_mainView, isEdit);
+	}
+
+	private static void setEnabledRecursive(View view, boolean enabled) {
+		view.setEnabled(enabled);
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				setEnabledRecursive(group.getChildAt(i), enabled);
+			}
+		}
 	}
 
 	@Override
