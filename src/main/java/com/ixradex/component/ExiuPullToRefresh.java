@@ -111,6 +111,7 @@ public class ExiuPullToRefresh extends PullToRefreshListView {
 	public void refresh() {
 		// Items are cleared before the request, so the list is empty until page 1 arrives.
 		items.clear();
+		mAdapter.notifyDataSetChanged();
 		hasMore = true;
 		page.setPageNo(1);
 		loadMore();
@@ -120,8 +121,8 @@ public class ExiuPullToRefresh extends PullToRefreshListView {
 	public void refreshList(List data) {
 		items.clear();
 		items.addAll(data);
-		// Next page to request after preloaded data, counting 10 per page: 25 items give page 3.
-		page.setPageNo( data.size() / 10 + 1 );
+		// Next page to request after preloaded data, counting pageSize per page: 25 items at 10 per page give page 3.
+		page.setPageNo( data.size() / pageSize + 1 );
 		mAdapter.setData(data);
 	}
 	
