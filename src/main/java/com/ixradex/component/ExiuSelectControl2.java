@@ -201,6 +201,9 @@ public class ExiuSelectControl2 extends LinearLayout implements IExiuControl<Str
 
     @Override
     public void cleanInput() {
+        mModel.setSelectedValues("");
+        mShowDetail.clear();
+        mShowSummary = null;
         mContentTv.setText("");
     }
 
