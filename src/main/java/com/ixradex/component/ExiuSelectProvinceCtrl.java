@@ -57,8 +57,8 @@ public class ExiuSelectProvinceCtrl extends LinearLayout implements IExiuControl
     @SuppressLint("InflateParams")
     public void initView(final Context context, final String[] selectParam) {
 
-        // Each call inflates the layout into this control again. selectParam must be non-null with
-        // the nationwide entry at index 0, since the grid and the click rules index it directly.
+        // Each call inflates the layout into this control again. A null selectParam gives an empty
+        // grid; otherwise the nationwide entry must be at index 0, since the click rules index it.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.component_exiuselectprovincectrl_layout, this);
         tv_area = (TextView) view.findViewById(R.id.tv_area);// 范围
         this.selectParams = selectParam;//设置
@@ -186,9 +186,8 @@ public class ExiuSelectProvinceCtrl extends LinearLayout implements IExiuControl
         // 数量
         @Override
         public int getCount() {
-            // selectParams must be set before the dialog opens, because the grid size comes from
-            // it.
-            return selectParams.length;
+            // The grid size comes from selectParams; with none set the grid is empty.
+            return selectParams != null ? selectParams.length : 0;
         }
 
         // 获取某一项
