@@ -24,7 +24,7 @@ public class ExiuSlideSelectView extends ExiuListSelectView {
 	public void initView(SelectItemModel selectItemModel) {
 		super.initView(selectItemModel);
 		
-		// Each level is narrower than the one before it; see getDrawerLayoutWidth.
+		// Each level is narrower than the one before it, down to a minimum; see getDrawerLayoutWidth.
 		int width = getDrawerLayoutWidth(selectItemModel.getNodeLevel());
 		ExiuDrawerLayout.LayoutParams rlp = new ExiuDrawerLayout.LayoutParams(width, ExiuDrawerLayout.LayoutParams.MATCH_PARENT);
 		rlp.gravity = Gravity.RIGHT;
@@ -57,8 +57,8 @@ public class ExiuSlideSelectView extends ExiuListSelectView {
 		WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
 		// The screen width is divided by 3 before multiplying. At 1000 px: level 0 gives 1000,
-		// level 1 gives 667, level 2 gives 334 and level 3 gives 1.
-		int result = width - (width / 3) * level;
+		// level 1 gives 667, level 2 gives 334, and deeper levels keep one third of the width.
+		int result = Math.max(width - (width / 3) * level, width / 3);
 		return result;
 	}
 }
