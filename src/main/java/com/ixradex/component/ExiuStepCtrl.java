@@ -194,8 +194,8 @@ public class ExiuStepCtrl extends FrameLayout implements IExiuControl<Object> {
                 dismissDialog();
             } else if (id == 100) { //保存
                 // Each case reads the field set by the latest show method, so saving assumes the
-                // dialog for mType was opened first. Only mReturnValue changes here; mDisplayView
-                // is updated only by setInputValue.
+                // dialog for mType was opened first. mDisplayView is updated through setInputValue
+                // after the switch.
                 switch (mType) {
                     case TYPE_INTEGER: //情况2 纯数字
                         //设置给值
@@ -229,6 +229,9 @@ public class ExiuStepCtrl extends FrameLayout implements IExiuControl<Object> {
                         break;
                     default:
                         break;
+                }
+                if (mReturnValue != null) {
+                    setInputValue(mReturnValue);
                 }
                 // The listener gets the type, not the value, and runs before the dialog closes. It
                 // reads the result through getInputValue.
@@ -301,9 +304,11 @@ public class ExiuStepCtrl extends FrameLayout implements IExiuControl<Object> {
         mDaialogView = LayoutInflater.from(getContext()).inflate(R.layout.exiu_step_ctrl_dialog_time, null);
         initTop(mDaialogView);
         id_clock = (ExiuTimePickerCtrl) mDaialogView.findViewById(R.id.id_clock);
-        // Requires mReturnValue to be set beforehand. It holds the raw form with '#', not the " -
+        // Seeded only when mReturnValue is set. It holds the raw form with '#', not the " -
         // " form shown in the display.
-        id_clock.setInputValue(mReturnValue.toString());
+        if (mReturnValue != null) {
+            id_clock.setInputValue(mReturnValue.toString());
+        }
         mDialog.setContentView(mDaialogView);
         mDialog.show();
     }
@@ -377,7 +382,7 @@ public class ExiuStepCtrl extends FrameLayout implements IExiuControl<Object> {
         mContentEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         mContentEdit.setText(mDisplayView.getText()); //编辑框显示内容
         mContentEdit.setLineColor(getResources().getColor(R.color.card_border_color));
-        mContentEdit.setSelection(mDisplayView.getText().length());
+        mContentEdit.setSelection(mContentEdit.getText().length());
         mDialog.setContentView(mDaialogView);
         mDialog.show();
         CommonUtil.KeyBoard(mContentEdit, true);  //显示键盘

@@ -276,7 +276,7 @@ public class ExiuStoreInfoItemCtr extends FrameLayout implements IExiuControl<St
 		content.setInputType(InputType.TYPE_CLASS_NUMBER);
 		content.setText(displayText.getText());
 		content.setLineColor(getResources().getColor(R.color.card_border_color));
-		content.setSelection(displayText.getText().length());
+		content.setSelection(content.getText().length());
 		dialog.setContentView(view);
 		dialog.show();
 		CommonUtil.KeyBoard(content, true);
