@@ -71,8 +71,7 @@ public class ExiuSwitchCtrl extends LinearLayout implements IExiuControl<String>
      */
     @Override
     public void setInputValue(String value) {
-        // Only ever switches to the right side. A value equal to the left text is a no-op and
-        // cannot move the selection back to the left.
+        // A value equal to the left text selects the left side; any other value selects the right.
         if(!tv_left.getText().equals(value)){
             tv_left .setBackgroundResource(R.drawable.component_exiuswitchview_bg_gray);
             tv_left .setTextSize(13);
@@ -81,6 +80,14 @@ public class ExiuSwitchCtrl extends LinearLayout implements IExiuControl<String>
             tv_right.setTextSize(16);
             tv_right.setTextColor(Color.WHITE);
             state =1;
+        }else{
+            tv_right.setBackgroundResource(R.drawable.component_exiuswitchview_bg_gray);
+            tv_right.setTextSize(13);
+            tv_right.setTextColor(Color.rgb(153, 153, 153));
+            tv_left .setBackgroundResource(R.drawable.component_exiuswitchview_bg_red2);
+            tv_left .setTextSize(16);
+            tv_left .setTextColor(Color.WHITE);
+            state =0;
         }
     }
 
@@ -150,8 +157,8 @@ public class ExiuSwitchCtrl extends LinearLayout implements IExiuControl<String>
                 tv_left.setBackgroundResource(R.drawable.component_exiuswitchview_bg_red2);
                 tv_left.setTextSize(16);
                 tv_left.setTextColor(Color.WHITE);
-                // A no-op here, since the value equals the left text. The styling and state=0
-                // around it do the actual switch.
+                // The value equals the left text, so this repeats the left styling above and
+                // sets state=0, as the line after it also does.
                 setInputValue(tv_left.getText().toString());
                 state=0;
                 if(onSelectListener!=null)
