@@ -24,9 +24,13 @@ public class ExiuTimestampCtrl extends EditText implements IExiuControl<Timestam
 	}
 	@Override
 	public Timestamp getInputValue() {
-		// Timestamp.valueOf needs "yyyy-[m]m-[d]d hh:mm:ss[.f...]". Any other text, including the
-		// empty text left by cleanInput, throws IllegalArgumentException.
-		return Timestamp.valueOf(getText().toString());
+		// Timestamp.valueOf needs "yyyy-[m]m-[d]d hh:mm:ss[.f...]". Any other non-empty text throws
+		// IllegalArgumentException; the empty text left by cleanInput gives null.
+		String text = getText().toString();
+		if (text.length() == 0) {
+			return null;
+		}
+		return Timestamp.valueOf(text);
 	}
 
 	@Override
