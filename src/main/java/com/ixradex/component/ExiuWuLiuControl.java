@@ -65,6 +65,7 @@ public class ExiuWuLiuControl extends LinearLayout implements IExiuControl<Strin
 				fragment.launch(true, BaseFragment.FragmentEnum.ACRSHOPPINGFRAGMENT);
 				// The receiver is registered only after a click, so a choice broadcast before that
 				// is not received.
+				LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
 				LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastReceiver,
 						new IntentFilter(EXIU_LOGISTIC));
 			}
@@ -74,6 +75,7 @@ public class ExiuWuLiuControl extends LinearLayout implements IExiuControl<Strin
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 			// Extras must carry LogisticsTemplateName and LogisticsTemplateId as Strings. A
 			// missing id is appended as "null", and parseInt then throws NumberFormatException.
 			String LogisticsTemplateName = intent.getExtras().getString("LogisticsTemplateName");
@@ -120,6 +122,12 @@ public class ExiuWuLiuControl extends LinearLayout implements IExiuControl<Strin
 	@Override
 	public void setOnEditFinishListener(ExiuEditView.OnEditFinishListener listener) {
 
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
+		super.onDetachedFromWindow();
 	}
 
 }
