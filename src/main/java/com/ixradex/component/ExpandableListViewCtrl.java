@@ -36,6 +36,7 @@ public class ExpandableListViewCtrl extends RelativeLayout {
     private MyAdapter mAdapter;
     private Context context;
     private Animation animation;
+    private Animation.AnimationListener animationListener;
 
     private Boolean isAnimationRunning = false;
     private Boolean isOpened = false;
@@ -204,7 +205,8 @@ public class ExpandableListViewCtrl extends RelativeLayout {
 
     private void expand(final View v) {
 
-        v.measure( ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getRootView().getHeight(), View.MeasureSpec.AT_MOST));
         final int targetHeight = v.getMeasuredHeight();
 
         // Setting the height to 0 before showing makes the list grow from nothing instead of
@@ -237,6 +239,7 @@ public class ExpandableListViewCtrl extends RelativeLayout {
         };
 
         animation.setDuration(duration);
+        animation.setAnimationListener(animationListener);
         v.startAnimation(animation);
 
         mArrowIv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.arrow_down));
@@ -270,6 +273,7 @@ public class ExpandableListViewCtrl extends RelativeLayout {
         };
 
         animation.setDuration(duration);
+        animation.setAnimationListener(animationListener);
         v.startAnimation(animation);
         mArrowIv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.arrow_up));
     }
@@ -324,13 +328,15 @@ public class ExpandableListViewCtrl extends RelativeLayout {
     }
 
     /**
-     * Attaches to the most recent expand or collapse animation only. The field stays null until
-     * one of them has run, and each later animation is a new object without this listener.
+     * The listener is kept and attached to each new Animation that expand or collapse creates.
      */
     @Override
     public void setLayoutAnimationListener(Animation.AnimationListener animationListener){
 
-        animation.setAnimationListener(animationListener);
+        this.animationListener = animationListener;
+        if (animation != null) {
+            animation.setAnimationListener(animationListener);
+        }
 
     }
 
