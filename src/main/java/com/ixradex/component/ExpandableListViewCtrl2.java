@@ -32,6 +32,7 @@ public class ExpandableListViewCtrl2 extends RelativeLayout{
 	private MyAdapter mAdapter;
 	private ImageView mArrowIv;
 	private Animation animation;
+	private Animation.AnimationListener animationListener;
 	private Boolean isAnimationRunning = false;//动画正在运行？
 	private Boolean isOpened = false;//列表显示？
 	private Integer duration = 200;//动画持续的时间
@@ -118,7 +119,8 @@ public class ExpandableListViewCtrl2 extends RelativeLayout{
 	 */
 	private void expand(final View v) {
 	    // The full height is taken here once per expand and is the animation's end size.
-	    v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	    v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+	            View.MeasureSpec.makeMeasureSpec(v.getRootView().getHeight(), View.MeasureSpec.AT_MOST));
 	    final int targetHeight = v.getMeasuredHeight();
 
 	    // Height drops to 0 before the view becomes visible, so the first frame shows no rows.
@@ -145,6 +147,7 @@ public class ExpandableListViewCtrl2 extends RelativeLayout{
 	    };
 	    // 执行动画时长
 	    animation.setDuration(duration);
+	    animation.setAnimationListener(animationListener);
 	    v.startAnimation(animation);
 	    mArrowIv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.arrow_down));
 	}
@@ -179,6 +182,7 @@ public class ExpandableListViewCtrl2 extends RelativeLayout{
 	    
 	    // 执行动画时长
 	    animation.setDuration(duration);  
+	    animation.setAnimationListener(animationListener);
 	    v.startAnimation(animation);
 	    mArrowIv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.arrow_up));
 	}
@@ -237,9 +241,11 @@ public class ExpandableListViewCtrl2 extends RelativeLayout{
 	 */
 	@Override
 	public void setLayoutAnimationListener(Animation.AnimationListener animationListener){
-		// animation is null until expand or collapse has run once. Each run creates a new
-		// Animation, so the listener applies only to the latest one.
-		animation.setAnimationListener(animationListener);
+		// The listener is kept and attached to each new Animation that expand or collapse creates.
+		this.animationListener = animationListener;
+		if (animation != null) {
+			animation.setAnimationListener(animationListener);
+		}
 	}
 	
 	/**
