@@ -241,16 +241,6 @@ public class OrderCenterListView  extends LinearLayout{
 		return true;
 	}
 	
-	/**
-	 * True as soon as any one row is selected, including when all are.
-	 */
-	private boolean isPartSelected() {
-		for (int i = 0; i < mList.size(); i++) {
-			if (mList.get(i).isDelete) return true;
-		}
-		return false;
-	}
-	
 	public void merChooseNone() {
 		mMerBatchChooseAllCb.setChecked(false);
 		mMerChooseAllCb.setChecked(false);
@@ -321,17 +311,15 @@ public class OrderCenterListView  extends LinearLayout{
 	}
 	
 	public void requestDeleteOrder() {
-        ArrayList<String> delList = new ArrayList<String>();
-	    // Selected rows are removed from mList while their order numbers are collected, before the
-	    // request is sent. The list is reloaded only through the refresh broadcast sent on
-	    // success.
+        final ArrayList<String> delList = new ArrayList<String>();
+	    // The order numbers of selected rows are collected here. The rows leave mList only once
+	    // the request succeeds, and the refresh broadcast sent then reloads the list.
 	    Iterator<LongClickItem> iterator = mList.iterator();  
 	    while(iterator.hasNext()) {
 	    	LongClickItem item = iterator.next();
 	        // isDelete is the single selection flag for every row; batch pay reads the same flag
 	        // as delete.
 	        if(item.isDelete) {
-	        	iterator.remove();  	
 	        	delList.add(((AcrOrderViewModel)item.object).getAcrOrderNo());
 	        }
 	    }
@@ -357,6 +345,13 @@ public class OrderCenterListView  extends LinearLayout{
 			@Override
 			public void onSuccess(Object object) {		
 				ToastUtil.showShort(getContext(), "删除订单成功");
+				Iterator<LongClickItem> it = mList.iterator();
+				while (it.hasNext()) {
+					if (delList.contains(((AcrOrderViewModel) it.next().object).getAcrOrderNo())) {
+						it.remove();
+					}
+				}
+				mAdapter.notifyDataSetChanged();
 				// The action string must match the receiver that reloads the list; a mismatch
 				// leaves stale rows on screen.
 				Intent intent = new Intent("MER_ORDER_CENTER_FINISH_REFRESH");							
@@ -519,7 +514,7 @@ public class OrderCenterListView  extends LinearLayout{
 						mList.get(position).isDelete = isChecked;
 						if (isAllSelected()) {
 							mMerBatchChooseAllCb.setChecked(true);
-						} else if (isPartSelected()) {
+						} else {
 							mMerBatchChooseAllCb.setChecked(false);
 						}
 						isClickMerItem = false;
@@ -564,7 +559,7 @@ public class OrderCenterListView  extends LinearLayout{
 						mList.get(position).isDelete = isChecked;
 						if (isAllSelected()) {
 							mMerChooseAllCb.setChecked(true);
-						} else if (isPartSelected()) {
+						} else {
 							mMerChooseAllCb.setChecked(false);
 						}
 						isClickMerItem = false;
@@ -761,7 +756,7 @@ public class OrderCenterListView  extends LinearLayout{
 					mList.get(position).isDelete = isChecked;
 					if (isAllSelected()) {
 						mMerChooseAllCb.setChecked(true);
-					} else if (isPartSelected()) {
+					} else {
 						mMerChooseAllCb.setChecked(false);
 					}
 					isClickMerItem=false;
