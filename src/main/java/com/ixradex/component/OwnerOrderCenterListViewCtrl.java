@@ -755,7 +755,7 @@ public class OwnerOrderCenterListViewCtrl extends LinearLayout {
 				mOrderStatus.setText("结算待确认");
 			} else if (poolFindStatus.equals(EnumCarpoolOrderStatus.Rejected)) {
 				mOrderStatus.setText(poolFindModel.getIsServiceProviderRequest() ? "乘客已拒绝" : "车主已拒绝");
-			} else if (poolFindStatus.equals(EnumCarpoolOrderStatus.Canceled)) {
+			} else if (poolFindStatus.equals(EnumCarpoolOrderStatus.Canceled) || poolFindStatus.equals(EnumCarpoolOrderStatus.PassengerTermination) || poolFindStatus.equals(EnumCarpoolOrderStatus.CarOwnerTermination)) {
 				mOrderStatus.setText("已取消");
 			}
 			break;
