@@ -162,6 +162,9 @@ public class OwnerUserOrderDetailFirstCtrl extends LinearLayout implements IExiu
      * latest initView.
      */
     private void registerSendReviewed() {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
 
             @Override
@@ -178,6 +181,22 @@ public class OwnerUserOrderDetailFirstCtrl extends LinearLayout implements IExiu
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.registerReceiver(mReceiver, intentFilter);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mReceiver != null) {
+            registerSendReviewed();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
