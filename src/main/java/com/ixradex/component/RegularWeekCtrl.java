@@ -196,10 +196,13 @@ public class RegularWeekCtrl extends LinearLayout implements IExiuControl<List<B
 
     @Override
     public void setInputValue(List<Boolean> v) {
-        // A null list is ignored. Only true entries are applied and existing selections are kept,
-        // so this merges rather than replaces. A true entry past index 6 throws
+        // A null list is ignored. Existing selections are cleared first, then true entries are
+        // applied, so this replaces rather than merges. A true entry past index 6 throws
         // IndexOutOfBoundsException.
         if (null != v) {
+            for (WeekBean bean : mList) {
+                bean.setSelected(false);
+            }
             for (int i = 0; i < v.size(); i++) {
                 if (v.get(i)) {
                     mList.get(i).setSelected(true);
