@@ -29,6 +29,7 @@ public class ZoomImageView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		mDetector.onTouchEvent(event);
-		return event.getPointerCount() > 1 || getScaleX() > 1f || super.onTouchEvent(event);
+		return event.getPointerCount() > 1 || getScaleX() > 1f || super.onTouchEvent(event)
+				|| event.getActionMasked() == MotionEvent.ACTION_DOWN;
 	}
 }
