@@ -269,6 +269,7 @@ public class AlbumDetail extends LinearLayout {
 		}
 
 		public void canclePicDelete() {
+			mCheckBox.setChecked(false);
 			mCheckBox.setVisibility(View.GONE);
 		}
 
