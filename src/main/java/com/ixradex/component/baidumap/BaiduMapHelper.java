@@ -102,7 +102,7 @@ public class BaiduMapHelper {
      */
     public static double retainDecimalNonUp(double result, int decimal) {
         // ROUND_DOWN truncates toward zero at the given scale.
-        BigDecimal b = new BigDecimal(result);
+        BigDecimal b = BigDecimal.valueOf(result);
         result = b.setScale(decimal, BigDecimal.ROUND_DOWN).doubleValue();
         return result;
     }
