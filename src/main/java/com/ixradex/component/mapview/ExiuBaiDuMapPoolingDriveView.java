@@ -175,6 +175,10 @@ public class ExiuBaiDuMapPoolingDriveView extends LinearLayout implements OnGetG
 	private void startLocate() {
 
 		mBaiduMap.setMyLocationEnabled(true);
+		if (mLocationClient != null) {
+			mLocationClient.requestLocation();
+			return;
+		}
 		mLocationClient = new LocationClient(getContext());
 		mLocationClient.registerLocationListener(mMyBDLocationListener);
 		LocationClientOption option = new LocationClientOption();
