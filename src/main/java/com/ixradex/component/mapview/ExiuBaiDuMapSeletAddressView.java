@@ -128,6 +128,10 @@ public class ExiuBaiDuMapSeletAddressView extends LinearLayout implements OnGetG
     private void startLocate() {
 
         mBaiduMap.setMyLocationEnabled(true);
+        if (mLocationClient != null) {
+            mLocationClient.requestLocation();
+            return;
+        }
         mLocationClient = new LocationClient(getContext());
 
         mLocationClient.registerLocationListener(mMyBDLocationListener);
@@ -194,7 +198,7 @@ public class ExiuBaiDuMapSeletAddressView extends LinearLayout implements OnGetG
                 if (!TextUtils.isEmpty(address)) {
                     GeoCodeOption codeOption = new GeoCodeOption();
                     codeOption.address(address);
-                    codeOption.city("");
+                    codeOption.city(mCity);
                     mSearch.geocode(codeOption);
                 } else {
                     ToastUtil.showShort(getContext(), "请输入要搜索的地址……");
