@@ -271,11 +271,11 @@ public class ExiuBaiduSearchPostionView extends LinearLayout {
 	 * 功能描述：加载上一页 <br>
 	 */
 	private void loadPrePage() {
-		if (mCurrentStores == null || currentPageNo != 1) {
+		if (currentPageNo > 1) {
 			currentPageNo--;
 			getPageStoreDataListener.pageGetData(null, currentPageNo);
 		} else {
-			// Reached only on page 1 with data loaded.
+			// Reached only on page 1.
 			ToastUtil.showShort(getContext(), "已到尽头, 回头是岸!");
 		}
 	}
