@@ -678,8 +678,10 @@ public class ExiuMapRoutePlanView extends LinearLayout {
 			}
 			if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 				drivingRoutes = result.getRouteLines(); // *** 浏览路线节点相关
-				showRouteOverlay(0);
-				disposeRoutesData();
+				if (searchType == 2) {
+					showRouteOverlay(0);
+					disposeRoutesData();
+				}
 			}
 		}
 
@@ -1000,6 +1002,7 @@ public class ExiuMapRoutePlanView extends LinearLayout {
 	private void routeplanToNavi(BNRoutePlanNode.CoordinateType coType) {
 		if (startLatLng == null || mPathModel == null) {
 			ToastUtil.showLong(mActivity, "未检索到位置请稍后再试...");
+			hideWaitDialog();
 			return;
 		}
 		BNRoutePlanNode sNode = null;
