@@ -164,8 +164,8 @@ public class DatePopupCtrl extends PopupWindow {
         String[] temp = null;
         if (mType == TYPE_DATE) {
             temp = parseDate(dateTime);
+            setYearText(temp[0], true);
             mDatePicker.initValue(temp);
-            mTitle.setText(temp[0]);
         } else if(mType == TYPE_FULL_DATE_TIME){
             temp = fullParseAll(dateTime);
             fullDateTimePicker.initValue(temp);
