@@ -133,6 +133,9 @@ public class RouteFromLayout extends LinearLayout implements IExiuControl<GeoLoc
 						@Override
 						public void onSuccess(BaiduCityLocationModel result) {
 							if (mLocationEdt.getText().toString().isEmpty()) {
+								if (result == null) {
+									return;
+								}
 								exGeoPoint.setLat(result.getLocation().getLat());
 								exGeoPoint.setLng(result.getLocation().getLng());
 							} else {
