@@ -52,12 +52,10 @@ public class Exiu2LevelSortView extends ExiuSortViewBase implements
 		mLv2Adapter = new MyListViewAdapter(2);
 		mLv1Adapter.setDataList(item.getChildList());
 
-		// When nothing is selected, the right list starts with the children of the first left
-		// item. The child list must then be non-empty, because get(0) is read.
-		if (item.getSelectList().size() <= 0) {
-			mLv2Adapter
-					.setDataList(((ExiuListSortHeader.MenuItem) item.getChildList().get(0)).getChildList());
-		}
+		// The right list starts with the children of the first left item, whether or not a
+		// selection exists. The child list must then be non-empty, because get(0) is read.
+		mLv2Adapter
+				.setDataList(((ExiuListSortHeader.MenuItem) item.getChildList().get(0)).getChildList());
 
 		mLv1ListView.setAdapter(mLv1Adapter);
 		mLv2ListView.setAdapter(mLv2Adapter);
