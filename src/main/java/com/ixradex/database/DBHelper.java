@@ -156,12 +156,12 @@ public class DBHelper {
 	 * @return
 	 */
 	public static List<Area> queryAreas3(String code) {
-		// Turns the code into a prefix. replace removes every occurrence, not only trailing ones:
+		// Turns the code into a prefix by dropping trailing zero pairs only:
 		// 110000 gives "11" and 110100 gives "1101". code must not be null.
-		if(code.contains("0000")){
-			code = code.replace("0000", "");
-		}else{
-			code = code.replace("00","");
+		if(code.endsWith("0000")){
+			code = code.substring(0, code.length() - 4);
+		}else if(code.endsWith("00")){
+			code = code.substring(0, code.length() - 2);
 		}
 		List<Area> areas = DataSupport.where("code like ? and citylevel='3'", code+"%").find(Area.class);
 		return areas;
