@@ -64,6 +64,9 @@ public class DataBaseParser {
 							getIdKey(deleteList.getTableName().replaceAll("_", "").toLowerCase()) + "=?",
 							String.valueOf(deleteList.getId()));
 				}
+				if (findBySQL != null) {
+					findBySQL.close();
+				}
 			}
 		}
 
