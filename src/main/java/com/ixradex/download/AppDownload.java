@@ -63,6 +63,9 @@ public class AppDownload {
 
 		DownloadManager downloadManager = (DownloadManager) mContext.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
 		downloadManagerPro = new DownloadManagerPro(downloadManager);
+		if (completeReceiver != null) {
+			mContext.getApplicationContext().unregisterReceiver(completeReceiver);
+		}
 		completeReceiver = new CompleteReceiver();
 		mContext.getApplicationContext().registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
