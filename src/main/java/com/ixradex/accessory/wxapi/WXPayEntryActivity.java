@@ -1,11 +1,9 @@
 package com.ixradex.accessory.wxapi;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ixradex.R;
 import com.ixradex.component.utils.ExiuCallBack;
 import com.ixradex.component.utils.ToastUtil;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
@@ -51,12 +49,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		Boolean paymentSuccess = false;
 		// 5 = pay response
 		if (resp.getType() == 5) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(R.string.app_tip);
 			if(resp.errCode == BaseResp.ErrCode.ERR_OK){
 				paymentSuccess = true;
-				builder.setMessage("支付成功！");
-				builder.show();
+				ToastUtil.showShort(getApplicationContext(), "支付成功！");
 
             	PaymentResult request = new PaymentResult();
         		request.setTradeNo(OwnerPaymentFragment.getPaymentViewModel().getTradeNo());

@@ -1,11 +1,9 @@
 package com.ixradex.exiucarowner.wxapi;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ixradex.R;
 import com.ixradex.component.utils.ExiuCallBack;
 import com.ixradex.component.utils.ToastUtil;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
@@ -44,12 +42,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// 5：微信支付结果
 		if (resp.getType() == 5) {
 			Boolean isSuccess = false;
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(R.string.app_tip);
 			if (resp.errCode == 0) {
 				isSuccess = true;
-				builder.setMessage("支付成功！");
-				builder.show();
+				ToastUtil.showShort(getApplicationContext(), "支付成功！");
 				PaymentResult paymentResult = new PaymentResult();
 				paymentResult.setTradeNo(OwnerPaymentFragment.getPaymentViewModel().getTradeNo());
 				paymentResult.setOrderType(OwnerPaymentFragment.getPaymentViewModel().getOrderType());

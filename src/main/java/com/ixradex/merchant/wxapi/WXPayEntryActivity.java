@@ -1,11 +1,9 @@
 package com.ixradex.merchant.wxapi;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ixradex.R;
 import com.ixradex.component.utils.ExiuCallBack;
 import com.ixradex.component.utils.ToastUtil;
 import com.ixradex.fragment.owner.OwnerPaymentFragment;
@@ -47,12 +45,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.getType() == 5) {
 		
 			Boolean isPaySuccessful=false;
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(R.string.app_tip);
 			if (resp.errCode == 0) {
 				isPaySuccessful=true;
-				builder.setMessage("支付成功！");
-				builder.show();
+				ToastUtil.showShort(getApplicationContext(), "支付成功！");
 				final PaymentResult request = new PaymentResult();
 				request.setTradeNo(OwnerPaymentFragment.getPaymentViewModel().getTradeNo());
 				request.setOrderType(OwnerPaymentFragment.getPaymentViewModel().getOrderType());
