@@ -151,6 +151,12 @@ public class FeedbackFragment extends BaseFragment {
                             model.setPics(result);
                             requestFeedBackByModel(model);
                         }
+
+                        @Override
+                        public void onFailure(ErrorInfo errorInfo) {
+                            isRequesting = false;
+                            super.onFailure(errorInfo);
+                        }
                     });
                 } else {
                     //没有图片时直接提交
