@@ -79,6 +79,7 @@ public class AccountLoginFragment extends BaseFragment {
     }
 
     private void registerRefreshName() {
+        unregisterReceiver();
         mReceiver = new BroadcastReceiver() {
 
             @Override
