@@ -38,6 +38,7 @@ public class StoreMainFragment extends BaseFragment {
             @Override
             public void onSuccess(StoreViewModel model) {
                 StoreMainFragment.this.put(BaseFragment.Keys.StoreDetailModel, model);
+                tabFragmentInfo.clear();
                 tabFragmentInfo.add(new TabFragmentInfo("简介", new OwnerStoreDetailFragment(StoreMainFragment.this)));
                 tabFragmentInfo.add(new TabFragmentInfo("服务项目", new StoreServiceFragment()));
                 tabFragmentInfo.add(new TabFragmentInfo("套餐", new StorePackageFragment()));
