@@ -109,6 +109,7 @@ public class AllianceInviteListFragment extends BaseFragment {
 				// search button
 				String keyWrod = mSearchEt.getText().toString().trim();
 				initRequest(keyWrod);
+				mCheckBoxMap.clear();
 				// Running initView again makes the list query afresh, using the mRequest just
 				// rebuilt.
 				mListView.initView(pullToRefreshListener);
