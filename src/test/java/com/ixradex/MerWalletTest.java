@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alipay.sdk.app.PayTask;
+import com.ixradex.fragment.bank.AccountBalanceDepositFragment;
 import com.ixradex.fragment.bank.AccountBalanceFragment;
 import com.ixradex.fragment.bank.BankAccountKitingFragment;
 import com.ixradex.fragment.bank.BankListFragment;
@@ -63,6 +64,15 @@ public class MerWalletTest {
 		app.view(R.id.goBalance).performClick();
 		assertTrue(app.until(() -> app.showing(AccountBalanceFragment.class) && app.texts().contains("￥ 0.0"), 3000));
 
+		app.view(R.id.deposit).performClick();
+		app.run(500);
+		fill(app, R.id.amount, ".");
+		app.view(R.id.alipay).performClick();
+		app.view(R.id.confirm).performClick();
+		assertTrue(app.until(() -> "请输入正确的充值金额".equals(ShadowToast.getTextOfLatestToast()), 1000));
+		assertTrue(app.showing(AccountBalanceDepositFragment.class));
+		app.activity.onBackPressed();
+		app.run(500);
 		deposit(app);
 		assertTrue(app.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
 		PayTask.setPaidForTest(true);

@@ -126,7 +126,14 @@ public class AccountBalanceDepositFragment extends BaseFragment {
                         }
                     }
                     RechargeRequest request  = new RechargeRequest();
-                    request.setAmount(Double.parseDouble(s));
+                    double money;
+                    try {
+                        money = Double.parseDouble(s);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showShort(BaseActivity.getActivity(), "请输入正确的充值金额");
+                        return;
+                    }
+                    request.setAmount(money);
                     request.setUserId(Const.getUSER().getUserId());
                     ExiuNetWorkFactory.getInstance().walletRecharge(request, new ExiuCallBack<PaymentViewModel>() {
                         @Override
@@ -214,7 +221,7 @@ public class AccountBalanceDepositFragment extends BaseFragment {
 
         LinearLayout view = (LinearLayout) View.inflate(BaseActivity.getActivity(), R.layout.dialog_account_balance_withdraw, null);
 
-        ExiuViewHeader1 exiuViewHeader1 = new ExiuViewHeader1(getActivity());
+        ExiuViewHeader1 exiuViewHeader1 = new ExiuViewHeader1(BaseActivity.getActivity());
         exiuViewHeader1.initView("充值详情", 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
