@@ -288,6 +288,9 @@ public class BankListFragment extends BaseFragment {
 	 * 注册广播刷新列表 
 	 */
 	private void registerRefeshList(){
+		if(mReceiver != null){
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+		}
 		mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

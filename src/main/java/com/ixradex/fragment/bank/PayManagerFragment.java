@@ -88,6 +88,9 @@ public class PayManagerFragment extends BaseFragment {
 
     private void refreshPage() {
         // The receiver is kept in a field so onDestroy can unregister the same instance.
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
