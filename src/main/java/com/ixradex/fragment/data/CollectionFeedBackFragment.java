@@ -37,6 +37,7 @@ public class CollectionFeedBackFragment extends BaseFragment {
         allFeedBackFragment.setArguments(bundle);
 
         // Tabs appear in list order: index 0 is "my feedback", index 1 is "all feedback".
+        tabFragmentInfo.clear();
         tabFragmentInfo.add(new TabFragmentInfo("我的反馈", new MyFeedBackFragment()));
         tabFragmentInfo.add(new TabFragmentInfo("全部反馈", allFeedBackFragment));
 
