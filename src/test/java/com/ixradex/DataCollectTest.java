@@ -87,6 +87,17 @@ public class DataCollectTest {
 		search(app, "配件一号");
 		in(app, R.id.id_pullRefreshListView).findViewById(R.id.id_basicInformation).performClick();
 		assertTrue(app.until(() -> app.showing(DataAutoPartsEditFragment.class) && app.texts().containsAll(Arrays.asList("09:30", "20:00")), 5000));
+		// Deleting one from the history: confirmed, the list reloads with it locked
+		app.activity.onBackPressed();
+		app.run(1000);
+		app.view(ExiuViewHeader1.HISTORY_IMG_ID).performClick();
+		assertTrue(app.until(() -> app.showing(DataHistoryFragment.class), 5000));
+		app.run(1500);
+		View delete = in(app, R.id.data_history_listview).findViewById(R.id.id_status_delete);
+		assertTrue(delete.isShown());
+		delete.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		assertTrue(app.until(() -> !in(app, R.id.data_history_listview).findViewById(R.id.id_status_delete).isShown(), 3000));
 	}
 
 	/** The typist sends a feedback from 意见反馈 and finds it under 我的反馈. */

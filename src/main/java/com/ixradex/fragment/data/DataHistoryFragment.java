@@ -45,6 +45,7 @@ public class DataHistoryFragment extends BaseFragment implements IDataConst {
         View view = inflater.inflate(R.layout.view_dat_history, null);
         ExiuViewHeader1 header = (ExiuViewHeader1) view.findViewById(R.id.data_history_header);
         ExiuPullToRefresh listView = (ExiuPullToRefresh) view.findViewById(R.id.data_history_listview);
+        mListView = listView;
         // Both the creator and mCurrentMode must be set before listView.initView runs, because the
         // listener reads both.
         mDataViewItemCreator = new DataViewItemCreator((BaseActivity) getActivity(), this, done);
