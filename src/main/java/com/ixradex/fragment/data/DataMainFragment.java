@@ -296,8 +296,9 @@ public class DataMainFragment extends BaseFragment implements IDataConst
     private void handAutoUploadLbs() {
         if (isAutoUploadLbs()) {
             ToastUtil.showShort(BaseActivity.getActivity(), "已打开自动上传定位功能，会持续记录您的采集路线，如需关闭请在我的路线中设置");
-            // A new client is created each time the upload is switched on. The else branch stops
-            // the one held in this field.
+            // A new client is created each time the upload is switched on, after the one held in
+            // this field is stopped. The else branch stops it too.
+            LBSHelper.getInstance().stopLocate(mAutoUploadLbsLocationClient);
             mAutoUploadLbsLocationClient = new LocationClient(ExiuApplication.getContext());
             //开始auto upload 定位
             LBSHelper.getInstance().startLocate(LoginInfo.getClientDataInfo().getGpsIntervalInMinute() * 1000 * 60,
