@@ -124,6 +124,7 @@ public class MerMainFragment extends BaseFragment implements View.OnClickListene
 		IntentFilter filter = new IntentFilter("MESSAGE_COUNT");
 		filter.addAction("STORE_MSG");
 		filter.addAction(Const.Action.MER_CART_PAY_TO_ORDER_CENTER);
+		LocalBroadcastManager.getInstance(app).unregisterReceiver(mReceiver);
 		LocalBroadcastManager.getInstance(app).registerReceiver(mReceiver, filter);
 		return view;
 	}

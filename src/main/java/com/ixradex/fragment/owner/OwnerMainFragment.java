@@ -243,6 +243,8 @@ public class OwnerMainFragment extends BaseFragment implements
     ;
 
     public void registBroadcasetReceiver() {
+        LocalBroadcastManager.getInstance(BaseActivity.getActivity().getApplicationContext())
+                .unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager
                 .getInstance(BaseActivity.getActivity().getApplicationContext())
                 .registerReceiver(broadcastReceiver,
