@@ -615,7 +615,7 @@ public class OrderDetailFragment extends BaseFragment {
 
 				// 发一个通知通知订单列表刷新
 				Intent intent = new Intent("MER_ORDER_CENTER_CLOSE_REFRESH");
-				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(BaseActivity.getActivity()).sendBroadcast(intent);
 			}
 		});
 	}
@@ -696,7 +696,7 @@ public class OrderDetailFragment extends BaseFragment {
 				popStack();
 
 				Intent intent = new Intent("MER_ORDER_DETAIL_CENTER_FINISH_REFRESH");
-				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(BaseActivity.getActivity()).sendBroadcast(intent);
 
 			}
 		});

@@ -161,7 +161,7 @@ public class ExpMainFragment extends BaseFragment {
 													ToastUtil.showShort(BaseActivity.getActivity(), "操作成功！");
 													popStack();
 													Intent intent = new Intent("MER_MY_EXPERT");
-													LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+													LocalBroadcastManager.getInstance(BaseActivity.getActivity()).sendBroadcast(intent);
 												}
 											});
 										}

@@ -105,12 +105,12 @@ public class MerOrderTradeRateFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(fromSource) && fromSource.equals("Store_OrderCenter_To_Review")) {
                     popStack();
                     Intent bindNotifyIntent = new Intent("MER_ORDER_CENTER_FINISH_REFRESH");
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(bindNotifyIntent);
+                    LocalBroadcastManager.getInstance(BaseActivity.getActivity()).sendBroadcast(bindNotifyIntent);
                 } else if (!TextUtils.isEmpty(fromSource) && fromSource.equals("Store_OrderDetail_To_Review")) {
                     popStack();
                     popStack();
                     Intent bindNotifyIntent = new Intent("MER_ORDER_CENTER_FINISH_REFRESH");
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(bindNotifyIntent);
+                    LocalBroadcastManager.getInstance(BaseActivity.getActivity()).sendBroadcast(bindNotifyIntent);
                 }
             }
         });

@@ -147,7 +147,7 @@ public class OwnerSendComplainFragment extends BaseFragment {
                     popStack();
                     // 刷新订单中心
                     Intent intent = new Intent("OWNER_ORDER_CENTER_FINISH_REFRESH");
-                    LocalBroadcastManager.getInstance(OwnerSendComplainFragment.this.getActivity()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(BaseActivity.getActivity()).sendBroadcast(intent);
                     // 刷新租车订单列表
                     if (5 == mType || 6 == mType) {
                         EventBus.getDefault().post(new RentalCarOrderRefreshType(2));

@@ -172,7 +172,7 @@ public class MerAddExpertFragment extends BaseFragment {
                     // or the expert list will not reload after an add.
                     Intent intent = new Intent();
                     intent.setAction("MER_MY_EXPERT");
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(BaseActivity.getActivity()).sendBroadcast(intent);
                 }
             });
         }

@@ -83,8 +83,8 @@ public class OwnerStoreMainFragment extends BaseFragment {
                             // the hardware back handled in backlistener.
                             if(v.getId() == R.id.back) {
                                 popStack();
-                                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("REFRESH_MAPVIEW"));
-                                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("RESCUE_MAPVIEW"));
+                                LocalBroadcastManager.getInstance(BaseActivity.getActivity()).sendBroadcast(new Intent("REFRESH_MAPVIEW"));
+                                LocalBroadcastManager.getInstance(BaseActivity.getActivity()).sendBroadcast(new Intent("RESCUE_MAPVIEW"));
                             }
                             if(v.getId() == R.id.coddect) {
                                 // The checkbox has already toggled when the click arrives, so

@@ -101,7 +101,7 @@ public class OwnerMoveFragment extends BaseFragment {
 
                 popStack();
                 Intent intent = new Intent("OWNER_MOVE_MSG");
-                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(BaseActivity.getActivity()).sendBroadcast(intent);
             }
         });
 
