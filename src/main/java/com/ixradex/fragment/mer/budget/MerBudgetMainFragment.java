@@ -33,6 +33,7 @@ public class MerBudgetMainFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.exiu_storedetail_layout, container, false);
 
+		tabFragmentInfo.clear();
 		tabFragmentInfo.add(new TabFragmentInfo("服务结算", new ServiceBudgetFragment()));
 		tabFragmentInfo.add(new TabFragmentInfo("套餐结算", new PackageBudgetFragment()));
 
