@@ -263,7 +263,7 @@ public class PackageBudgetFragment extends BaseFragment {
 						@Override
 						public void onSuccess(OrderViewModel result) {
 							ToastUtil
-									.showShort(BaseActivity.getActivity(), getActivity().getString(R.string.pushSucceed));
+									.showShort(BaseActivity.getActivity(), BaseActivity.getActivity().getString(R.string.pushSucceed));
 							// Only the push dialog is closed, and only on success.
 							dialog.dismiss();
 						}

@@ -227,7 +227,7 @@ public class ServiceBudgetFragment extends BaseFragment{
 							@Override
 							public void onSuccess(OrderViewModel result) {
 								ToastUtil.showShort(BaseActivity.getActivity(),
-										getActivity().getString(R.string.pushSucceed));
+										BaseActivity.getActivity().getString(R.string.pushSucceed));
 								// Closes the push dialog only on success; on failure the dialog
 								// stays open with its inputs.
 								dialog.dismiss();
