@@ -318,10 +318,10 @@ public class CouponListFragment extends BaseFragment implements ICouponConst {
 						}
 					});
 
-			// Rows are recycled, so the checked state is restored by matching the stored checkbox
-			// view for this position. Any other row is unchecked.
+			// Rows are recycled, so the checked state is restored from the stored position, whichever
+			// checkbox view now shows it. Any other row is unchecked.
 			if (!mCheckBoxMap.isEmpty()
-					&& mCheckBoxMap.get(position) == mHolder.cb) {
+					&& mCheckBoxMap.containsKey(position)) {
 				mHolder.cb.setChecked(true);
 			} else {
 				mHolder.cb.setChecked(false);
