@@ -68,12 +68,16 @@ public class CouponMainFragment extends BaseFragment implements ICouponConst {
         initPopWindow(inflater);
         // Both pages are built here, before onViewCreated creates the adapter, so getItem never
         // hands the pager a null page. Only the first list gets the customer flag and user id.
-        this.mFragmentPush = new CouponListFragment(0, this);
-        this.mFragmentPush.setFromCustomer(this.isFromCustomer);
-        this.mFragmentPush.setCustomerUserId(this.customerUserId);
-        this.mFragmentExchange = new CouponListFragment(1, this);
+        if (this.mFragmentPush == null) {
+            this.mFragmentPush = new CouponListFragment(0, this);
+            this.mFragmentPush.setFromCustomer(this.isFromCustomer);
+            this.mFragmentPush.setCustomerUserId(this.customerUserId);
+            this.mFragmentExchange = new CouponListFragment(1, this);
+        }
         // Unregistered in onDestroy.
-        registerRefreshReceiver();
+        if (mReceiver == null) {
+            registerRefreshReceiver();
+        }
         return view;
     }
 
