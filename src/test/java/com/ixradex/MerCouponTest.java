@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
+import com.ixradex.component.ExiuViewHeader1;
 import com.ixradex.fragment.mer.coupon.CouponCreateFragment;
 import com.ixradex.fragment.mer.coupon.CouponCreateRecordFragment;
 import com.ixradex.fragment.mer.coupon.CouponExchangeConfigFragment;
@@ -40,6 +41,11 @@ public class MerCouponTest {
 		assertTrue(app.until(() -> app.showing(MerCustomerManageFragment.class), 3000));
 		click(screen(app), "增加贵宾");
 		assertTrue(app.until(() -> app.showing(MerInvitationFragement.class), 3000));
+		MerUi.register(app, "13700001303");
+		MerCustomerTest.invite(app, "13700001303", "13033");
+		app.view(R.id.buttoninvition).performClick();
+		assertTrue(app.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+		ShadowToast.reset();
 		MerCustomerTest.invite(app, "13700001301", "13013");
 		app.view(R.id.buttoninvition).performClick();
 		assertTrue(app.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
@@ -62,6 +68,31 @@ public class MerCouponTest {
 			assertTrue(app.until(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
 			assertTrue(app.until(() -> app.showing(CouponMainFragment.class) && last(screen(app)) && app.texts().contains(name), 3000));
 		}
+		// Pushed to my customers: the one checked before searching for another is no longer chosen, the one checked then alone gets it
+		View pick = MerUi.find(screen(app), "保养券");
+		while (pick.findViewById(R.id.coupon_list_item_checkbox) == null) {
+			pick = (View) pick.getParent();
+		}
+		pick.findViewById(R.id.coupon_list_item_checkbox).performClick();
+		click(screen(app), "推送");
+		assertTrue(app.until(() -> app.showing(CouponPushConfigFragment.class), 3000));
+		app.run(500);
+		app.view(R.id.coupon_push_config_bt_next).performClick();
+		app.run(1000);
+		app.view(R.id.coupon_push_select_bt_one).performClick();
+		assertTrue(app.until(() -> app.view(R.id.coupon_item_checkbox) != null, 3000));
+		app.view(R.id.coupon_item_checkbox).performClick();
+		MerUi.edit(app.fragment().getView().findViewById(ExiuViewHeader1.SEARCH_CONTENT_ID)).setText("13700001303");
+		click(screen(app), "搜索");
+		app.run(1000);
+		app.view(R.id.coupon_push_target_bt_submit).performClick();
+		assertTrue(app.until(() -> "请选择要推送的目标".equals(ShadowToast.getTextOfLatestToast()), 1000));
+		app.view(R.id.coupon_item_checkbox).performClick();
+		app.view(R.id.coupon_push_target_bt_submit).performClick();
+		assertTrue(app.until(() -> app.showing(CouponPushResultFragment.class), 3000));
+		assertTrue(app.server.items("Order").contains("\"userName\":\"13700001303\"") && !app.server.items("Order").contains("13700001301"));
+		app.view(R.id.coupon_push_result_bt_left).performClick();
+		assertTrue(app.until(() -> app.showing(CouponMainFragment.class), 3000));
 		app.activity.onBackPressed();
 		app.run(500);
 

@@ -95,6 +95,8 @@ public class CouponPushTargetFragment extends BaseFragment implements ICouponCon
 					mFilterSortMap = new FilterSortMap();
 					mFilterSortMap.setSortMap(resultList.get(0));
 					mFilterSortMap.setFilterMap(resultList.get(1));
+					mCheckBoxMap.clear();
+					mCurrentModel = null;
 					mListView.initView(pullToRefreshListener);
 				}
 			}, BaseActivity.getMainColor(), SortHeaderUtil.getIndicator(getActivity()));
@@ -131,6 +133,8 @@ public class CouponPushTargetFragment extends BaseFragment implements ICouponCon
 				popStack();
 			}else if(id == 100){
 				// 搜索按钮
+				mCheckBoxMap.clear();
+				mCurrentModel = null;
 				mListView.initView(pullToRefreshListener);
 				CommonUtil.hideImm(BaseActivity.getActivity(), mSearchEt);
 			}
@@ -296,9 +300,9 @@ public class CouponPushTargetFragment extends BaseFragment implements ICouponCon
 			}
 		});
 
-		// A row shows as checked only if its position is the stored one and the stored view is
-		// this very checkbox instance. Every other recycled row is cleared.
-		if(mCheckBoxMap.isEmpty() || mCheckBoxMap.get(position) != viewHolder.cb){
+		// A row shows as checked only if its position is the stored one. Every other recycled
+		// row is cleared.
+		if(mCheckBoxMap.isEmpty() || !mCheckBoxMap.containsKey(position)){
 			viewHolder.cb.setChecked(false);
 		}else{
 			viewHolder.cb.setChecked(true);
@@ -344,7 +348,7 @@ public class CouponPushTargetFragment extends BaseFragment implements ICouponCon
 			}
 		});
 
-		if(mCheckBoxMap.isEmpty() || mCheckBoxMap.get(position) != viewHolder.cb){
+		if(mCheckBoxMap.isEmpty() || !mCheckBoxMap.containsKey(position)){
 			viewHolder.cb.setChecked(false);
 		}else{
 			viewHolder.cb.setChecked(true);
