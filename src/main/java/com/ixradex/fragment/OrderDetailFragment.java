@@ -753,6 +753,9 @@ public class OrderDetailFragment extends BaseFragment {
 	 * view kept in the view field. It is registered in onCreateView and removed in onDestroy.
 	 */
 	private void registerRefresh() {
+		if (mReceiver != null) {
+			LocalBroadcastManager.getInstance(BaseActivity.getActivity()).unregisterReceiver(mReceiver);
+		}
 		mReceiver = new BroadcastReceiver() {
 
 			@Override

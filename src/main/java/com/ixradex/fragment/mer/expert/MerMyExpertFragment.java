@@ -172,6 +172,9 @@ public class MerMyExpertFragment extends BaseFragment {
     }
 
     private void registerRefresh() {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(BaseActivity.getActivity()).unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -118,6 +118,9 @@ public class OwnerUserOrderDetailFragment extends BaseFragment implements OwnerP
 	}
 
 	private void registerRefresh() {
+		if (mReceiver != null) {
+			LocalBroadcastManager.getInstance(BaseActivity.getActivity()).unregisterReceiver(mReceiver);
+		}
 		mReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
