@@ -30,6 +30,7 @@ public class MerPublishProductMainFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         final View view = inflater.inflate(R.layout.exiu_storedetail_layout, container, false);
         StoreViewModel storeViewModel = (StoreViewModel) get(BaseFragment.Keys.StoreDetailModel);
+        tabFragmentInfo.clear();
         tabFragmentInfo.add(new TabFragmentInfo("商品发布", new ProductPublishFragment()));
         tabFragmentInfo.add(new TabFragmentInfo("服务发布", new ServicePublishFragment()));
         tabFragmentInfo.add(new TabFragmentInfo("套餐发布", new PackagePublishFragment()));
