@@ -27,6 +27,7 @@ public class MerCustomerManageFragment extends BaseFragment{
 
         // Both tabs receive this fragment so their views can reach the manager. The add order
         // fixes the page indexes, and index 0 is the page selected below.
+        tabFragmentInfo.clear();
         tabFragmentInfo.add(new TabFragmentInfo("贵宾客户", new MerMyCustomerFragement(this)));
         tabFragmentInfo.add(new TabFragmentInfo("历史客户", new MerCustomerHistoryFragment(this)));
 
