@@ -216,6 +216,9 @@ public class OwnerCarProductFragment extends BaseFragment {
 						// Appending "" avoids setText(int), which would treat the number as a
 						// resource id.
 						count.setText(salesVolume + "");
+						newPrice.setVisibility(View.VISIBLE);
+						oldPrice.setVisibility(View.VISIBLE);
+						layout_2.setVisibility(View.VISIBLE);
 					}
 					distance.setText(FormatHelper.formatDistance(data.getDistance()));
 				}
