@@ -259,6 +259,9 @@ public class AcrMainFragment extends BaseFragment {
 
 			@Override
 			public void onSuccess(final ShareViewModel result) {
+				if (getActivity() == null) {
+					return;
+				}
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 				final AlertDialog dialog = builder.create();

@@ -291,6 +291,9 @@ public class ExpMainFragment extends BaseFragment {
 
 					@Override
 					public void onSuccess(final ShareViewModel result) {
+						if (getActivity() == null) {
+							return;
+						}
 
 						AlertDialog.Builder builder  = new AlertDialog.Builder(getContext());
 						// This local dialog shadows the field of the same name. Only the close

@@ -117,6 +117,9 @@ public class OwnerMainFragment extends BaseFragment implements
             ExiuNetWorkFactory.getInstance().shareGet(request, new ExiuCallBack<ShareViewModel>() {
                 @Override
                 public void onSuccess(final ShareViewModel result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.getActivity());
                     final AlertDialog dialog = builder.create();
                     View view = View.inflate(BaseActivity.getActivity(), R.layout.dialog_exiu_paper, null);
@@ -310,6 +313,12 @@ public class OwnerMainFragment extends BaseFragment implements
         }
 
         loadChild(item);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(BaseActivity.getActivity()).unregisterReceiver(mReceiver);
     }
 
     @Override
