@@ -135,14 +135,15 @@ public class AccountBalanceDepositFragment extends BaseFragment {
                     }
                     request.setAmount(money);
                     request.setUserId(Const.getUSER().getUserId());
+                    final int payType = type;
                     ExiuNetWorkFactory.getInstance().walletRecharge(request, new ExiuCallBack<PaymentViewModel>() {
                         @Override
                         public void onSuccess(PaymentViewModel result) {
                             // A null result ends the flow silently.
                             if(result!=null){
-                                // The payment mode comes from type as it is when the response
-                                // arrives.
-                                switch (type){
+                                // The payment mode is the one chosen when the recharge was
+                                // submitted.
+                                switch (payType){
                                     case alipay:
                                         result.setEnumPaymentModeType(EnumPaymentModeType.AlipaySDK);
                                         break;
@@ -180,7 +181,7 @@ public class AccountBalanceDepositFragment extends BaseFragment {
                                         // commit is scheduled, not run at once, so getActivity
                                         // below is still usable.
                                         BaseActivity.getActivity().getSupportFragmentManager().beginTransaction().remove(AccountBalanceDepositFragment.this).commitAllowingStateLoss();
-                                        switch (type){
+                                        switch (payType){
                                             case alipay:
                                                 AliPay.pay(result, getActivity());
                                                 break;

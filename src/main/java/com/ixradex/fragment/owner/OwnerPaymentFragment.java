@@ -126,6 +126,7 @@ public class OwnerPaymentFragment extends BaseFragment {
         // This runs after all four boxes are found, because it checks the wallet box.
         initUI();
 
+        setPaymentViewModel(null);
         ExiuNetWorkFactory.getInstance().paymentApiGetPaymentViewModelByOrderId(model, new ExiuCallBack<PaymentViewModel>() {
             @Override
             public void onSuccess(PaymentViewModel result) {
@@ -151,7 +152,7 @@ public class OwnerPaymentFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                if (getPaymentViewModel() == null) {
+                if (paymentViewModel == null) {
                     ToastUtil.show(BaseActivity.getActivity(), "单号错误请重新支付", 1);
                     return;
                 }
@@ -228,6 +229,7 @@ public class OwnerPaymentFragment extends BaseFragment {
     }
 
     private void requestPay() {
+        final int type = mType;
         ExiuNetWorkFactory.getInstance().paymentApiSubmitPayment(getPaymentViewModel(), new ExiuCallBack<PaymentViewModel>() {
             @Override
             public void onSuccess(PaymentViewModel result) {
@@ -238,7 +240,7 @@ public class OwnerPaymentFragment extends BaseFragment {
                     setPaymentViewModel(result);
                     // The fragment is removed before handing off to the chosen method.
                     BaseActivity.getActivity().getSupportFragmentManager().beginTransaction().remove(OwnerPaymentFragment.this).commitAllowingStateLoss();
-                    switch (mType) {
+                    switch (type) {
                         case PAY_WALLET:
                             // Only a wallet payment reports its result here. Alipay reports
                             // through mHandler; bank and WeChat do not call the listener on this
