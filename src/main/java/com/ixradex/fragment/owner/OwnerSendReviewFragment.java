@@ -1,5 +1,6 @@
 package com.ixradex.fragment.owner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -174,6 +175,7 @@ public class OwnerSendReviewFragment extends BaseFragment {
                 model.setType(mEnumType);
             }
 
+            final Context appContext = getActivity().getApplicationContext();
             ExiuNetWorkFactory.getInstance().addReview(model, new ExiuCallBack() {
 
                 @Override
@@ -195,9 +197,9 @@ public class OwnerSendReviewFragment extends BaseFragment {
                         Intent intent1 = new Intent("OWNER_ORDER_CENTER_FINISH_REFRESH");
                         Intent intent2 = new Intent("OWNER_COMMENT");
                         Intent intent = new Intent("OWNER_USER_ORDER_LIST_REFRESH");
-                        LocalBroadcastManager.getInstance(OwnerSendReviewFragment.this.getActivity()).sendBroadcast(intent1);// 刷新订单中心
-                        LocalBroadcastManager.getInstance(OwnerSendReviewFragment.this.getActivity()).sendBroadcast(intent2);// 刷新评论
-                        LocalBroadcastManager.getInstance(OwnerSendReviewFragment.this.getActivity()).sendBroadcast(intent);// 刷新用户订单中心
+                        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent1);// 刷新订单中心
+                        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent2);// 刷新评论
+                        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);// 刷新用户订单中心
 
                         // 租车评论刷新
                         if (null != mType && (5 == mType.intValue() || 6 == mType.intValue())) {
