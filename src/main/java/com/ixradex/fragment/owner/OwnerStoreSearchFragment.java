@@ -135,7 +135,7 @@ public class OwnerStoreSearchFragment extends BaseFragment {
 								.queryAreaByFullName(resultBaiDuData
 										.getProvince()
 										+ ","
-										+ resultBaiDuData.getProvince());
+										+ resultBaiDuData.getCity());
 						if (queryAreaByFullName != null) {
 							request.setAreaCode(queryAreaByFullName.getCode());
 						}
