@@ -158,6 +158,7 @@ public class OwnerCouponClaimFragment extends BaseFragment
         if (CollectionsHelper.isEmpty(base.getCouponsOnCenter()))
         {
             viewHolder.mHeader.setVisibility(View.GONE);
+            return convertView;
         }
         else
         {
