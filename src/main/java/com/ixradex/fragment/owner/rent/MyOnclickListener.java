@@ -231,7 +231,8 @@ class MyOnclickListener implements View.OnClickListener {
                     order.setHandOverPlace(modelData.getHandOverPlace());
                     order.setRentalStartDate(timestart.getInputValue());
                     order.setRentalEndDate(timeend.getInputValue());
-                    // This is the last value computed by getCountPrice, not recomputed here.
+                    // The total is recomputed here from the current dates, quote and deposit.
+                    getCountPrice();
                     order.setFinalAmount(countPrice);
                     // true means mileage-based oil fee, false (the default) means return at the
                     // same fuel level.
