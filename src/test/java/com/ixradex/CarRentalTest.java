@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ListView;
@@ -164,11 +165,20 @@ public class CarRentalTest {
 		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && app.texts().contains("拍摄车况"), 5000));
 		app.fragment().getView().findViewById(R.id.cancel).performClick();
 		assertTrue(app.until(() -> app.showing(RentalCarPhotoFragment.class), 5000));
-		app.fragment().getView().findViewById(R.id.album_detail_pic_add_view).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();
-		ShopAccountTest.answer(app);
-		ShopAccountTest.answer(app);
-		app.run(2000);
+		for (int i = 0; i < 2; i++) {
+			app.fragment().getView().findViewById(R.id.album_detail_pic_add_view).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();
+			ShopAccountTest.answer(app);
+			ShopAccountTest.answer(app);
+			app.run(2000);
+		}
+		// One of the two deleted before 提交: the renter's own car photos stay as they were
+		app.fragment().getView().findViewById(R.id.album_detail_pic_img_view).performLongClick();
+		((CompoundButton) app.fragment().getView().findViewById(R.id.album_detail_pic_check)).setChecked(true);
+		app.fragment().getView().findViewById(115).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_ensure_album).performClick();
+		app.run(1000);
+		assertNull(CarProductTest.post(app.server, 0, "Account/Get", "{\"phone\":\"13700003001\"}").getAsJsonObject().getAsJsonObject("user").get("carCondition"));
 		app.fragment().getView().findViewById(R.id.submit).performClick();
 		MerUi.click(MerUi.dialog(), "确定");
 		assertTrue(app.until(() -> app.showing(RentalCarOrderDetailsFragment.class) && !app.texts().contains("拍摄车况")

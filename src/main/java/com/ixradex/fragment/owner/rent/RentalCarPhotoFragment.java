@@ -266,9 +266,14 @@ public class RentalCarPhotoFragment extends BaseFragment {
 
         @Override
         public void deletePics(List<PicStorage> picStorages) {
-            // Deletions go to the server at once in both modes, unlike uploads in mode 5.
+            // Like uploads, deletions stay local in mode 5 and go to the server at once in mode 6.
             mCarCondition.removeAll(picStorages);
-            updateCasePics(false);
+            if (mType == 5) {
+                mAlbumDetail.setRentalCondition(mCarCondition);
+                isShowAdd();
+            } else {
+                updateCasePics(false);
+            }
         }
 
         @Override
