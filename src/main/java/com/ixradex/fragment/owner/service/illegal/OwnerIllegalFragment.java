@@ -241,6 +241,10 @@ public class OwnerIllegalFragment extends BaseFragment {
 		List<SelectItemModel> Firstmodels = new ArrayList<SelectItemModel>();
 		if (mProviceList != null && !mProviceList.isEmpty()) {
 			for (int i = 0; i < mProviceList.size(); i++) {
+				// A province with no city is left out, as toMap has no entry for it.
+				if (!map.containsKey(mProviceList.get(i).getprovince())) {
+					continue;
+				}
 				SelectItemModel firstSelectItemModel = new SelectItemModel();// 一级按钮
 				firstSelectItemModel.setNode(mProviceList.get(i).getprovince());
 				firstSelectItemModel.setMulti(false);
