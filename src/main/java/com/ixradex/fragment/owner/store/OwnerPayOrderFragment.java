@@ -60,7 +60,7 @@ public class OwnerPayOrderFragment extends BaseFragment{
 	private TextView price, finalPrice;
 	/**
 	 * After refreshPrice this is the amount left once coupons are deducted, and it is submitted as
-	 * the final amount. It can go below zero, because only the display is clamped.
+	 * the final amount. It is clamped to zero, the same as the display.
 	 */
 	private Double totalPrice;
 	@Override
@@ -302,7 +302,7 @@ public class OwnerPayOrderFragment extends BaseFragment{
 
 	private void refreshPrice() {
 		// Example: price 30 × count 2 gives 60, shown as the subtotal. A coupon of face value 25
-		// used 3 times then gives -15, which displays as "￥ 0 元" while totalPrice stays -15.
+		// used 3 times then gives -15, which displays as "￥ 0 元" and sets totalPrice to 0.
 		totalPrice = data.getPrice() * model.getCount(); 
 		totalPrice = FormatHelper.round(totalPrice);
 		price.setText(""+totalPrice);
@@ -311,6 +311,7 @@ public class OwnerPayOrderFragment extends BaseFragment{
 			totalPrice -= (orderCouponViewModel.getCouponFaceValue() * orderCouponViewModel.getCount());
 		}
 		if(totalPrice < 0){
+			totalPrice = 0.0;
 			finalPrice.setText("￥ 0 元");
 		}else{
 			totalPrice = FormatHelper.formatDouble(totalPrice);
