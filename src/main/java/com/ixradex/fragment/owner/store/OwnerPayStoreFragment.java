@@ -333,7 +333,7 @@ public class OwnerPayStoreFragment extends BaseFragment {
                                 request.setUserId(Const.getUSER().getUserId());
                                 // Uses the amount from the latest refreshPrice, after coupon
                                 // deductions.
-                                request.setFinalAmount(totalPrice);
+                                request.setFinalAmount(Math.max(0d, totalPrice));
     
 							        final SubmitOrderProductOrCoupon product = new SubmitOrderProductOrCoupon();
                                 // Cleared so that repeated taps still submit exactly one product
@@ -438,7 +438,7 @@ public class OwnerPayStoreFragment extends BaseFragment {
 			totalPrice -= (orderCouponViewModel.getCouponFaceValue() * orderCouponViewModel
 					.getCount());
 		}
-		// totalPrice may stay negative and is sent as the final amount; only the label is clamped.
+		// totalPrice may stay negative; the label and the submitted final amount are clamped to 0.
 		// For example, price 50 and a 20-yuan coupon with count 3 gives -10, shown as "￥ 0 元".
 		if (totalPrice<0) {
 			finalPrice.setText("￥ 0 元");	
