@@ -66,6 +66,7 @@ public class OwnerStoreMainFragment extends BaseFragment {
                 // reads the model from this key in its onCreateView.
                 put(Keys.StoreDetailModel, model);
                 //网络请求返回后再创建tabFragment
+                tabFragmentInfo.clear();
                 tabFragmentInfo.add(new TabFragmentInfo("简介", new OwnerStoreDetailFragment(OwnerStoreMainFragment.this)));
                 tabFragmentInfo.add(new TabFragmentInfo("联盟", new StoreAllianceFragment(OwnerStoreMainFragment.this)));
                 tabFragmentInfo.add(new TabFragmentInfo("服务", new OwnerStoreServiceFragment(OwnerStoreMainFragment.this)));
