@@ -51,7 +51,7 @@ public class RentalServicePrice extends BaseFragment {
 				if (result != null && result.getCurrent() != null) {
 					ChargingRuleViewModel current = result.getCurrent();
 					priceTv.setText("" + current.getAmount());
-					contentTv.setText(getResources().getString(R.string.owner_dp_service_price,
+					contentTv.setText(contentTv.getResources().getString(R.string.owner_dp_service_price,
 							FormatHelper.formatDouble1(current.getUnitDistance()), FormatHelper.formatDouble1(current.getUnitAmount())));
 				}
 			}

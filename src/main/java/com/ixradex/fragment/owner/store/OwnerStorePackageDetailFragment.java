@@ -214,9 +214,9 @@ public class OwnerStorePackageDetailFragment extends BaseFragment {
                 // comment control handles its own empty state.
                 if (model.getReviews() != null && model.getReviews().size() > 0) {
                     ReviewViewModel commentModel = model.getReviews().get(0);
-                    acrCommentCtr.initView(commentModel, OwnerStorePackageDetailFragment.this, model.getProductId(), EnumReviewType.OrderDetail, 2, getResources().getColor(R.color._d62531), false, false, cmtLayout);
+                    acrCommentCtr.initView(commentModel, OwnerStorePackageDetailFragment.this, model.getProductId(), EnumReviewType.OrderDetail, 2, view.getResources().getColor(R.color._d62531), false, false, cmtLayout);
                 } else {
-                    acrCommentCtr.initView((ReviewViewModel)null, OwnerStorePackageDetailFragment.this, model.getProductId(), EnumReviewType.OrderDetail, 2, getResources().getColor(R.color._d62531), false, false, cmtLayout);
+                    acrCommentCtr.initView((ReviewViewModel)null, OwnerStorePackageDetailFragment.this, model.getProductId(), EnumReviewType.OrderDetail, 2, view.getResources().getColor(R.color._d62531), false, false, cmtLayout);
                 }
 
                 ExiuStringControl storeName = (ExiuStringControl) view.findViewById(R.id.storeName);
