@@ -102,6 +102,16 @@ public class AcrProductsTest {
 		MerUi.click(MerUi.screen(app), "京粤专线");
 		assertTrue(app.until(() -> app.showing(AcrProductEditFragment.class) && app.texts().contains("京粤专线"), 5000));
 		fill(app, "火花塞A", 80.0, "国内品牌", "平原");
+		// 完成 with its only text row deleted asks for a description
+		app.view(R.id.txproductdsc).performClick();
+		assertTrue(app.until(() -> app.showing(AcrProductDescFragment.class), 5000));
+		app.run(500);
+		app.view(R.id.detele).performClick();
+		app.run(500);
+		app.view(R.id.buttonComplete).performClick();
+		assertEquals("亲，你还没添加描述", ShadowToast.getTextOfLatestToast());
+		app.activity.onBackPressed();
+		app.run(500);
 		app.view(R.id.txproductdsc).performClick();
 		assertTrue(app.until(() -> app.showing(AcrProductDescFragment.class), 5000));
 		app.run(500);

@@ -95,8 +95,8 @@ public class AcrProductDescFragment extends BaseFragment {
 
                         // Bitmaps present: upload, then save in the callback. A single non-empty
                         // string is saved with no upload. A single empty string only shows a
-                        // toast. Any other shape, such as several strings and no picture, neither
-                        // saves nor leaves.
+                        // toast. Any other shape, such as several strings and no picture, is saved
+                        // without upload, or shows the toast when every string is empty.
                         if (result != null) {
                             List<PicStorage> picStorages = getListBitmap(result);
                             if (picStorages != null
@@ -114,6 +114,15 @@ public class AcrProductDescFragment extends BaseFragment {
                                     && result.get(0) instanceof String
                                     && ((String) result.get(0)).equals("")) {
                                 ToastUtil.showShort(BaseActivity.getActivity(), "亲，你还没添加描述");
+                            } else {
+                                List<String> strings = getDesc(result);
+                                if (strings.isEmpty()) {
+                                    ToastUtil.showShort(BaseActivity.getActivity(), "亲，你还没添加描述");
+                                } else {
+                                    setListdescInfos(getDescInfos(strings));
+                                    model.setDesc(getDescInfos(strings));
+                                    popStack();
+                                }
                             }
                         }
                     }
