@@ -110,6 +110,8 @@ public class AcrProductManageFragment extends BaseFragment {
                     ImageViewHelper
                             .getFirstUrlFromPicStorages(acrProductViewModel
                                     .getProductPics()), R.drawable.sp_unupload);
+        } else {
+            ImageViewHelper.displayImage(hodler.goodsImageView, null, R.drawable.sp_unupload);
         }
         return contenView;
     }
