@@ -170,7 +170,7 @@ public class AcrOrderDetailViewModel {
 
     public void setS_proofs(List<PicStorage> s_proofs) {
 
-        this.s_proofs = getAfterService().getProofs();
+        this.s_proofs = s_proofs;
     }
 
     public Timestamp getS_applyDate() {
