@@ -223,7 +223,7 @@ public class AcrStoreViewModel implements IMapdataMode {
 		// Without a '#', the stored start and end times are left unchanged and only the combined
 		// field is updated.
 		if (!TextUtils.isEmpty(openTime) && openTime.contains("#")) {
-			String[] temp = openTime.split("#");
+			String[] temp = openTime.split("#", -1);
 			setOpenStartTime(temp[0]);
 			setOpenEndTime(temp[1]);
 		}
