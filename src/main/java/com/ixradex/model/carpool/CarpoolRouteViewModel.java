@@ -113,9 +113,17 @@ public class CarpoolRouteViewModel extends BaseRouteViewModel
 
 		//	解析为两个部分
 		String[] times = driveTime.split("-");
-		this.departureStartTime = times[0];
-		this.departureEndTime = times[1];
+		this.departureStartTime = withSeconds(times[0]);
+		this.departureEndTime = withSeconds(times[1]);
 		this.driveTime = driveTime;
+	}
+
+	private static String withSeconds(String time) {
+		int first = time.indexOf(':');
+		if (first >= 0 && first == time.lastIndexOf(':')) {
+			return time + ":00";
+		}
+		return time;
 	}
 	
 	
