@@ -51,10 +51,10 @@ public class DesignatedDrivingRouteViewModel extends BaseRouteViewModel {
 			String mStartTime = times[0];
 			String mEndTime = times[1];
 
-			startTime = mStartTime.replace("/", "-");
+			startTime = mStartTime.replace("/", "-") + ":00";
 			// The end reuses the start's date.
 			endTime = startTime.substring(0, startTime.indexOf(" ")) + " "
-					+ mEndTime;
+					+ mEndTime + ":00";
 		}
 		
 		this.driveDateTime = value;
