@@ -1841,7 +1841,7 @@ public class HttpClientImpl implements IExiuNetWork, IBaiduMapHttp {
 
     @Override
     public void acrStoreGetStep(Integer id, CallBack<AcrStoreViewModel> back) {
-        this.sendPost(Url.AcrStore.GetStep, id, back, StoreViewModel.class);
+        this.sendPost(Url.AcrStore.GetStep, id, back, AcrStoreViewModel.class);
     }
 
     @Override
