@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,9 +116,9 @@ public class HttpHelper {
                     String name = field.getName();
                     try {
                         Object object = field.get(model);
-                        // Values go in unencoded through string concatenation, so a null field is
-                        // sent as the text "null".
-                        sb.append(name+"="+object);
+                        // Values are URL-encoded as UTF-8 text, so a null field is sent as the
+                        // text "null".
+                        sb.append(name+"="+URLEncoder.encode(String.valueOf(object), "UTF-8").replace("+", "%20"));
                         if( i != fields.length - 1)
                             sb.append("&");
                     } catch (Exception e) {
@@ -125,9 +126,8 @@ public class HttpHelper {
                     }
                 }
                 String data = sb.toString();
-                // Strips every whitespace character from the whole URL, field values included.
-                // Example: base?a=1&b=x y becomes base?a=1&b=xy, so the space is removed, not
-                // escaped as %20.
+                // Strips every whitespace character left in the URL; field values are already
+                // encoded, so a space in a value arrives as %20.
                 data = data.replaceAll("\\s*|\t|\r|\n","");//去除空格，tab等
                 try {
                     // A URL that does not parse leaves httpGet null, so no request is sent and the
