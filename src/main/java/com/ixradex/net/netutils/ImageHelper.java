@@ -75,7 +75,8 @@ public class ImageHelper {
 		// The disk file name comes from the URI as passed in, before any root prefix is added
 		// below.
 		File file = new File(cacheDir, CipherUtil.md5(imgUrl));
-		// This call may replace the URI in info with a local file path.
+		// On a cache hit this call leaves the URI in info pointing at the local file; on a miss it
+		// is put back.
 		bt = tryLoadBitmapFromCache(imgUrl,info, file );
 		if (bt != null) {
 			if (callBack != null) {
@@ -84,7 +85,9 @@ public class ImageHelper {
 			return bt;
 		}
 
-		if (!imgUrl.startsWith("http://")) {
+		if (!imgUrl.startsWith("http://") && !imgUrl.startsWith("https://")
+				&& ImageDownloader.Scheme.ofUri(imgUrl) != ImageDownloader.Scheme.FILE
+				&& ImageDownloader.Scheme.ofUri(imgUrl) != ImageDownloader.Scheme.CONTENT) {
 			String fileHttpRoot = SPHelper.getInstance().getString("fileHttpRoot", null);
 			imgUrl = fileHttpRoot+ imgUrl;
 			info.setImageUri(imgUrl);
@@ -142,6 +145,8 @@ public class ImageHelper {
 					if (bt != null) {
 						lruCache.put(key, bt);
 						LogUtil.d("SS", "从磁盘缓存取出网络图片 " + key);
+					} else {
+						info.setImageUri(imgUrl);
 					}
 				}
 			}

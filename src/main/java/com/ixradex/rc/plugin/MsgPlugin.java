@@ -133,7 +133,7 @@ public class MsgPlugin {
 								if(imUserInfoViewModel.getPortraitUrl()!=null&&imUserInfoViewModel.getPortraitUrl().size()>0){
 									path = imUserInfoViewModel.getPortraitUrl().get(0).getPicPath();
 									LogUtil.w("ff", "ImUserId----"+"path---"+path);
-									if(!path.startsWith("http://")){
+									if(!path.startsWith("http://") && !path.startsWith("https://")){
 										String fileHttpRoot = SPHelper.getInstance().getString("fileHttpRoot",null);
 										path = fileHttpRoot+path;
 									}

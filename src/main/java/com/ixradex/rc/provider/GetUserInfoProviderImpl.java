@@ -29,7 +29,7 @@ public class GetUserInfoProviderImpl implements RongIM.GetUserInfoProvider {
 			String path = "";
 			if(imUserInfoViewModel.getPortraitUrl()!=null&&imUserInfoViewModel.getPortraitUrl().size()>0){
 				path = imUserInfoViewModel.getPortraitUrl().get(0).getPicPath();
-				if(!path.startsWith("http://")){
+				if(!path.startsWith("http://") && !path.startsWith("https://")){
 					String fileHttpRoot = SPHelper.getInstance().getString("fileHttpRoot",null);
 					path = fileHttpRoot+path;
 				}
