@@ -14,7 +14,7 @@ import io.rong.imlib.RongIMClient;
  */
 public class GetUserInfoProviderImpl implements RongIM.GetUserInfoProvider {
 
-	// last successfully loaded user, returned when a lookup fails
+	// last successfully loaded user
 	private RongIMClient.UserInfo userInfo = null;
 
 	@Override
@@ -40,10 +40,10 @@ public class GetUserInfoProviderImpl implements RongIM.GetUserInfoProvider {
 		} catch (Exception e) {
 			LogUtil.w("ff","-----e----"+e.toString());
 			e.printStackTrace();
+			return null;
 		}
 
-		// After a failure this is the user from the last successful lookup, or null if no lookup
-		// has succeeded yet.
+		// This is the user just loaded by this lookup.
 		return userInfo;
 	}
 }
