@@ -158,6 +158,8 @@ public class CheckDPRUtils {
                  flag = true;
              }
 
+        } else {
+            flag = true;
         }
         return flag;
     }
@@ -240,6 +242,10 @@ public class CheckDPRUtils {
             ExiuNetWorkFactory.getInstance().checkQualification(request, new ExiuCallBack<CheckResult>() {
                 @Override
                 public void onSuccess(CheckResult checkResult) {
+                    if (checkResult == null) {
+                        isfast = false;
+                        return;
+                    }
                     if (!checkResult.getIsSuccess()) {
                         if ((checkResult.getCheckInfoType() + checkResult.getFailType()).contains(CHECK_UserInfo)) {
                             // Turns the qualification name back into the numeric type used by
