@@ -10,7 +10,7 @@ public class CityHelper {
      */
     public static String getCity(String areaName){
         if(areaName.contains(",")){
-            return areaName.split(",")[1];
+            return areaName.split(",", -1)[1];
         }
         return areaName;
     }
