@@ -63,6 +63,8 @@ public class CarpoolTest {
 		assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.price) != null, 3000));
 		Dialog quote = ShadowDialog.getLatestDialog();
 		assertTrue(app.until(() -> "￥8.0".equals(((TextView) quote.findViewById(R.id.oldprice)).getText().toString()), 3000));
+		((TextView) quote.findViewById(R.id.price)).setText("12.5");
+		assertEquals("12.5", ((TextView) quote.findViewById(R.id.price)).getText().toString());
 		((TextView) quote.findViewById(R.id.price)).setText("30");
 		quote.findViewById(R.id.confirm).performClick();
 		assertTrue(app.until(() -> app.showing(OwnerOrderCenterFragment.class) && app.texts().contains("30.0元"), 5000));

@@ -28,15 +28,16 @@ public class ExiuIntegerWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Single characters are left alone, so a lone "0" stays.
-		if (s != null && s.length() > 1) {
+		// Single characters are left alone, so a lone "0" stays. Text that is not a whole number,
+		// such as "12." on the way to "12.5" in a decimal price field, is left as typed.
+		if (s != null && s.length() > 1 && s.toString().matches("-?\\d+")) {
 			String _value = s.toString();
 			if (_value.startsWith("0")) {//去掉开头的0
 				// setText re-enters onTextChanged with the stripped value, which then gets the max
 				// check. For example, "0123" becomes "123".
-				editText.setText(Integer.parseInt(_value) + "");
+				editText.setText(parseCapped(_value) + "");
 			} else {
-				int value = Integer.parseInt(_value);
+				int value = parseCapped(_value);
 				if (value > max) {
 					ToastUtil.showShort(editText.getContext(), "请输入正确的数字");
 					// The re-entered call sees max, which is not greater than max, so it stops
@@ -49,6 +50,14 @@ public class ExiuIntegerWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
+	}
+
+	private static int parseCapped(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
 	}
 
 }
