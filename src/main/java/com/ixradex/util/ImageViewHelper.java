@@ -197,7 +197,8 @@ public class ImageViewHelper {
 
 	/**
 	 * Only entries that are not yet uploaded and that have both a local path and a type are sent.
-	 * The callback always receives the full original list.
+	 * On success the callback receives the full original list; an upload failure is passed to
+	 * onFailure.
 	 */
 	public static void uploadPicStorages(List<PicStorage> picStorages, final CallBack<List<PicStorage>> exiuCallBack) {
 		if (picStorages != null && !picStorages.isEmpty()) {
@@ -230,6 +231,13 @@ public class ImageViewHelper {
 						}
 						if (exiuCallBack != null) {
 							exiuCallBack.onSuccess(picStorages);
+						}
+					}
+
+					@Override
+					public void onFailure(ErrorInfo error) {
+						if (exiuCallBack != null) {
+							exiuCallBack.onFailure(error);
 						}
 					}
 					
@@ -326,7 +334,7 @@ public class ImageViewHelper {
 			if (ImageDownloader.Scheme.ofUri(path) == ImageDownloader.Scheme.FILE
 					|| ImageDownloader.Scheme.ofUri(path) == ImageDownloader.Scheme.CONTENT) {
 				fullUrl = path;
-			} else if (path.startsWith("http://")) {
+			} else if (path.startsWith("http://") || path.startsWith("https://")) {
 				fullUrl = path;
 			} else {
 				httpPathPrefix = SPHelper.getInstance().getString("fileHttpRoot", null);
