@@ -97,6 +97,7 @@ public class StoreComplainDialog {
 							@Override
 							public void onFailure(ErrorInfo errorInfo) {
 								super.onFailure(errorInfo);
+								mUploadPicSuccess=false;
 								isUploadingPic=false;
 							}
 						});
