@@ -280,6 +280,7 @@ public class BankKitingView extends ExiuEditView {
             m_ViewModel = new DepositCardViewModel();
             final DepositCardViewModel newModel = (DepositCardViewModel) m_ViewModel;
             saveToModel();
+            m_ViewModel = null;
             newModel.setUserId(Const.getUSER().getUserId());
             newModel.setProvince(mBankProvice);
             newModel.setAccountType(mType1RB.isChecked() ? EnumBankAccountType.Private : EnumBankAccountType.Public);
