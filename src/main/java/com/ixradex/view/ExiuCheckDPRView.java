@@ -89,6 +89,8 @@ public class ExiuCheckDPRView extends ExiuEditView {
 
     private Dialog dialog;
 
+    private BroadcastReceiver mUploadReceiver;
+
     public ExiuCheckDPRView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -436,7 +438,7 @@ public class ExiuCheckDPRView extends ExiuEditView {
     }
 
     private void registerUploadPic() {
-        // Each tap registers a new receiver. The receiver handles every action name, but it only
+        // Each tap registers a new receiver in place of the previous one. The receiver handles every action name, but it only
         // receives the one matched by the filter below. It closes the upload dialog first, so the
         // dialog goes away as soon as a result arrives.
         BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -492,7 +494,20 @@ public class ExiuCheckDPRView extends ExiuEditView {
                 break;
         }
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(BaseActivity.getActivity());
+        if (mUploadReceiver != null) {
+            localBroadcastManager.unregisterReceiver(mUploadReceiver);
+        }
+        mUploadReceiver = receiver;
         localBroadcastManager.registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mUploadReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mUploadReceiver);
+            mUploadReceiver = null;
+        }
     }
 
 
