@@ -144,8 +144,27 @@ public class ExiuCommentView extends LinearLayout {
 			});
 	}
 
+	private boolean listening;
+
 	private void registerReceiver() {
-		LocalBroadcastManager.getInstance(fragment.getActivity()).registerReceiver(broadcastReceiver, new IntentFilter("OWNER_COMMENT"));
+		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
+		manager.unregisterReceiver(broadcastReceiver);
+		manager.registerReceiver(broadcastReceiver, new IntentFilter("OWNER_COMMENT"));
+		listening = true;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (listening) {
+			registerReceiver();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
+		super.onDetachedFromWindow();
 	}
 	
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -158,6 +177,7 @@ public class ExiuCommentView extends LinearLayout {
 				commentButton.setText("您已评论");
 				commentButton.setClickable(false);
 				commentButton.setBackgroundResource(R.color.gray);
+				listening = false;
 				if (broadcastReceiver != null) {
 					LocalBroadcastManager.getInstance(fragment.getActivity())
 					.unregisterReceiver(broadcastReceiver);
