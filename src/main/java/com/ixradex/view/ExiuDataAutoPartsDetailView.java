@@ -150,6 +150,7 @@ public class ExiuDataAutoPartsDetailView extends PictureProcessView implements
 								return;
 							}
 							m_ViewModel = result;
+							mModel = result;
 							restoreFromModel();
 							//店铺创建完成屏蔽店主账号
 							if (!TextUtils.isEmpty(mModel.getUserName())) {
@@ -176,6 +177,7 @@ public class ExiuDataAutoPartsDetailView extends PictureProcessView implements
 							// edits count as final.
 							isStoreAddDone = false;
 							m_ViewModel = clone;
+							mModel = clone;
 							restoreFromModel();
 						}
 					}, isAdd,isFinal);
@@ -195,6 +197,8 @@ public class ExiuDataAutoPartsDetailView extends PictureProcessView implements
 					if (v.getId() == ExiuViewHeader1.BACK_ID) {
 						mFragment.popStack();
 					} else if (v.getId() == 100) {
+						if (!validateInput())
+							return;
 						isStoreAddDone = true;
 						if (onEditFinishListener != null) {
 							onEditFinishListener.onEditFinish(null);
