@@ -113,6 +113,8 @@ import java.util.List;
 						mFragment.popStack();
 					}
 					else if (v.getId() == 100) {
+						if(!validateInput())
+							return;
 						isStoreAddDone=true;
 						if(onEditFinishListener!=null){
 							onEditFinishListener.onEditFinish(null);
@@ -530,7 +532,7 @@ import java.util.List;
 								// Post-Process
 								restoreFromModel();
 								
-								if(!TextUtils.isEmpty(mModel.getUserName()))
+								if(!TextUtils.isEmpty(result.getUserName()))
 								{
 									((ExiuStepCtrl)findViewById(R.id.id_userName)).setEditable(false);
 									((ExiuStepCtrl)findViewById(R.id.id_userName)).setHidePassword(true);
