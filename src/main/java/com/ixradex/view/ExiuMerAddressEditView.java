@@ -81,6 +81,7 @@ public class ExiuMerAddressEditView extends ExiuEditView{
 				ExiuCallBack exiuCallBack = new ExiuCallBack(){
 					public void onSuccess(Object result) {
 						ToastUtil.showShort(getContext(), "删除成功");
+						fragment.put("buyCartRequest", mSubmitBuyCartRequest);
 						fragment.popStack();
 					}
 				};
