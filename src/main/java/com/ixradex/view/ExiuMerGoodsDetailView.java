@@ -824,6 +824,24 @@ public class ExiuMerGoodsDetailView extends ExiuEditView
 				broadcastReceiver, intentFilter);
 	}
 
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		// Removed first so that a view attached again does not hold two entries.
+		LocalBroadcastManager.getInstance(myActivity).unregisterReceiver(
+				broadcastReceiver);
+		registerReceiver();
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		LocalBroadcastManager.getInstance(myActivity).unregisterReceiver(
+				broadcastReceiver);
+		super.onDetachedFromWindow();
+	}
+
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver()
 	{
 
