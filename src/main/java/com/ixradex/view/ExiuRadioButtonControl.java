@@ -15,6 +15,10 @@ public class ExiuRadioButtonControl extends RadioButton implements IExiuControl<
 	
 	private IValiator validator;
 
+	public ExiuRadioButtonControl(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
 	public ExiuRadioButtonControl(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
