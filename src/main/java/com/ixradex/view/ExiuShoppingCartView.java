@@ -422,6 +422,7 @@ public class ExiuShoppingCartView extends LinearLayout {
     public void registBroadcasetReceiver() {
         // Registered on the application context's local broadcast manager. The action triggers
         // clearRefrashGoods.
+        LocalBroadcastManager.getInstance(mActivity.getApplicationContext()).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(mActivity.getApplicationContext()).registerReceiver(broadcastReceiver, new IntentFilter("REFRASH_SHOPPING_DATA"));
     }
 
@@ -429,6 +430,7 @@ public class ExiuShoppingCartView extends LinearLayout {
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            LocalBroadcastManager.getInstance(mActivity.getApplicationContext()).unregisterReceiver(this);
             clearRefrashGoods();
         }
     };
