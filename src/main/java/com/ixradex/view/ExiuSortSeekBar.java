@@ -107,9 +107,9 @@ public class ExiuSortSeekBar extends FrameLayout implements
 
 	@Override
 	public Double getInputValue() {
-		// Null when the full range 0 to 1000 is selected. Otherwise the upper end is returned,
-		// e.g. 200 to 500 gives 500.0.
-		if(startPrice==0 && endPrice==1000){
+		// Null when the full range 0 to 1000 is selected, or while endPrice is still the unset 0
+		// (as in getMax). Otherwise the upper end is returned, e.g. 200 to 500 gives 500.0.
+		if((startPrice==0 && endPrice==1000) || endPrice==0){
 			return null;
 		}else
 			return (double) endPrice;
