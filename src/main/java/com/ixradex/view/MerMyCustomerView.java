@@ -154,7 +154,7 @@ public class MerMyCustomerView extends LinearLayout {
         // labels.
         if (historyCustomer) {
             viewHodler.commentButton.setText("升级贵宾");
-            viewHodler.imButton.setText("聊天");
+            viewHodler.imButton.setText(customerViewModel.getUser().isActivity() ? "聊天" : "邀请上线");
         } else {
             viewHodler.commentButton.setText("推券");
             if (customerViewModel.getUser().isActivity()) {
