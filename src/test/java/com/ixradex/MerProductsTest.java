@@ -1,5 +1,6 @@
 package com.ixradex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9: the merchant publishes goods, services and a package, sees them listed, and budgets with them. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,13 @@ public class MerProductsTest {
 		product.getCtrlSelectDone().selectDone(true);
 		item.findViewById(R.id.itemConfirm).performClick();
 		app.run(500);
+		dialog.findViewById(R.id.tvAdd).performClick();
+		app.run(500);
+		Dialog again = ShadowDialog.getLatestDialog();
+		again.findViewById(R.id.itemConfirm).performClick();
+		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ((ListView) dialog.findViewById(R.id.listView)).getAdapter().getCount());
+		again.findViewById(R.id.itemCancel).performClick();
 		MerSteps.type(dialog.getWindow().getDecorView(), R.id.myPrice, "240");
 		dialog.findViewById(R.id.confirm).performClick();
 		assertTrue(app.until(() -> listed(page(app, pager, 2), "保养套餐A"), 5000));

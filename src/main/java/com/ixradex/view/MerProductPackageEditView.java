@@ -161,6 +161,7 @@ public class MerProductPackageEditView extends PictureProcessView {
 
                 @Override
                 public void onClick(View v) {
+                    itemViewModel = null;
                     AlertDialog.Builder builder=new AlertDialog.Builder(getContext());
                     final AlertDialog dialog=builder.create();
                     View view=View.inflate(getContext(), R.layout.dialog_mer_product_package_item, null);
@@ -177,7 +178,9 @@ public class MerProductPackageEditView extends PictureProcessView {
                             // matches on name. If two products share a name, the first one wins.
                             String selectedValues = selectItemModel2.getSelectedValues();
                             itemViewModel = getSelectedItem(selectedValues);
-                            price.setText(itemViewModel.getPrice()+"元");
+                            if (itemViewModel != null) {
+                                price.setText(itemViewModel.getPrice()+"元");
+                            }
                         }
 
                         @Override
