@@ -107,11 +107,12 @@ public class MerStoreQueryView extends LinearLayout {
     };
 
     /**
-     * This constructor does not set myActivity, but initView and the back button both use it. Only
-     * the one-argument constructor sets it.
+     * Like the one-argument constructor, this sets myActivity, which initView and the back button
+     * both use.
      */
     public MerStoreQueryView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        myActivity = (FragmentActivity) context;
     }
 
 
