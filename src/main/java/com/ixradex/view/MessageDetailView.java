@@ -20,13 +20,15 @@ public class MessageDetailView extends ExiuEditView {
 
 	public MessageDetailView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		m_ViewMap.put("acrOrderNo",R.id.orderId);//订单号
+		m_ViewMap.put("createDate",R.id.time);//时间
 		
 	}
 	public MessageDetailView(Context context) {
 		super(context);
 		
-		// Only this constructor registers the field mappings. A view built from XML attributes
-		// registers none.
+		// This constructor registers the field mappings, as does the one taking XML
+		// attributes.
 		m_ViewMap.put("acrOrderNo",R.id.orderId);//订单号
 		m_ViewMap.put("createDate",R.id.time);//时间
 	}
