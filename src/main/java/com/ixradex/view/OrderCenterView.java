@@ -28,7 +28,9 @@ import com.ixradex.util.LogUtil;
 import com.ixradex.util.ScreenUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Hosts the order tab header and the order list. Each constructor leaves the view empty until
@@ -61,6 +63,8 @@ public class OrderCenterView extends LinearLayout {
     private OrderCenterHeader mCenterHeader;
     private OrderCenterListView mOrderListView;
     private BroadcastReceiver mReceiver;
+    private final Map<BroadcastReceiver, IntentFilter> mReceivers = new LinkedHashMap<>();
+    private boolean mReceiversRegistered;
 
     public OrderCenterView(Context context) {
         super(context);
@@ -72,6 +76,31 @@ public class OrderCenterView extends LinearLayout {
 
     public void setFirstType() {
         mType = 1;
+    }
+
+    private void setReceiversRegistered(boolean register) {
+        if (mReceiversRegistered == register)
+            return;
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
+        for (Map.Entry<BroadcastReceiver, IntentFilter> entry : mReceivers.entrySet()) {
+            if (register)
+                manager.registerReceiver(entry.getKey(), entry.getValue());
+            else
+                manager.unregisterReceiver(entry.getKey());
+        }
+        mReceiversRegistered = register;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setReceiversRegistered(true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        setReceiversRegistered(false);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -102,6 +131,9 @@ public class OrderCenterView extends LinearLayout {
         addView(view, params2);
 
         //刷新
+        setReceiversRegistered(false);
+        mReceivers.clear();
+        mReceiversRegistered = true;
         registerCloseOrderToRefresh();
         registerRefresh();
         registerFinishReviewToRefresh();
@@ -265,6 +297,7 @@ public class OrderCenterView extends LinearLayout {
         IntentFilter intentFilter = new IntentFilter("ACR_ORDER_DETAIL_REFRESH");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.registerReceiver(mReceiver, intentFilter);
+        mReceivers.put(mReceiver, intentFilter);
     }
 
     private void registerRefreshRefunding() {
@@ -281,6 +314,7 @@ public class OrderCenterView extends LinearLayout {
         IntentFilter intentFilter = new IntentFilter("ACR_ORDER_CENTER_REFUNDING_REFRESH");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.registerReceiver(mReceiver, intentFilter);
+        mReceivers.put(mReceiver, intentFilter);
     }
 
     /**
@@ -334,6 +368,7 @@ public class OrderCenterView extends LinearLayout {
         IntentFilter intentFilter = new IntentFilter("MER_ORDER_CENTER_CLOSE_REFRESH");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.registerReceiver(mReceiver, intentFilter);
+        mReceivers.put(mReceiver, intentFilter);
     }
 
     private void registerFinishReviewToRefresh() {
@@ -355,6 +390,7 @@ public class OrderCenterView extends LinearLayout {
         IntentFilter intentFilter = new IntentFilter("MER_ORDER_CENTER_FINISH_REFRESH");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.registerReceiver(mReceiver, intentFilter);
+        mReceivers.put(mReceiver, intentFilter);
     }
 
     private void registerReceiveGoodsToFinish() {
@@ -377,6 +413,7 @@ public class OrderCenterView extends LinearLayout {
         IntentFilter intentFilter = new IntentFilter("MER_ORDER_DETAIL_CENTER_FINISH_REFRESH");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.registerReceiver(mReceiver, intentFilter);
+        mReceivers.put(mReceiver, intentFilter);
     }
 
     private void registerAllreadySendReceive() {
@@ -399,6 +436,7 @@ public class OrderCenterView extends LinearLayout {
         IntentFilter intentFilter = new IntentFilter("ACR_ORDER_CENTER_ALLREADY_SEND_REFRESH");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.registerReceiver(mReceiver, intentFilter);
+        mReceivers.put(mReceiver, intentFilter);
     }
 
     private void registerWaitSendReceive() {
@@ -421,5 +459,6 @@ public class OrderCenterView extends LinearLayout {
         IntentFilter intentFilter = new IntentFilter("MER_ORDER_CENTER_WAIT_SEND_REFRESH");
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.registerReceiver(mReceiver, intentFilter);
+        mReceivers.put(mReceiver, intentFilter);
     }
 }
