@@ -3,6 +3,8 @@ package com.ixradex.view;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
@@ -106,6 +108,9 @@ public class OwnerFaultView extends LinearLayout {
 			holder = new ViewHolder();
 			convertView = View.inflate(getContext(), R.layout.view_owner_fault_list_item, null);
 			holder.complain = (Button) convertView.findViewById(R.id.complain);
+			holder.complainBg = holder.complain.getBackground();
+			holder.complainText = holder.complain.getText();
+			holder.complainColors = holder.complain.getTextColors();
 			holder.fault_num_tv = (TextView) convertView.findViewById(R.id.fault_num_tv);
 			holder.fault_reason_tv = (TextView) convertView.findViewById(R.id.fault_reason_tv);
 			holder.fault_date_tv = (TextView) convertView.findViewById(R.id.fault_date_tv);
@@ -129,6 +134,9 @@ public class OwnerFaultView extends LinearLayout {
 			holder.complain.setVisibility(View.VISIBLE);
 			if(!model.getIsAppealed()){
 				holder.complain.setClickable(true);
+				holder.complain.setBackground(holder.complainBg);
+				holder.complain.setText(holder.complainText);
+				holder.complain.setTextColor(holder.complainColors);
 				holder.complain.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -174,6 +182,9 @@ public class OwnerFaultView extends LinearLayout {
 
 	class ViewHolder {
 		Button complain;
+		Drawable complainBg;
+		CharSequence complainText;
+		ColorStateList complainColors;
 		TextView fault_num_tv;
 		TextView fault_reason_tv;
 		TextView fault_date_tv;
