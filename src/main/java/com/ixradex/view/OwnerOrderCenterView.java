@@ -37,6 +37,8 @@ public class OwnerOrderCenterView extends LinearLayout{
 	public static final int TAB_NEW = 1;
 	public static final int TAB_FINISH = 2;
 	private BroadcastReceiver mReceiver;
+	private boolean mUseEventBus;
+	private boolean mEventRegistered;
 	public OwnerOrderCenterView(Context context) {
 		super(context);
 	}
@@ -47,6 +49,8 @@ public class OwnerOrderCenterView extends LinearLayout{
 	public OwnerOrderCenterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		EventBus.getDefault().register(this);
+		mUseEventBus = true;
+		mEventRegistered = true;
 	}
 
 	public void initView(BaseFragment baseFragment,int type){
@@ -123,6 +127,9 @@ public class OwnerOrderCenterView extends LinearLayout{
 	 * @Description: 注册广播通知刷新Tab
 	 */
 	private void registerRefrshTab(){
+		if(mReceiver != null){
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+		}
 		mReceiver = new BroadcastReceiver() {
 			
 			@Override
@@ -146,7 +153,7 @@ public class OwnerOrderCenterView extends LinearLayout{
 		intentFilter.addAction("OWNER_ORDER_CENTER_NEW_REFRESH");  
 		intentFilter.addAction("OWNER_ORDER_CENTER_FINISH_REFRESH");  
 		
-		// Every initView call registers another receiver.
+		// A receiver from an earlier call is unregistered before this one is registered.
 		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(BaseActivity.getActivity());
  	  	localBroadcastManager.registerReceiver(mReceiver, intentFilter);
 	}
@@ -158,5 +165,29 @@ public class OwnerOrderCenterView extends LinearLayout{
 	public void onEventMainThread(DPOrderTab refreshTab) {
 		changeTabStyle(refreshTab.getRefreshTab());
 		mOrderListViewCtrl.request(mType, refreshTab.getRefreshTab());
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(mUseEventBus && !mEventRegistered){
+			EventBus.getDefault().register(this);
+			mEventRegistered = true;
+		}
+		if(mReceiver != null){
+			registerRefrshTab();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(mEventRegistered){
+			EventBus.getDefault().unregister(this);
+			mEventRegistered = false;
+		}
+		if(mReceiver != null){
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+		}
+		super.onDetachedFromWindow();
 	}
 }
