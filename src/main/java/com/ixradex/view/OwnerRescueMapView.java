@@ -91,7 +91,7 @@ public class OwnerRescueMapView extends LinearLayout {
 		mNameTv.setText(store.getName());
 		mAddressTv.setText(store.getAddress());
 		mDistanceTv.setText(FormatHelper.formatDistance(store.getDistance()));
-		mNumTv.setText(position + 1 + "/" + data.size());
+		mNumTv.setText(nPosition + 1 + "/" + data.size());
 		
 		mDetailBtn.setOnClickListener(new OnClickListener() {
 			
