@@ -52,6 +52,7 @@ public class OwnerUserCarInfoView extends ExiuEditView {
     public static UserCarViewModel UserCarViewModel = new UserCarViewModel();
     private ExiuSelectControl2 mBrandCtrl;
     private Dialog dialog;
+    private BroadcastReceiver mUploadReceiver;
     private int mPicType;
     private ImageView mCar;
     private ImageView mInsurance;
@@ -263,6 +264,10 @@ public class OwnerUserCarInfoView extends ExiuEditView {
         }
 
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(BaseActivity.getActivity());
+        if (mUploadReceiver != null) {
+            localBroadcastManager.unregisterReceiver(mUploadReceiver);
+        }
+        mUploadReceiver = receiver;
         localBroadcastManager.registerReceiver(receiver, intentFilter);
 
     }
