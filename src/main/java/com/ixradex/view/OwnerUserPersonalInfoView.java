@@ -50,6 +50,7 @@ public class OwnerUserPersonalInfoView extends ExiuEditView {
      */
     private UserViewModel mUserModel = (UserViewModel) m_ViewModel;
     private Dialog dialog;
+    private BroadcastReceiver mReceiver;
     private CircleImageView mAvatar;
     private ImageView mUserIdCard;
     private ImageView mDriverLicence;
@@ -227,7 +228,10 @@ public class OwnerUserPersonalInfoView extends ExiuEditView {
     private void registerUploadPic() {
         // Closes the dialog, stores the path as a one-item list on the matching field, then sends
         // the whole user. The update is sent even when the action matches neither field.
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        }
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (dialog != null && dialog.isShowing())
@@ -259,6 +263,15 @@ public class OwnerUserPersonalInfoView extends ExiuEditView {
         // Registered with LocalBroadcastManager, so only in-process broadcasts reach it.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(BaseActivity.getActivity());
         localBroadcastManager.registerReceiver(mReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
