@@ -26,6 +26,8 @@ public class RentalCarOrderCenterView extends LinearLayout {
     private View mNewLine;
     private TextView mFinishTab;
     private View mFinishLine;
+    private boolean mListensForRefresh;
+    private boolean mRegistered;
 
     public RentalCarOrderCenterView(Context context) {
         super(context);
@@ -33,9 +35,29 @@ public class RentalCarOrderCenterView extends LinearLayout {
 
     public RentalCarOrderCenterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Registering lets onEventMainThread receive RentalCarOrderRefreshType posts; only this
-        // constructor registers.
+        // Registering lets onEventMainThread receive RentalCarOrderRefreshType posts; only views
+        // built by this constructor register, while attached to a window.
+        mListensForRefresh = true;
         EventBus.getDefault().register(this);
+        mRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mListensForRefresh && !mRegistered) {
+            EventBus.getDefault().register(this);
+            mRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mRegistered) {
+            EventBus.getDefault().unregister(this);
+            mRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
