@@ -103,7 +103,7 @@ public class ExiuInfoTextCtr extends FrameLayout implements IExiuControl<String>
 			int id = v.getId();
 			if (id == ExiuViewHeader1.BACK_ID) {
 				dismissDialog();
-			} else if (id == 100) {
+			} else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 				switch (exiuType) {
 				case TEXT:
 					String contentText = content.getText().toString();

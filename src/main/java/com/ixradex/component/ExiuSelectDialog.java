@@ -82,7 +82,7 @@ import java.util.Set;
                 dismiss();
             } else {
                 // Ids other than the back id and 100 are ignored.
-                if (id == 100){
+                if (id == ExiuViewHeader1.RIGHT_BTN_ID){
                     selectView.dismissDialog(true);
                 }
             }

@@ -192,7 +192,7 @@ public class ExiuStepCtrl extends FrameLayout implements IExiuControl<Object> {
             int id = v.getId();
             if (id == ExiuViewHeader1.BACK_ID) {  //返回
                 dismissDialog();
-            } else if (id == 100) { //保存
+            } else if (id == ExiuViewHeader1.RIGHT_BTN_ID) { //保存
                 // Each case reads the field set by the latest show method, so saving assumes the
                 // dialog for mType was opened first. mDisplayView is updated through setInputValue
                 // after the switch.

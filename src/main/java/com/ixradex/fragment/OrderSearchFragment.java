@@ -59,7 +59,7 @@ public class OrderSearchFragment extends BaseFragment {
 		public void onClick(View v) {
 			int id = v.getId();
 			// 100: search button id of the header
-			if (id == 100) {
+			if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 				// The trimmed search text replaces mKeyword before the request, and the keyboard
 				// is hidden afterwards.
 				mKeyword = mSearchEt.getText().toString().trim();

@@ -130,7 +130,7 @@ public class CarConfigView extends FrameLayout implements IExiuControl<List<Stri
 				if (CarConfigView.this.dialog != null && CarConfigView.this.dialog.isShowing()) {
 					CarConfigView.this.dialog.dismiss();
 				}
-			} else if (id == 100) { // 保存
+			} else if (id == ExiuViewHeader1.RIGHT_BTN_ID) { // 保存
 				CarConfigView.this.requestConfirmToUpdate();
 			}
 		}

@@ -196,7 +196,7 @@ public class ExiuDataAutoPartsDetailView extends PictureProcessView implements
 				public void onClick(View v) {
 					if (v.getId() == ExiuViewHeader1.BACK_ID) {
 						mFragment.popStack();
-					} else if (v.getId() == 100) {
+					} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 						if (!validateInput())
 							return;
 						isStoreAddDone = true;

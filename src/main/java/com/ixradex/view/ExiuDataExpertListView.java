@@ -59,7 +59,7 @@ public class ExiuDataExpertListView extends LinearLayout implements IDataConst{
 					public void onClick(View v) {
 						if (v.getId() == ExiuViewHeader1.BACK_ID) {
 							mBaseFragment.popStack();
-						} else if (v.getId() == 100) {
+						} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 							// A new expert is pre-linked to this store and opened in mode 0.
 							ExpertViewModel model = new ExpertViewModel();
 							model.setJoinedStoreId(mStore.getStoreId());

@@ -112,7 +112,7 @@ import java.util.List;
 					if (v.getId() == ExiuViewHeader1.BACK_ID ) {
 						mFragment.popStack();
 					}
-					else if (v.getId() == 100) {
+					else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 						if(!validateInput())
 							return;
 						isStoreAddDone=true;

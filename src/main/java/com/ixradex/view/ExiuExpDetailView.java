@@ -100,7 +100,7 @@ public class ExiuExpDetailView extends PictureProcessView implements IDataConst 
 						public void onClick(View v) {
 							if (v.getId() == ExiuViewHeader1.BACK_ID) {
 								mFragment.popStack();
-							} else if (v.getId() == 100) {
+							} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 								// submit for review: this is the final step
 								isStoreAddDone = true;
 								if (onEditFinishListener != null) {

@@ -185,7 +185,7 @@ public class ExiuLogisticsTemplateView extends LinearLayout
 			{
 				((FragmentActivity) m_Context).getSupportFragmentManager().popBackStack();
 			}
-			else if (id == 100)
+			else if (id == ExiuViewHeader1.RIGHT_BTN_ID)
 			{
 				Dialog m_Dialog = new Dialog(m_Context, R.style.Transparent);
 				TemplateItem view = new TemplateItem(getContext(), m_Dialog);
@@ -226,7 +226,7 @@ public class ExiuLogisticsTemplateView extends LinearLayout
 					int id = v.getId();
 					if (id == ExiuViewHeader1.BACK_ID) {
 						dialog.dismiss();
-					} else if (id == 100) {
+					} else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 						// The store id is always taken from Const on save, whatever the model
 						// held.
 						model.setAcrStoreId(Const.getACRSTORE().getStoreId());
@@ -476,7 +476,7 @@ public class ExiuLogisticsTemplateView extends LinearLayout
 					if (id == ExiuViewHeader1.BACK_ID)
 					{
 						dialog.dismiss();
-					} else if (id == 100)
+					} else if (id == ExiuViewHeader1.RIGHT_BTN_ID)
 					{
 						// Control values are copied into detailViewModel before validation. The
 						// model is therefore changed even when the check below rejects the input.

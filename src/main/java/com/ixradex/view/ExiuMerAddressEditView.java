@@ -77,7 +77,7 @@ public class ExiuMerAddressEditView extends ExiuEditView{
 				// Hand the cart request back so the order screen still has it after popping.
 				fragment.put("buyCartRequest", mSubmitBuyCartRequest);
 				fragment.popStack();
-			} else if(v.getId()==100) {
+			} else if(v.getId()==ExiuViewHeader1.RIGHT_BTN_ID) {
 				ExiuCallBack exiuCallBack = new ExiuCallBack(){
 					public void onSuccess(Object result) {
 						ToastUtil.showShort(getContext(), "删除成功");

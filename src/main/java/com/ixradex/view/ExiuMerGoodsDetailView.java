@@ -798,7 +798,7 @@ public class ExiuMerGoodsDetailView extends ExiuEditView
 			case ExiuViewHeader1.BACK_ID:
 				myActivity.getSupportFragmentManager().popBackStack();
 				break;
-			case 111:
+			case ExiuViewHeader1.SHOPPING_CART_ID:
 				fragment.put("isMain", false);
 
 				fragment.launch(true,

@@ -139,7 +139,7 @@ public class ExiuShoppingCartView extends LinearLayout {
                 if (v.getId() == ExiuViewHeader1.BACK_ID) {
                     basefragment.popStack();
                 }
-                else if (v.getId() == 100) {
+                else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
                     if (isDeleteOrder) {
                         ((TextView) viewHeader1.findViewById(100)).setText(BTN_DONE);
                         totalbottom.setVisibility(View.GONE);

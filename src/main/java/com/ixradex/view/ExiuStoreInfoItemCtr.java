@@ -294,7 +294,7 @@ public class ExiuStoreInfoItemCtr extends FrameLayout implements IExiuControl<St
 			int id = v.getId();
 			if (id == ExiuViewHeader1.BACK_ID) {
 				dismissDialog();
-			} else if (id == 100) {
+			} else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 				// NAMESTORE, TIMESTORE, DESCSTORE, Account and Password only update value and
 				// leave displayText unchanged. YEARNUMSTORE and INTEGER only update displayText,
 				// so getInputValue keeps returning the earlier value for them.

@@ -186,7 +186,7 @@ public class ExiuTextViewMultiLineControl extends ScrollView implements
 			@Override
 			public void onClick(View v) {
 				// 100 is the id of the header's save button
-				if (v.getId() == 100) {
+				if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 					setInputValue(content.getInputValue());
 					if(listener!=null){
 						listener.onEditFinish(null);

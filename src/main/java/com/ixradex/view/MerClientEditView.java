@@ -74,7 +74,7 @@ public class MerClientEditView extends LinearLayout {
 
 					listener.onCancel();
 
-				} else if (v.getId() == 100) {
+				} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 
 					CommonUtil.hideImm(getContext(),view);
 

@@ -73,7 +73,7 @@ public class MerCustomerDetailView extends ExiuEditView {
 
 				fragment.popStack();
 
-			} else if (100 == v.getId()) {
+			} else if (ExiuViewHeader1.RIGHT_BTN_ID == v.getId()) {
 				// Header id 100 asks for confirmation before deleting.
 				new RepickDialog(BaseActivity.getActivity()).show(
 						BaseActivity.getActivity().getString(R.string.deleteConfrim), new RepickDialog.RepickDialogListener() {

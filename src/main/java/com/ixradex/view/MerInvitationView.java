@@ -107,7 +107,7 @@ public class MerInvitationView extends ExiuEditView {
 	        public void onClick(View v) {
 	            if (v.getId() ==  ExiuViewHeader1.BACK_ID) {
 	                fragment.popStack();
-	            }else if(v.getId() ==  100){//跳转到邀请记录界面
+	            }else if(v.getId() ==  ExiuViewHeader1.RIGHT_BTN_ID){//跳转到邀请记录界面
 	            	fragment.launch(true, BaseFragment.FragmentEnum.MerInvitationRecordFragment);
 	            }
 	        }

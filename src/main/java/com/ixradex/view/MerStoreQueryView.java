@@ -89,7 +89,7 @@ public class MerStoreQueryView extends LinearLayout {
             int id = v.getId();
             if (id == R.id.id_backView) {
             	myActivity.getSupportFragmentManager().popBackStack();
-            } else if (id == 100) {
+            } else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
             	String key = KeyeditText.getText().toString();
             	CommonUtil.hideImm(getContext(), exiuPullToRefresh);
             	if(IsStore){

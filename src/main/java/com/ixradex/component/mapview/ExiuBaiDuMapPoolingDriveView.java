@@ -255,7 +255,7 @@ public class ExiuBaiDuMapPoolingDriveView extends LinearLayout implements OnGetG
 			} else if (v.getId() == ExiuViewHeader1.SEARCH_CONTENT_ID) {
 				//搜索
 				showSearchDialog(mColor);
-			} else if (v.getId() == 100) {
+			} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 				// Sends whatever mBaiDuData holds. It is null until a reverse geocode succeeds,
 				// and setAddressDateListener must have been called before this.
 				driveDateListener.postAddressData(mBaiDuData);
@@ -344,7 +344,7 @@ public class ExiuBaiDuMapPoolingDriveView extends LinearLayout implements OnGetG
 		@Override
 		public void onClick(View v) {
 			//确定
-			if (v.getId() == 100) {
+			if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 				//开始搜索
 				mPoiSearch.searchInCity(new PoiCitySearchOption().city(mCity).keyword(keyEditText.getText().toString())
 						.pageNum(load_Index));

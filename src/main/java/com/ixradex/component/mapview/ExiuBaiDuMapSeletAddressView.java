@@ -192,7 +192,7 @@ public class ExiuBaiDuMapSeletAddressView extends LinearLayout implements OnGetG
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
-            } else if (v.getId() == 107) {
+            } else if (v.getId() == ExiuViewHeader1.SERACH_IMG_ID) {
                 // geocode the address typed into the search box
                 String address = etAddressWanted.getText().toString();// 获取搜索框内信息
                 if (!TextUtils.isEmpty(address)) {
@@ -205,7 +205,7 @@ public class ExiuBaiDuMapSeletAddressView extends LinearLayout implements OnGetG
                 }
                 // The suggestion list is hidden even when the box is empty and no search runs.
                 searchListView.setVisibility(View.GONE);
-            }else if(v.getId() == 100){
+            }else if(v.getId() == ExiuViewHeader1.RIGHT_BTN_ID){
             	// reverse-geocode the current map centre
             	LatLng centerPoint = mBaiduMap.getMapStatus().target;
 				// The result arrives in onGetReverseGeoCodeResult.

@@ -321,7 +321,7 @@ public class ExiuBaiduQuerryTrafficView extends LinearLayout implements
 				toMyLocation();
 			} else if (v.getId() == ExiuViewHeader1.BACK_ID) {
                 backFramentListener.back();
-            } else if (v.getId() == 107) {
+            } else if (v.getId() == ExiuViewHeader1.SERACH_IMG_ID) {
 				// 搜索头部
 				InputMethodManager imm = (InputMethodManager) mContext
 						.getSystemService(Context.INPUT_METHOD_SERVICE);

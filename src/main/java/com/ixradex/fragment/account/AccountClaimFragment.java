@@ -112,7 +112,7 @@ public class AccountClaimFragment extends BaseFragment {
 				// Back pops the page. The button with id 100 shows the map.
 				if(ExiuViewHeader1.BACK_ID == v.getId()){
 					popStack();
-				}else if(100 == v.getId()){					  
+				}else if(ExiuViewHeader1.RIGHT_BTN_ID == v.getId()){					  
 					switchListAndMap(headerList, headerMap, true);
 				}
 			}
@@ -125,7 +125,7 @@ public class AccountClaimFragment extends BaseFragment {
 			public void onClick(View v) {
 				if(ExiuViewHeader1.BACK_ID == v.getId()){
 					popStack();
-				}else if(107 == v.getId()){//搜索按钮
+				}else if(ExiuViewHeader1.SERACH_IMG_ID == v.getId()){//搜索按钮
 					EditText sv = (EditText)headerMap.findViewById(ExiuViewHeader1.SEARCH_CONTENT_ID);
 					mKeyword = sv.getText().toString().trim();
 					if(TextUtils.isEmpty(mKeyword)){
@@ -133,7 +133,7 @@ public class AccountClaimFragment extends BaseFragment {
 					}else{
 						refreshData(bdLocation);
 					}
-				}else if(100 == v.getId()){
+				}else if(ExiuViewHeader1.RIGHT_BTN_ID == v.getId()){
 					switchListAndMap(headerList, headerMap, false);					
 				}
 			}

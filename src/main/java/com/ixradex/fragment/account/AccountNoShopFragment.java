@@ -27,7 +27,7 @@ public class AccountNoShopFragment extends BaseFragment {
                 // Header clicks are told apart by view id. Id 100 launches AccountClaimFragment,
                 // BACK_ID pops this page, and other ids do nothing.
                 int id = v.getId();
-                if(id == 100) {
+                if(id == ExiuViewHeader1.RIGHT_BTN_ID) {
                     launch(true, BaseFragment.FragmentEnum.AccountClaimFragment);
                 }else if(id == ExiuViewHeader1.BACK_ID){
                     popStack();

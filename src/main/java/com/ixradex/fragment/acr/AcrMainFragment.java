@@ -88,7 +88,7 @@ public class AcrMainFragment extends BaseFragment {
 				
 				int id = v.getId();
 				// Header id 110 shares the store index page. Other header ids are ignored here.
-				if (id == 110) {
+				if (id == ExiuViewHeader1.SHARE_BTN_ID) {
 					ShareManager.doShare(EnumShareType.AcrStoreIndex);
 					
 				}

@@ -40,7 +40,7 @@ public class AcrOrderCenterFragment extends BaseFragment {
 			if (id == ExiuViewHeader1.BACK_ID) {
 				popStack();
 				CommonUtil.hideImm(BaseActivity.getActivity(), pageView);
-			} else if (id == 100) {
+			} else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 				// search button of the header
 				String keyword = mSearchEt.getText().toString().trim();
 				// A blank or whitespace-only keyword does nothing. The box is cleared before

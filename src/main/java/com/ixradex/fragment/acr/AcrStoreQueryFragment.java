@@ -81,7 +81,7 @@ public class AcrStoreQueryFragment extends BaseFragment {
 				int id = v.getId();
 				if(id == ExiuViewHeader1.BACK_ID){
 					popStack();
-				}else if(id == 100){
+				}else if(id == ExiuViewHeader1.RIGHT_BTN_ID){
 					CommonUtil.hideImm(BaseActivity.getActivity(), exiuViewHeader1);
 					exiuPullToRefresh.refresh();
 				}

@@ -105,7 +105,7 @@ public class AllianceInviteListFragment extends BaseFragment {
 		public void onClick(View v) {
 			if (v.getId() == ExiuViewHeader1.BACK_ID) {
 				popStack();
-			} else if (v.getId() == 100) {
+			} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 				// search button
 				String keyWrod = mSearchEt.getText().toString().trim();
 				initRequest(keyWrod);

@@ -46,7 +46,7 @@ public class AllianceMyJoinedFragment extends BaseFragment {
 				
 				if (id == ExiuViewHeader1.BACK_ID) {
 					popStack();
-				}else if (id == 100) {
+				}else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 					// message button
 					launch(true, FragmentEnum.AllianceMassageFragment);
 				}

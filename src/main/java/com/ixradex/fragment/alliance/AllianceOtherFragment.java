@@ -149,7 +149,7 @@ public class AllianceOtherFragment extends BaseFragment
         public void onClick(View v) {
             if(v.getId() == ExiuViewHeader1.BACK_ID){
                 popStack();
-            }else if(v.getId() == 100){
+            }else if(v.getId() == ExiuViewHeader1.RIGHT_BTN_ID){
                 String keyword = mSearchEt.getText().toString().trim();
                 initRequest(keyword);
                 mListView.initView(pullToRefreshListener);

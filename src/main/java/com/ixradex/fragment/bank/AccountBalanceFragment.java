@@ -53,7 +53,7 @@ public class AccountBalanceFragment extends BaseFragment {
 				int id = v.getId();
 				if (id == ExiuViewHeader1.BACK_ID) {
 					popStack();
-				}else if (id==100) {
+				}else if (id==ExiuViewHeader1.RIGHT_BTN_ID) {
 					showRecordDialog();
 				}
 				

@@ -165,7 +165,7 @@ public class BankListFragment extends BaseFragment {
 			int id = v.getId();
 			if (id == ExiuViewHeader1.BACK_ID) {
 				popStack();
-			}else if(id == 100){
+			}else if(id == ExiuViewHeader1.RIGHT_BTN_ID){
 				//添加新卡
 				put("model", (DepositCardViewModel)null);
 				launch(true, FragmentEnum.BankAccountKitingFragment);

@@ -51,7 +51,7 @@ public class CollectionFeedBackFragment extends BaseFragment {
                 // button and opens the feedback form. Any other id is ignored.
                 if (v.getId() == ExiuViewHeader1.BACK_ID) {
                     popStack();
-                } else if (v.getId() == 100) {
+                } else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
                     launch(true, FragmentEnum.FeedbackFragment);
 
                 }

@@ -234,7 +234,7 @@ public class DataMainFragment extends BaseFragment implements IDataConst
                             put(DataSearchFragment.SEARCH_KEYWORD, keyword);
                             launch(true, FragmentEnum.DataSearchFragment);
                         }
-                        else if(v.getId() == 103)
+                        else if(v.getId() == ExiuViewHeader1.ADDMORE_IMG_ID)
                         {
                             //新增编辑页面
                             if(mCurrentMode == MODE_STORE)
@@ -254,13 +254,13 @@ public class DataMainFragment extends BaseFragment implements IDataConst
                                 launch(true,FragmentEnum.DataAutoPartsEditFragment);
                             }
                         }
-                        else if(v.getId() == 108)
+                        else if(v.getId() == ExiuViewHeader1.HISTORY_IMG_ID)
                         {
                             //历史记录页面
                             put(DataHistoryFragment.HISTORY_DATA_MODE, mCurrentMode);
                             launch(true,FragmentEnum.DataHistoryFragment);
                         }
-                        else if(v.getId() == 101)
+                        else if(v.getId() == ExiuViewHeader1.MAP_IMG_ID)
                         {
                             //地图页面
                             put(DataMapFragment.MAP_WHICH_MODE, mCurrentMode);

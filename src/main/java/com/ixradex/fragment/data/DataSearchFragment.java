@@ -40,7 +40,7 @@ public class DataSearchFragment extends BaseFragment implements IDataConst
 			{
 				if (v.getId() == ExiuViewHeader1.BACK_ID)
 					popStack();
-				else if (v.getId() == 100)
+				else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID)
 				{
 					// 搜索按钮：返回输入的关键字
 					if (mDone != null)

@@ -56,7 +56,7 @@ public class ExpAlbumDetailFragment extends BaseFragment{
 			@Override
 			public void onClick(View v) {
 				// 115: header right button (delete selected pictures)
-				if(v.getId() == 115){
+				if(v.getId() == ExiuViewHeader1.RIGHT_DELETEIMG_ID){
 					List<PicStorage> list = mAlbumDetail.getCheckedPicStorages();
 					if(list != null && !list.isEmpty()){
 						mAlbumDetail.showDeleteAlbumDialog();

@@ -143,7 +143,7 @@ public class ExpMainFragment extends BaseFragment {
 							public void onClick(View v) {
 								if (v.getId() == ExiuViewHeader1.BACK_ID) {
 									popStack();
-								} else if(v.getId() == 100){
+								} else if(v.getId() == ExiuViewHeader1.RIGHT_BTN_ID){
 									RepickDialog dialog = new RepickDialog(BaseActivity.getActivity());
 									dialog.show("确认解除与该专家的关系吗?", new RepickDialog.RepickDialogListener() {
 										
@@ -232,11 +232,11 @@ public class ExpMainFragment extends BaseFragment {
 
 				@Override
 				public void onClick(View v) {
-					if (v.getId() == 114) {
+					if (v.getId() == ExiuViewHeader1.LEFT_SETTING_ID) {
 						if (!mParentView.isDrawerOpen(mDrawerView)) {
 							mParentView.openDrawer(mDrawerView);
 						}
-					} else if (v.getId() == 100) {
+					} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 						if (mBtEdit.isShown()) {
 							// Only setEditBt sets this text. setShareBt sets two spaces, so any
 							// other text means share.

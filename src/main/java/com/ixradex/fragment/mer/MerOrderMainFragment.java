@@ -97,7 +97,7 @@ public class MerOrderMainFragment extends BaseFragment {
 		public void onClick(View v) {
 			int id = v.getId();
 			// search button of the header
-			if (id == 100) {
+			if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 				String searchkey = mSearchEt.getText().toString().trim();
 				if (!TextUtils.isEmpty(searchkey)) {
 					// The field is cleared before leaving. The keyword is handed over through put

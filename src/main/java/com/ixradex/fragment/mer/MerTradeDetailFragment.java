@@ -105,7 +105,7 @@ public class MerTradeDetailFragment extends BaseFragment {
 			if(id == ExiuViewHeader1.BACK_ID) {
 				popStack();
 			}
-			else if(id==100) {
+			else if(id==ExiuViewHeader1.RIGHT_BTN_ID) {
 				Dialog dialog = new Dialog(BaseActivity.getActivity(), R.style.Transparent);
 				OrderRepairDetailsView editView = new OrderRepairDetailsView(BaseActivity.getActivity());
 				// A tap before the order has loaded does nothing.

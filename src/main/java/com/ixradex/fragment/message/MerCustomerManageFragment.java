@@ -49,7 +49,7 @@ public class MerCustomerManageFragment extends BaseFragment{
             // A click that is neither the back id nor 100 is ignored.
             if(v.getId() == ExiuViewHeader1.BACK_ID){
                 popStack();
-            }else if(v.getId() == 100){
+            }else if(v.getId() == ExiuViewHeader1.RIGHT_BTN_ID){
                 launch(true, MerInvitationFragement.class);
             }
         }

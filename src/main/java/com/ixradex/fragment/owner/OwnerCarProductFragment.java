@@ -92,7 +92,7 @@ public class OwnerCarProductFragment extends BaseFragment {
 			public void onClick(View v) {
 				if (v.getId() == ExiuViewHeader1.BACK_ID) {
 					OwnerCarProductFragment.this.popStack();
-				} else if (v.getId() == 100) {
+				} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 					CommonUtil.hideImm(BaseActivity.getActivity(), view);
 					EditText editText = (EditText) header.findViewById(ExiuViewHeader1.SEARCH_CONTENT_ID);
 					String trim = editText.getText().toString().trim();

@@ -380,7 +380,7 @@ public class OwnerDPRFragment extends BaseFragment {
 
 			if (id == ExiuViewHeader1.BACK_ID) {
 				popStack();
-			} else if (id == 100) {
+			} else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 				clickRightBtn();
 			} else if (id == R.id.find_drive_num_layout
 					|| id == R.id.provide_drive_num_layout 

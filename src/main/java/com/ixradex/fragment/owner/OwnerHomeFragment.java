@@ -344,7 +344,7 @@ public class OwnerHomeFragment extends BaseFragment {
                mOwnerMainFragment.launch(true,FragmentEnum.OwnerRentalCarListFragment);
             } else if (R.id.owner_home_provide_pool == id) {
                 lanuchToProvidePool(4);
-            } else if (110 == id) {
+            } else if (ExiuViewHeader1.SHARE_BTN_ID == id) {
                 ShareManager.doShare(EnumShareType.CarOwnerIndex);
             }else if (R.id.vouchercard == id) {
                 mOwnerMainFragment.launch(true, FragmentEnum.OwnerCouponClaimFragment);

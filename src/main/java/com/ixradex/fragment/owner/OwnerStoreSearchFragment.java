@@ -178,7 +178,7 @@ public class OwnerStoreSearchFragment extends BaseFragment {
 								// reads it opens in category mode, not keyword mode.
 								put("FindStore", 0);
 								popStack();
-							} else if (v.getId() == 100) {
+							} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 								String keyWord = ((EditText) header1
 										.findViewById(ExiuViewHeader1.SEARCH_CONTENT_ID))
 										.getText().toString().trim();

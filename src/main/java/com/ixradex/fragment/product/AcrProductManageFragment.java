@@ -226,7 +226,7 @@ public class AcrProductManageFragment extends BaseFragment {
             int id = v.getId();
             if (id == R.id.id_backView) {
                 popStack();
-            }else if(id==100){
+            }else if(id==ExiuViewHeader1.RIGHT_BTN_ID){
                 // The same button reads "完成" in selection mode and leaves that mode; otherwise it
                 // reads "添加" and opens the editor in add mode.
                 if(isShowCheck) {

@@ -59,7 +59,7 @@ public class CouponMainFragment extends BaseFragment implements ICouponConst {
                 // the popup drops down from the view that was clicked.
                 if (v.getId() == ExiuViewHeader1.BACK_ID) {
                     popStack();
-                } else if (v.getId() == 100) {
+                } else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
                     View bt = header.findViewById(100);
                     showPop(bt);
                 }

@@ -131,7 +131,7 @@ public class CouponPushTargetFragment extends BaseFragment implements ICouponCon
 			int id = v.getId();
 			if(id == ExiuViewHeader1.BACK_ID){
 				popStack();
-			}else if(id == 100){
+			}else if(id == ExiuViewHeader1.RIGHT_BTN_ID){
 				// 搜索按钮
 				mCheckBoxMap.clear();
 				mCurrentModel = null;

@@ -196,7 +196,7 @@ public class MerMyExpertFragment extends BaseFragment {
             int id = v.getId();
             if (id == ExiuViewHeader1.BACK_ID) {
                 popStack();
-            } else if (id == 100) {
+            } else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
                 // header's right-hand "add" button
                 launch(true, FragmentEnum.MerAddExpertFragment);
             }

@@ -318,7 +318,7 @@ public class OwnerRouteDriveFragment extends BaseFragment {
             public void onClick(View v) {
                 if (v.getId() == ExiuViewHeader1.BACK_ID) {
                     dialog.dismiss();
-                } else if (v.getId() == 100) { // right-hand "delete" button
+                } else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) { // right-hand "delete" button
                     final RepickDialog repickDialog = new RepickDialog(BaseActivity.getActivity());
                     repickDialog.show("确定要删除吗？", new RepickDialogListener() {
                         

@@ -92,7 +92,7 @@ public class OwnerRouteDriveMatchFragment extends BaseFragment {
             public void onClick(View v) {
                 if (ExiuViewHeader1.BACK_ID == v.getId()) {
                     popStack();
-                } else if (100 == v.getId()) {
+                } else if (ExiuViewHeader1.RIGHT_BTN_ID == v.getId()) {
                     popupWindow = new MenuPopupWindow();
                     if (type == 2) {
                         popupWindow.show(header.findViewById(100), driveProvidemenu, new MenuPopupWindow.OnMenuItemClickListener() {

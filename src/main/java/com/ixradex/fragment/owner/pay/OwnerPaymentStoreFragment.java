@@ -69,7 +69,7 @@ public class OwnerPaymentStoreFragment extends BaseFragment {
 			public void onClick(View v) {
 				if (v.getId() == ExiuViewHeader1.BACK_ID) {
 					popStack();
-				} else if (v.getId() == 100) {
+				} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 					showStoreListDialog();
 				}
 			}

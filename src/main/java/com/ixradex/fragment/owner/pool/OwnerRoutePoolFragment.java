@@ -287,7 +287,7 @@ public class OwnerRoutePoolFragment extends BaseFragment{
 			public void onClick(View v) {
 				if (v.getId() == ExiuViewHeader1.BACK_ID) {
 					dialog.dismiss();
-				} else if (v.getId() == 100) {
+				} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 					RepickDialog repickDialog = new RepickDialog(BaseActivity.getActivity());
 					repickDialog.show("确定要删除吗？", new RepickDialogListener() {
 						

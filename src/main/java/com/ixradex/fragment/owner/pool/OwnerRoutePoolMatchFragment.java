@@ -95,7 +95,7 @@ public class OwnerRoutePoolMatchFragment extends BaseFragment{
 				// Id 100 is the header's "more" button, looked up the same way in initViewIShow.
 				if (ExiuViewHeader1.BACK_ID == v.getId()) {
 					popStack();
-				} else if(100 == v.getId()){
+				} else if(ExiuViewHeader1.RIGHT_BTN_ID == v.getId()){
 					popupWindow = new MenuPopupWindow();
 					// Type 4 lists the provider menu and type 3 the finder menu. Other types show
 					// nothing.

@@ -246,7 +246,7 @@ public class CarRentalReleaseFragment extends BaseFragment {
 			public void onClick(View v) {
 				if (v.getId() == ExiuViewHeader1.BACK_ID) {
 					dialog.dismiss();
-				} else if (v.getId() == 100) {
+				} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
 					RepickDialog hintDialog = new RepickDialog(BaseActivity.getActivity());
 					hintDialog.show("确定要删除吗？", new RepickDialog.RepickDialogListener() {
 						@Override

@@ -274,7 +274,7 @@ listView.setBlankView(HelpViewUtil.getPublish());
 			public void onClick(View v) {
 				if(v.getId()==ExiuViewHeader1.BACK_ID){
 				dialog.dismiss();	
-				}else if(v.getId()==100){
+				}else if(v.getId()==ExiuViewHeader1.RIGHT_BTN_ID){
 				final RepickDialog repickDialog=new RepickDialog(BaseActivity.getActivity());
 				repickDialog.show("确定要删除吗？", new RepickDialogListener() {
 					

@@ -88,7 +88,7 @@ public class OwnerRentCarFindFragment extends BaseFragment{
 				
 				popStack();
 				
-			} else if (v.getId() == 100) {//点击跳转界面
+			} else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {//点击跳转界面
 				
 				launch(true, RentalServicePrice.class);
 				

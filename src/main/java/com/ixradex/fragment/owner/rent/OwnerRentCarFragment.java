@@ -93,7 +93,7 @@ public class OwnerRentCarFragment extends BaseFragment{
 			if(viewId == ExiuViewHeader1.BACK_ID){
 				popStack();
 				
-			}else if(viewId == 100){
+			}else if(viewId == ExiuViewHeader1.RIGHT_BTN_ID){
 				clickRightBtn();
 				
 			}

@@ -92,7 +92,7 @@ public class OwnerRentalCarListFragment extends BaseFragment {
 					// anchors the popup.
 					if (ExiuViewHeader1.BACK_ID == v.getId()) {
 						popStack();
-					} else if (100 == v.getId()) {
+					} else if (ExiuViewHeader1.RIGHT_BTN_ID == v.getId()) {
 						new MenuPopupWindow().show(header.findViewById(100),
 								mMenu, new MenuPopupWindow.OnMenuItemClickListener() {
 									@SuppressWarnings("deprecation")

@@ -114,7 +114,7 @@ public class OwnerRentalMatchFragment extends BaseFragment {
 
 					if (ExiuViewHeader1.BACK_ID == v.getId()) {
 						popStack();
-					} else if (100 == v.getId()) {
+					} else if (ExiuViewHeader1.RIGHT_BTN_ID == v.getId()) {
 
 						MenuPopupWindow menuProp = new MenuPopupWindow();
 						menuProp.show(header.findViewById(100), mMenu, new MenuPopupWindow.OnMenuItemClickListener() {

@@ -84,7 +84,7 @@ public class RentalCarPhotoFragment extends BaseFragment {
             public void onClick(View v) {
                 // Deleting needs a checked picture first. With none checked, only a hint to
                 // long-press is shown.
-                if (v.getId() == 115) {
+                if (v.getId() == ExiuViewHeader1.RIGHT_DELETEIMG_ID) {
                     List<PicStorage> list = mAlbumDetail.getCheckedPicStorages();
                     if (list != null && !list.isEmpty()) {
                         mAlbumDetail.showDeleteAlbumDialog();

@@ -28,7 +28,7 @@ public class OwnerUserMyIncomeFragment extends BaseFragment {
             int id = v.getId();
             if (id == ExiuViewHeader1.BACK_ID) {
                 popStack();
-            } else if (id == 100) {
+            } else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
                 // 100 is the id the header gives its right-hand text ("收益明细").
                 launch(true, FragmentEnum.OwnerUserMyIncomeDetailFragment);
             }

@@ -42,7 +42,7 @@ public class OwnerUserOrderDetailFragment extends BaseFragment implements OwnerP
 			int id = v.getId();
 			if (id == ExiuViewHeader1.BACK_ID) {
 				popStack();
-			} else if (id == 100) {
+			} else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 				Dialog dialog = new Dialog(BaseActivity.getActivity(), R.style.Transparent);
 				OrderRepairDetailsView editView = new OrderRepairDetailsView(BaseActivity.getActivity());
 				if (mModel != null) {

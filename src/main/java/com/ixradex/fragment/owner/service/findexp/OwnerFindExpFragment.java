@@ -48,7 +48,7 @@ public class OwnerFindExpFragment extends BaseFragment {
 		public void onClick(View v) {
 			int id = v.getId();
 			// 搜索按钮
-			if (id == 100) {
+			if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 				// Runs the search with the field's current text, so the page view is loaded again
 				// with the new keyword.
 				mPageView.request(getKeyword());

@@ -124,7 +124,7 @@ public class OwnerMoveFragment extends BaseFragment {
             int id = v.getId();
             if (id == ExiuViewHeader1.BACK_ID) {
                 popStack();
-            } else if (id == 100) {
+            } else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
                 showMorePopup();
             } else if (id == R.id.move_btn) {
                 requestIsEnterd();
