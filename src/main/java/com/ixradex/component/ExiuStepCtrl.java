@@ -179,7 +179,7 @@ public class ExiuStepCtrl extends FrameLayout implements IExiuControl<Object> {
         mTop.initView(mTitle, SAVE, 1, onClickListener, null);
         mTop.setBgColor(BaseActivity.getMainColor());
         // 100 is the save button's id in the header; onClickListener checks for the same value.
-        mSaveBt = mTop.findViewById(100);
+        mSaveBt = mTop.findViewById(ExiuViewHeader1.RIGHT_BTN_ID);
     }
 
 

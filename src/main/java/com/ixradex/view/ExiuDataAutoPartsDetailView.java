@@ -314,7 +314,7 @@ public class ExiuDataAutoPartsDetailView extends PictureProcessView implements
 					@Override
 					public void onStepCtrlDailogShow() {
 						View view = userNameCtrl.getDaialogView();
-						final View saveBt = view.findViewById(100);
+						final View saveBt = view.findViewById(ExiuViewHeader1.RIGHT_BTN_ID);
 						Button CheckBt = (Button) view
 								.findViewById(R.id.check_bt);
 						final ExiuEditText contentEdit = (ExiuEditText) view

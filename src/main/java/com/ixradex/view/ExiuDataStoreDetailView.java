@@ -203,7 +203,7 @@ import java.util.List;
 				View dialogView = userNameCtrl.getDaialogView();
 				// The dialog's save button is shown only after the server accepts the typed user
 				// name and is hidden again on rejection.
-				final View saveBt = dialogView.findViewById(100);
+				final View saveBt = dialogView.findViewById(ExiuViewHeader1.RIGHT_BTN_ID);
 				Button CheckBt = (Button)dialogView.findViewById(R.id.check_bt);
 				final ExiuEditText contentEdit = (ExiuEditText)dialogView.findViewById(R.id.content);
 				CheckBt.setOnClickListener(new View.OnClickListener(){

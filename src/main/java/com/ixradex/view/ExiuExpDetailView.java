@@ -244,7 +244,7 @@ public class ExiuExpDetailView extends PictureProcessView implements IDataConst 
 						View dialogView = userNameCtrl.getDaialogView();
 						// This is the dialog's save button. It stays hidden until the phone check
 						// succeeds and is hidden again when the check fails.
-						final View saveBt = dialogView.findViewById(100);
+						final View saveBt = dialogView.findViewById(ExiuViewHeader1.RIGHT_BTN_ID);
 						Button CheckBt = (Button) dialogView
 								.findViewById(R.id.check_bt);
 						final ExiuEditText contentEdit = (ExiuEditText) dialogView

@@ -143,9 +143,9 @@ public class ExiuMerGoodsDetailView extends ExiuEditView
 		exiuViewHeader1.initView(TITLE, "", 11, clickListener, this
 				.getResources().getColor(R.color._5fbe2e), null);
 		numTextView = (TextView) exiuViewHeader1
-				.findViewById(116);
+				.findViewById(ExiuViewHeader1.SHOPING_CAR_NUM);
 		numTextView.setText(getProductCount() + "");
-		exiuViewHeader1.findViewById(110).setVisibility(
+		exiuViewHeader1.findViewById(ExiuViewHeader1.SHARE_BTN_ID).setVisibility(
 				View.GONE);
 		// 门店
 		RelativeLayout storelayout = (RelativeLayout) findViewById(R.id.comeinstore);

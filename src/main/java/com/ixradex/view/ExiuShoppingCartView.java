@@ -141,7 +141,7 @@ public class ExiuShoppingCartView extends LinearLayout {
                 }
                 else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
                     if (isDeleteOrder) {
-                        ((TextView) viewHeader1.findViewById(100)).setText(BTN_DONE);
+                        ((TextView) viewHeader1.findViewById(ExiuViewHeader1.RIGHT_BTN_ID)).setText(BTN_DONE);
                         totalbottom.setVisibility(View.GONE);
                         deletebottom.setVisibility(View.VISIBLE);
                         isDeleteOrder = false;
@@ -150,7 +150,7 @@ public class ExiuShoppingCartView extends LinearLayout {
                         // not the settle-mode one, gets synced.
                         isChoseChecks(m_model);
                     } else {
-                        ((TextView) viewHeader1.findViewById(100)).setText(BTN_EDIT);
+                        ((TextView) viewHeader1.findViewById(ExiuViewHeader1.RIGHT_BTN_ID)).setText(BTN_EDIT);
                         totalbottom.setVisibility(View.VISIBLE);
                         deletebottom.setVisibility(View.GONE);
                         isDeleteOrder = true;
@@ -168,14 +168,14 @@ public class ExiuShoppingCartView extends LinearLayout {
             storeListView.setVisibility(View.VISIBLE);
             bootomLayout.setVisibility(View.VISIBLE);
             noGoodsLayout.setVisibility(View.GONE);
-            viewHeader1.findViewById(100).setVisibility(View.VISIBLE);
+            viewHeader1.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).setVisibility(View.VISIBLE);
             adapter.setData(acrStoreList);
             storeListView.setAdapter(adapter);
         } else {
             noGoodsLayout.setVisibility(View.VISIBLE);
             storeListView.setVisibility(View.GONE);
             bootomLayout.setVisibility(View.GONE);
-            viewHeader1.findViewById(100).setVisibility(View.INVISIBLE);
+            viewHeader1.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).setVisibility(View.INVISIBLE);
         }
         tv_total.setText(BTN_COUNT);
         // The total starts at zero even if products arrive already ticked. It is recomputed on the
@@ -449,13 +449,13 @@ public class ExiuShoppingCartView extends LinearLayout {
             noGoodsLayout.setVisibility(View.GONE);
             storeListView.setVisibility(View.VISIBLE);
             bootomLayout.setVisibility(View.VISIBLE);
-            viewHeader1.findViewById(100).setVisibility(View.VISIBLE);
+            viewHeader1.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).setVisibility(View.VISIBLE);
             adapter = new StoreGoodsAdapter();
             adapter.setData(acrStoreList);
             storeListView.setAdapter(adapter);
             isChoseChecks(m_model);
         } else {
-            viewHeader1.findViewById(100).setVisibility(View.INVISIBLE);
+            viewHeader1.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).setVisibility(View.INVISIBLE);
             noGoodsLayout.setVisibility(View.VISIBLE);
             storeListView.setVisibility(View.GONE);
             bootomLayout.setVisibility(View.GONE);

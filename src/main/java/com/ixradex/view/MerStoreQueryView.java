@@ -178,7 +178,7 @@ public class MerStoreQueryView extends LinearLayout {
 
 
         KeyeditText = (EditText) exiuViewHeader1.findViewById(ExiuViewHeader1.SEARCH_CONTENT_ID);
-        areaTextView = (TextView) exiuViewHeader1.findViewById(105);
+        areaTextView = (TextView) exiuViewHeader1.findViewById(ExiuViewHeader1.SEARCH_CITY_ID);
         areaTextView.setFocusable(true);
         // Moving focus to the area text keeps the search field from starting with focus.
         areaTextView.requestFocus();
@@ -202,7 +202,7 @@ public class MerStoreQueryView extends LinearLayout {
                 }
 			}
 		});
-        final ExiuSpinnerCtrl exiuSpinnerCtrl = (ExiuSpinnerCtrl) exiuViewHeader1.findViewById(106);
+        final ExiuSpinnerCtrl exiuSpinnerCtrl = (ExiuSpinnerCtrl) exiuViewHeader1.findViewById(ExiuViewHeader1.SEARCH_PLANT_ID);
         exiuSpinnerCtrl.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,

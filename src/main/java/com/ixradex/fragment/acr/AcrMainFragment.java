@@ -97,7 +97,7 @@ public class AcrMainFragment extends BaseFragment {
 		final IExiuSelectView.SelectItemModel m = Area.getSelectModel2();
 
 		exiuViewHeader1.initView("逸休联盟",null,7 ,listeners, m);
-		final TextView city = (TextView) exiuViewHeader1.findViewById(105);
+		final TextView city = (TextView) exiuViewHeader1.findViewById(ExiuViewHeader1.SEARCH_CITY_ID);
 		String areaName2 = Const.getUSER().getAreaName();
 		// An empty area name defaults to "上海市" and is written back to the user, so later reads see
 		// a city.

@@ -91,13 +91,13 @@ public class AcrStoreQueryFragment extends BaseFragment {
 		// by initView.
 		exiuViewHeader1.initView("请输入关键字","搜索",4,clickListener,getPermanentAreaData());
 
-		TextView city = (TextView) exiuViewHeader1.findViewById(105);
+		TextView city = (TextView) exiuViewHeader1.findViewById(ExiuViewHeader1.SEARCH_CITY_ID);
 		//给地区查询编辑框加焦点
 		city.setFocusable(true);
 		city.requestFocus();
 
 		ExiuSpinnerCtrl serach = (ExiuSpinnerCtrl) exiuViewHeader1
-				.findViewById(106);
+				.findViewById(ExiuViewHeader1.SEARCH_PLANT_ID);
 		final EditText text = (EditText) exiuViewHeader1
 				.findViewById(ExiuViewHeader1.SEARCH_CONTENT_ID);
 		exiuViewHeader1.setOnchangeTextview(new ExiuViewHeader1.onChangeTextview() {

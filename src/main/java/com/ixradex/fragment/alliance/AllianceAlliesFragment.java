@@ -56,7 +56,7 @@ public class AllianceAlliesFragment extends BaseFragment {
         },BaseActivity.getMainColor());
         // If the header has no child with this id, mEditBt is null and the later setVisibility
         // calls throw.
-        mEditBt = header.findViewById(100);
+        mEditBt = header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID);
         // changeUI runs after the header is set up, so the edit button is already looked up when
         // the tab rules need it.
         changeUI();

@@ -60,7 +60,7 @@ public class DataMyPathFragment extends BaseFragment implements IDataConst
 		radioGroup.setOnCheckedChangeListener(onRadioGroupChangeListener);
 		radioGroup.check(R.id.rb_5day);
 		// 标题栏中的自动上传开关
-		mSwitchBt = (ExiuSwitchButton) header.findViewById(117);
+		mSwitchBt = (ExiuSwitchButton) header.findViewById(ExiuViewHeader1.SWITCH_BTN_ID);
 		// The stored state is applied before the listener is attached, so restoring it does not
 		// rewrite the setting, show a toast or notify mDone.
 		mSwitchBt.setChecked(isAutoUploadLbs());

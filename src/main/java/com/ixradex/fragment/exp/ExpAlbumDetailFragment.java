@@ -71,10 +71,10 @@ public class ExpAlbumDetailFragment extends BaseFragment{
 		}, BaseActivity.getMainColor(), null);
 		// View 110 is hidden in every mode. Read-only mode also hides 115, the delete button, so
 		// no pictures can be removed.
-		header.findViewById(110).setVisibility(View.GONE);
+		header.findViewById(ExiuViewHeader1.SHARE_BTN_ID).setVisibility(View.GONE);
 		if(ExpMainFragment.IS_ONLY_SEE){
-			header.findViewById(115).setVisibility(View.GONE);
-			header.findViewById(110).setVisibility(View.GONE);
+			header.findViewById(ExiuViewHeader1.RIGHT_DELETEIMG_ID).setVisibility(View.GONE);
+			header.findViewById(ExiuViewHeader1.SHARE_BTN_ID).setVisibility(View.GONE);
 		}
 		mAlbumDetail = new AlbumDetail(mActivity);
 		mAlbumDetail.setOnAlbumPictureClickListener(listener);

@@ -260,7 +260,7 @@ public class ExpMainFragment extends BaseFragment {
 
 			// This is the same id, 100, that the header listener checks. Its text decides between
 			// edit and share.
-			mBtEdit = (TextView) header.findViewById(100);
+			mBtEdit = (TextView) header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID);
 
 			setShareBt();
 			requestExper();

@@ -83,7 +83,7 @@ public class MerHomeFragment extends BaseFragment{
 		
 		// location text view of the header
 		final TextView city = (TextView) exiuViewHeader1
-				.findViewById(105);
+				.findViewById(ExiuViewHeader1.SEARCH_CITY_ID);
 		// An empty stored area name falls back to 上海市 and is saved back on the user, so later
 		// reads see the same default.
 		String name = Const.getUSER().getAreaName();

@@ -47,7 +47,7 @@ public class MerTradeDetailFragment extends BaseFragment {
 		mTop.initView("订单详情", "结算单", 1, onClickListener, null);
 		// The header's right-hand "结算单" button is found by id 100, and onClick matches the same
 		// id. It stays hidden until the loaded order has repair details.
-		mRightText = mTop.findViewById(100);
+		mRightText = mTop.findViewById(ExiuViewHeader1.RIGHT_BTN_ID);
 		mRightText.setVisibility(View.GONE);
 		mTop.setBgColor(BaseActivity.getMainColor());
 	}

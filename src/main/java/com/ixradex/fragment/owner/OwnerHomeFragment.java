@@ -80,7 +80,7 @@ public class OwnerHomeFragment extends BaseFragment {
         ExiuViewHeader1 exiuViewHeader1 = new ExiuViewHeader1(getActivity());
         final IExiuSelectView.SelectItemModel selectModel = Area.getSelectModel2();
         exiuViewHeader1.initView("逸休联盟", null, 7, onClickListener, selectModel);
-        cityTextView = (TextView) exiuViewHeader1.findViewById(105);
+        cityTextView = (TextView) exiuViewHeader1.findViewById(ExiuViewHeader1.SEARCH_CITY_ID);
         cityTextView.setFocusable(false);
         cityTextView.setFocusableInTouchMode(false);
         String city = Const.getUSER().getAreaName();

@@ -154,7 +154,7 @@ public class AcrProductManageFragment extends BaseFragment {
         header1.initView("商品列表", "添加", 1, clickListener, null);
         // The literal 100 must match the id the header gives its right-hand button; clickListener
         // tests the same value.
-        mk_textView = (TextView) header1.findViewById(100);
+        mk_textView = (TextView) header1.findViewById(ExiuViewHeader1.RIGHT_BTN_ID);
         exiuPullToRefresh
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -60,7 +60,7 @@ public class CouponMainFragment extends BaseFragment implements ICouponConst {
                 if (v.getId() == ExiuViewHeader1.BACK_ID) {
                     popStack();
                 } else if (v.getId() == ExiuViewHeader1.RIGHT_BTN_ID) {
-                    View bt = header.findViewById(100);
+                    View bt = header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID);
                     showPop(bt);
                 }
             }

@@ -95,14 +95,14 @@ public class OwnerRouteDriveMatchFragment extends BaseFragment {
                 } else if (ExiuViewHeader1.RIGHT_BTN_ID == v.getId()) {
                     popupWindow = new MenuPopupWindow();
                     if (type == 2) {
-                        popupWindow.show(header.findViewById(100), driveProvidemenu, new MenuPopupWindow.OnMenuItemClickListener() {
+                        popupWindow.show(header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID), driveProvidemenu, new MenuPopupWindow.OnMenuItemClickListener() {
                             @Override
                             public void onMenuItemClick(int poistion) {
                                 more(poistion);
                             }
                         });
                     } else if (type == 1) {
-                        popupWindow.show(header.findViewById(100), driveFindmenu, new MenuPopupWindow.OnMenuItemClickListener() {
+                        popupWindow.show(header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID), driveFindmenu, new MenuPopupWindow.OnMenuItemClickListener() {
                             @Override
                             public void onMenuItemClick(int poistion) {
                                 more(poistion);
@@ -304,13 +304,13 @@ public class OwnerRouteDriveMatchFragment extends BaseFragment {
      */
     private void initViewIShow(boolean mishowView,ExiuViewHeader1 mHeader,View view) {
         if (mishowView) {
-            mHeader.findViewById(100).setVisibility(View.VISIBLE);
+            mHeader.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).setVisibility(View.VISIBLE);
             view.findViewById(R.id.addresslayout).setVisibility(View.VISIBLE);
             view.findViewById(R.id.middlegrade).setVisibility(View.VISIBLE);
             view.findViewById(R.id.bottom).setVisibility(View.VISIBLE);
         } else {
             ((TextView) mHeader.findViewById(R.id.head_title)).setText("匹配结果");
-            mHeader.findViewById(100).setVisibility(View.GONE);
+            mHeader.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).setVisibility(View.GONE);
             view.findViewById(R.id.addresslayout).setVisibility(View.GONE);
             view.findViewById(R.id.middlegrade).setVisibility(View.GONE);
             view.findViewById(R.id.bottom).setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class OwnerRoutePoolMatchFragment extends BaseFragment{
 					// Type 4 lists the provider menu and type 3 the finder menu. Other types show
 					// nothing.
 					if(type == 4){
-						popupWindow.show(header.findViewById(100), poolProvidemenu, new MenuPopupWindow.OnMenuItemClickListener() {
+						popupWindow.show(header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID), poolProvidemenu, new MenuPopupWindow.OnMenuItemClickListener() {
 							@Override
 							public void onMenuItemClick(int position) {
 								more(position);
@@ -108,7 +108,7 @@ public class OwnerRoutePoolMatchFragment extends BaseFragment{
 						});
 						
 					}else if(type == 3){
-						popupWindow.show(header.findViewById(100), poolFindmenu, new MenuPopupWindow.OnMenuItemClickListener() {
+						popupWindow.show(header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID), poolFindmenu, new MenuPopupWindow.OnMenuItemClickListener() {
 							@Override
 							public void onMenuItemClick(int position) {
 								more(position);
@@ -279,12 +279,12 @@ public class OwnerRoutePoolMatchFragment extends BaseFragment{
 	 */
 	private void initViewIShow(boolean isShowMoreView,ExiuViewHeader1 header ,View view){
 		if(isShowMoreView){
-			header.findViewById(100).setVisibility(View.VISIBLE);
+			header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.addresslayout).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.middlegrade).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.bottom).setVisibility(View.VISIBLE);
 		}else{
-			header.findViewById(100).setVisibility(View.GONE);
+			header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).setVisibility(View.GONE);
 			((TextView)header.findViewById(R.id.head_title)).setText("匹配结果");
 			view.findViewById(R.id.addresslayout).setVisibility(View.GONE);
 			view.findViewById(R.id.middlegrade).setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class OwnerRentalCarListFragment extends BaseFragment {
 					if (ExiuViewHeader1.BACK_ID == v.getId()) {
 						popStack();
 					} else if (ExiuViewHeader1.RIGHT_BTN_ID == v.getId()) {
-						new MenuPopupWindow().show(header.findViewById(100),
+						new MenuPopupWindow().show(header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID),
 								mMenu, new MenuPopupWindow.OnMenuItemClickListener() {
 									@SuppressWarnings("deprecation")
 									@Override

@@ -117,7 +117,7 @@ public class OwnerRentalMatchFragment extends BaseFragment {
 					} else if (ExiuViewHeader1.RIGHT_BTN_ID == v.getId()) {
 
 						MenuPopupWindow menuProp = new MenuPopupWindow();
-						menuProp.show(header.findViewById(100), mMenu, new MenuPopupWindow.OnMenuItemClickListener() {
+						menuProp.show(header.findViewById(ExiuViewHeader1.RIGHT_BTN_ID), mMenu, new MenuPopupWindow.OnMenuItemClickListener() {
 							@Override
 							public void onMenuItemClick(int position) {
 								// Cases follow the order of mMenu; reordering that array requires

@@ -106,7 +106,7 @@ public class RentalCarPhotoFragment extends BaseFragment {
                 }
             }
         }, BaseActivity.getMainColor(), null);
-        header.findViewById(110).setVisibility(View.GONE);
+        header.findViewById(ExiuViewHeader1.SHARE_BTN_ID).setVisibility(View.GONE);
     }
 
     private void dialogStack() {

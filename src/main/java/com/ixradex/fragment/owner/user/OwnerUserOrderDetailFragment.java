@@ -87,7 +87,7 @@ public class OwnerUserOrderDetailFragment extends BaseFragment implements OwnerP
 		mTop.initView("订单详情", "结算单", 1, onClickListener, null);
 		// 100 is the id of the header's right-hand text ("结算单"). It stays hidden until the loaded
 		// order has repair details.
-		mRightText = mTop.findViewById(100);
+		mRightText = mTop.findViewById(ExiuViewHeader1.RIGHT_BTN_ID);
 		mRightText.setVisibility(View.GONE);
 		mTop.setBgColor(BaseActivity.getMainColor());
 	}
