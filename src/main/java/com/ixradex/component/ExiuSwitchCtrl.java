@@ -139,26 +139,13 @@ public class ExiuSwitchCtrl extends LinearLayout implements IExiuControl<String>
         //点击
         @Override
         public void onClick(View view) {
+            // setInputValue styles both sides for the chosen one.
             if(0==state) {
-                tv_left.setBackgroundResource(R.drawable.component_exiuswitchview_bg_gray);
-                tv_left.setTextSize(13);
-                tv_left.setTextColor(Color.rgb(153, 153, 153));
-                tv_right.setBackgroundResource(R.drawable.component_exiuswitchview_bg_red2);
-                tv_right.setTextSize(16);
-                tv_right.setTextColor(Color.WHITE);
                 setInputValue(tv_right.getText().toString());
                 state=1;
                 if(onSelectListener!=null)
                     onSelectListener.onSelectedRight();
             }else {
-                tv_right.setBackgroundResource(R.drawable.component_exiuswitchview_bg_gray);
-                tv_right.setTextSize(13);
-                tv_right.setTextColor(Color.rgb(153, 153, 153));
-                tv_left.setBackgroundResource(R.drawable.component_exiuswitchview_bg_red2);
-                tv_left.setTextSize(16);
-                tv_left.setTextColor(Color.WHITE);
-                // The value equals the left text, so this repeats the left styling above and
-                // sets state=0, as the line after it also does.
                 setInputValue(tv_left.getText().toString());
                 state=0;
                 if(onSelectListener!=null)
