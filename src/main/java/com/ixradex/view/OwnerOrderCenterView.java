@@ -38,7 +38,6 @@ public class OwnerOrderCenterView extends LinearLayout{
 	public static final int TAB_FINISH = 2;
 	private BroadcastReceiver mReceiver;
 	private boolean mUseEventBus;
-	private boolean mEventRegistered;
 	public OwnerOrderCenterView(Context context) {
 		super(context);
 	}
@@ -50,7 +49,6 @@ public class OwnerOrderCenterView extends LinearLayout{
 		super(context, attrs);
 		EventBus.getDefault().register(this);
 		mUseEventBus = true;
-		mEventRegistered = true;
 	}
 
 	public void initView(BaseFragment baseFragment,int type){
@@ -170,9 +168,8 @@ public class OwnerOrderCenterView extends LinearLayout{
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if(mUseEventBus && !mEventRegistered){
+		if(mUseEventBus && !EventBus.getDefault().isRegistered(this)){
 			EventBus.getDefault().register(this);
-			mEventRegistered = true;
 		}
 		if(mReceiver != null){
 			registerRefrshTab();
@@ -181,9 +178,8 @@ public class OwnerOrderCenterView extends LinearLayout{
 
 	@Override
 	protected void onDetachedFromWindow() {
-		if(mEventRegistered){
+		if(EventBus.getDefault().isRegistered(this)){
 			EventBus.getDefault().unregister(this);
-			mEventRegistered = false;
 		}
 		if(mReceiver != null){
 			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);

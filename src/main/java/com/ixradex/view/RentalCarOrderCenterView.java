@@ -27,7 +27,6 @@ public class RentalCarOrderCenterView extends LinearLayout {
     private TextView mFinishTab;
     private View mFinishLine;
     private boolean mListensForRefresh;
-    private boolean mRegistered;
 
     public RentalCarOrderCenterView(Context context) {
         super(context);
@@ -39,23 +38,20 @@ public class RentalCarOrderCenterView extends LinearLayout {
         // built by this constructor register, while attached to a window.
         mListensForRefresh = true;
         EventBus.getDefault().register(this);
-        mRegistered = true;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mListensForRefresh && !mRegistered) {
+        if (mListensForRefresh && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            mRegistered = true;
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (mRegistered) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-            mRegistered = false;
         }
         super.onDetachedFromWindow();
     }
