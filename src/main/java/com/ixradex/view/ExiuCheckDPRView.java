@@ -438,9 +438,9 @@ public class ExiuCheckDPRView extends ExiuEditView {
     }
 
     private void registerUploadPic() {
-        // Each tap registers a new receiver in place of the previous one. The receiver handles every action name, but it only
-        // receives the one matched by the filter below. It closes the upload dialog first, so the
-        // dialog goes away as soon as a result arrives.
+        // Each tap registers a new receiver in place of the previous one. The receiver handles
+        // every action name, but it only receives the one matched by the filter below. It closes
+        // the upload dialog first, so the dialog goes away as soon as a result arrives.
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
