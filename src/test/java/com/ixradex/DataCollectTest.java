@@ -92,12 +92,16 @@ public class DataCollectTest {
 		app.run(1000);
 		app.view(ExiuViewHeader1.HISTORY_IMG_ID).performClick();
 		assertTrue(app.until(() -> app.showing(DataHistoryFragment.class), 5000));
-		app.run(1500);
-		View delete = in(app, R.id.data_history_listview).findViewById(R.id.id_status_delete);
-		assertTrue(delete.isShown());
-		delete.performClick();
+		assertTrue(app.until(() -> {
+			View icon = in(app, R.id.data_history_listview).findViewById(R.id.id_status_delete);
+			return icon != null && icon.isShown();
+		}, 5000));
+		in(app, R.id.data_history_listview).findViewById(R.id.id_status_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-		assertTrue(app.until(() -> !in(app, R.id.data_history_listview).findViewById(R.id.id_status_delete).isShown(), 3000));
+		assertTrue(app.until(() -> {
+			View icon = in(app, R.id.data_history_listview).findViewById(R.id.id_status_delete);
+			return icon != null && !icon.isShown();
+		}, 3000));
 	}
 
 	/** The typist sends a feedback from 意见反馈 and finds it under 我的反馈. */
