@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.ixradex.activity.CarOwnerMainActivity;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -64,6 +70,24 @@ public class StartTest {
 		assertEquals("新功能", ((TextView) dialog.findViewById(R.id.update_content)).getText().toString().trim());
 		dialog.findViewById(R.id.cancel_btn).performClick();
 		assertTrue(app.until(() -> app.activity instanceof ExpMainActivity, 15000));
+	}
+
+	@Test
+	public void aNewerVersionWithoutListedChangesStillAsksAndDownloadsToTheCacheWithoutAnSdCard() throws Exception {
+		// The accessory terminal's version, which no other start here reads
+		app().server.put("System", "{\"softId\": 3, \"versionNum\": 2, \"version\": \"2.0\", \"downloadUrl\": \"exiu.apk\"}");
+		Const.setAPP(TerminalSource.Android_AcrStore);
+		SPHelper.getInstance().putBoolean("GUIDE_v1", true);
+		final AppDriver app = app().launch(WelcomeActivity.class);
+		assertTrue(app.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		DownloadManager downloads = (DownloadManager) app.activity.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
+		// The run's first download
+		Cursor download = downloads.query(new DownloadManager.Query().setFilterById(0));
+		assertTrue(download.moveToFirst());
+		Uri destination = Uri.parse(download.getString(download.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
+		assertEquals(app.activity.getCacheDir().getPath(), new File(destination.getPath()).getParent());
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class AppDownload {
 		if (DeviceUtil.hasSDCard()) {
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadName);
 		} else {
-			request.setDestinationInExternalPublicDir(context.getApplicationContext().getCacheDir().getAbsolutePath(), downloadName);
+			request.setDestinationUri(Uri.fromFile(new File(context.getApplicationContext().getCacheDir(), downloadName)));
 		}
 		request.setTitle("\u6b63\u5728\u4e0b\u8f7d " + appName);
 		request.setShowRunningNotification(true);

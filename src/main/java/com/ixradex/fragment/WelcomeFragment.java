@@ -414,43 +414,41 @@ public class WelcomeFragment extends BaseFragment
 				sb.append(list.get(i)+"\n");
 			}
 			content.setText(sb);
-			final Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
-			Button confirm_btn = (Button) view.findViewById(R.id.confirm_btn);
-			cancel_btn.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (dialog != null && dialog.isShowing()) {
-						dialog.dismiss();
-					}
-					launchLogin();
-
-				}
-			});
-			confirm_btn.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (dialog != null && dialog.isShowing()) {
-						dialog.dismiss();
-					}
-					AppDownload.getInstance().doDownloadApp(ExiuApplication.getContext(),model);
-				}
-			});
-			builder.setView(view);
-			dialog = builder.show();
-			if (model.getIsForceUpdate()) {
-				dialog.setCancelable(false);
-				dialog.setCanceledOnTouchOutside(false);
-				cancel_btn.setVisibility(View.GONE);
-			} else {
-				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-					@Override
-					public void onCancel(DialogInterface dialog) {
-						launchLogin();
-					}
-				});
-			}
-
 		}
+		final Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
+		Button confirm_btn = (Button) view.findViewById(R.id.confirm_btn);
+		cancel_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+				launchLogin();
 
+			}
+		});
+		confirm_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+				AppDownload.getInstance().doDownloadApp(ExiuApplication.getContext(),model);
+			}
+		});
+		builder.setView(view);
+		dialog = builder.show();
+		if (model.getIsForceUpdate()) {
+			dialog.setCancelable(false);
+			dialog.setCanceledOnTouchOutside(false);
+			cancel_btn.setVisibility(View.GONE);
+		} else {
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					launchLogin();
+				}
+			});
+		}
 	}
 }
