@@ -50,6 +50,16 @@ public class UserCentreTest {
 		// A new nick name, saved from its edit dialog
 		edit(app, R.id.personal_nickname, "老司机J33");
 		assertTrue(CarProductTest.post(app.server, 1, "Account/Get", "{\"userId\":1}").toString().contains("老司机J33"));
+		// 驾龄 cleared and saved: not a number, so nothing is sent, the failure shows and the dialog stays
+		app.<View>view(R.id.personal_driveyear).findViewById(R.id.item_layout).performClick();
+		Dialog years = ShadowDialog.getLatestDialog();
+		((TextView) years.findViewById(R.id.content)).setText("");
+		years.findViewById(ExiuViewHeader1.RIGHT_BTN_ID).performClick();
+		app.run(1000);
+		assertEquals("更新个人信息失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(years.isShowing());
+		years.findViewById(ExiuViewHeader1.BACK_ID).performClick();
+		app.run(1000);
 		app.activity.onBackPressed();
 		app.run(1500);
 		// The car's frame number, saved from the car info screen

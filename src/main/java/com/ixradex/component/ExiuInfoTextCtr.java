@@ -357,10 +357,10 @@ public class ExiuInfoTextCtr extends FrameLayout implements IExiuControl<String>
 	 * 将控件输入值保存到model中
 	 * @param model
 	 */
-	private void saveToModel(Object model) {
+	private boolean saveToModel(Object model) {
 		// The setter is looked up by name. If updateField is "Sex", this calls setSex. If there is
 		// no such setter, or the text is not numeric on the int path, the exception is printed,
-		// the model is left unchanged, and the request is still sent.
+		// the model is left unchanged, and false tells the caller to send nothing.
 		String np = "set" + updateField;
 		try {
 			// mTextType is only set by setInputValue(Integer, int), so the int setter is used only
@@ -375,7 +375,9 @@ public class ExiuInfoTextCtr extends FrameLayout implements IExiuControl<String>
 			}
 		} catch (Exception e) {
 		e.printStackTrace();
+		return false;
 		}
+		return true;
 	}
 
 	@Override
@@ -446,7 +448,10 @@ public class ExiuInfoTextCtr extends FrameLayout implements IExiuControl<String>
 	 * 保存到个人中心
 	 */
 	private void requestUpdateUser() {
-		saveToModel(mUserModel);
+		if (!saveToModel(mUserModel)) {
+			ToastUtil.showShort(getContext(), "更新个人信息失败");
+			return;
+		}
 		UpdateUserRequest request = new UpdateUserRequest();
 		request.setType(UpdateUserType.CarOwnerUserCenterUpdate);
 		request.setUser(mUserModel);
@@ -473,7 +478,9 @@ public class ExiuInfoTextCtr extends FrameLayout implements IExiuControl<String>
 	 * 保存到车辆信息中心
 	 */
 	private void requestConfirmToUpdate() {
-		saveToModel(mCarModel);
+		if (!saveToModel(mCarModel)) {
+			return;
+		}
 		UpdateUserCarRequest request = new UpdateUserCarRequest();
 		request.setUserCar(mCarModel);
 		request.setType(UpdateUserCarType.CarOwnerUserCarCenterUpdate.getValue());
