@@ -121,9 +121,7 @@ public class ExiuPictureListControl extends LinearLayout implements IExiuControl
     }
 
     private void auditStatus(ImageView statusView, ExiuBitmap exiuBitmap) {
-        // These fields keep the status of the last item processed, and the click handler reads the
-        // fields rather than the tapped item. An unknown status leaves the icon unchanged but
-        // visible.
+        // An unknown status leaves the icon unchanged but visible.
         auditStatus = exiuBitmap.exiuStatus();
         if (auditStatus != null) {
             if (auditStatus.equals(Appling)) {
@@ -181,6 +179,9 @@ public class ExiuPictureListControl extends LinearLayout implements IExiuControl
 
         @Override
         public void onClick(View v) {
+            // The tapped thumbnail's own status and remark decide, not the last item's.
+            auditStatus = m_bitMapList.get(m_linearLayout.indexOfChild(v)).exiuStatus();
+            failureCause = m_bitMapList.get(m_linearLayout.indexOfChild(v)).exiuRemark();
             if (auditStatus != null && auditStatus.equals(Appling)) {
                 ToastUtil.showLong(getContext(), "请等待审核");
             } else {
