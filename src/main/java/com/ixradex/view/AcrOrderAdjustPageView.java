@@ -66,7 +66,8 @@ public class AcrOrderAdjustPageView extends ExiuEditView implements ExiuSwitchCt
 	/**
 	 * Order matters. The fragment is stored first for the list and the buttons. The bindings are
 	 * put in place before restoreFromModel. initObserver must run before the watchers write to
-	 * editbean. initShowPrice comes last so the switch and totals start from the model.
+	 * editbean, which restoreFromModel's field texts already do. initShowPrice comes last so the
+	 * switch and totals start from the model.
 	 */
 	public void initView(BaseFragment baseFragment, AcrOrderViewModel viewModel, int requestCode) {
 		mBaseFragment = baseFragment;
@@ -162,9 +163,9 @@ public class AcrOrderAdjustPageView extends ExiuEditView implements ExiuSwitchCt
 		listView.setOnlyShowFirst(true);
 		listView.findViewById(R.id.order_product_footer).setVisibility(GONE);  // 隐藏底部
 		
-		restoreFromModel();
-
 		initObserver();
+
+		restoreFromModel();
 
 		initShowPrice();
 	}
