@@ -296,15 +296,15 @@ public class ExiuStoreInfoItemCtr extends FrameLayout implements IExiuControl<St
 				dismissDialog();
 			} else if (id == ExiuViewHeader1.RIGHT_BTN_ID) {
 				// NAMESTORE, TIMESTORE, DESCSTORE, Account and Password only update value and
-				// leave displayText unchanged. YEARNUMSTORE and INTEGER only update displayText,
-				// so getInputValue keeps returning the earlier value for them.
+				// leave displayText unchanged. YEARNUMSTORE and INTEGER update both.
 				switch (exiuType) {
 				case NAMESTORE:
 					value = content.getText().toString();
 					break;
 				case YEARNUMSTORE:
 					Number inputValue = numSpinctrl.getInputValue();
-					displayText.setText(String.valueOf(inputValue.intValue()));
+					value = String.valueOf(inputValue.intValue());
+					displayText.setText(value);
 					break;
 				case TIMESTORE:
 					if (id_clock != null) {
@@ -319,6 +319,7 @@ public class ExiuStoreInfoItemCtr extends FrameLayout implements IExiuControl<St
 					break;
 				case INTEGER:
 					String intgerText = content.getText().toString();
+					value = intgerText;
 					displayText.setText(intgerText);
 					break;
 				case Account:
@@ -365,7 +366,7 @@ public class ExiuStoreInfoItemCtr extends FrameLayout implements IExiuControl<St
 
 	@Override
 	public String getInputValue() {
-		return exiuType == TIMESTORE ? value.replace(" - ", "#") : value;
+		return exiuType == TIMESTORE && value != null ? value.replace(" - ", "#") : value;
 	}
 
 	@Override
@@ -376,7 +377,7 @@ public class ExiuStoreInfoItemCtr extends FrameLayout implements IExiuControl<St
 			String temp = v;
 			// Only the displayed text is reformatted, with "-" and no spaces. value keeps the raw
 			// "#" form, so "08:00#18:00" shows as "08:00-18:00".
-			v = temp.replace("#", "-");
+			v = temp == null ? null : temp.replace("#", "-");
 			break;
 		default:
 			break;
