@@ -31,7 +31,7 @@ public class ExiuExpandableTextView extends TextView {
         super(context, attrs);
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         trimLength = a.getInt(R.styleable.ExpandableTextView_trimLength, DEFAULT_TRIM_LENGTH);
-        lineCount = a.getInt(R.styleable.ExpandableTextView_trimLength, DEFAULT_LINES);
+        lineCount = DEFAULT_LINES;
         a.recycle();
     }
 
