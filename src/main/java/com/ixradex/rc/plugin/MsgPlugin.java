@@ -1,6 +1,5 @@
 package com.ixradex.rc.plugin;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -55,10 +54,9 @@ public class MsgPlugin {
 	 * @param view 容器View
 	 * @return 标题View
 	 */
-	@SuppressLint("WrongViewCast")
 	public static TextView initTitleView(View view, Activity activity){
 		
-		TextView vTitleView = (TextView) view.findViewById(R.id.id_backView);
+		TextView vTitleView = (TextView) view.findViewById(R.id.head_title);
 		return vTitleView;
 	}
 	
