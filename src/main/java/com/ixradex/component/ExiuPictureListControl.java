@@ -180,8 +180,9 @@ public class ExiuPictureListControl extends LinearLayout implements IExiuControl
         @Override
         public void onClick(View v) {
             // The tapped thumbnail's own status and remark decide, not the last item's.
-            auditStatus = m_bitMapList.get(m_linearLayout.indexOfChild(v)).exiuStatus();
-            failureCause = m_bitMapList.get(m_linearLayout.indexOfChild(v)).exiuRemark();
+            ExiuBitmap tapped = m_bitMapList.get(m_linearLayout.indexOfChild(v));
+            auditStatus = tapped.exiuStatus();
+            failureCause = tapped.exiuRemark();
             if (auditStatus != null && auditStatus.equals(Appling)) {
                 ToastUtil.showLong(getContext(), "请等待审核");
             } else {
