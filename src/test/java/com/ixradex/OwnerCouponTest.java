@@ -44,8 +44,8 @@ public class OwnerCouponTest {
 		assertTrue(app.until(() -> app.showing(OwnerCouponClaimFragment.class) && app.texts().contains("洗车券J31"), 5000));
 		claimButton(app).performClick();
 		assertTrue(app.until(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-		// Claimed: the button now offers to use it
-		assertTrue(app.until(() -> claimButton(app).getText().toString().equals("立\n即\n使\n用"), 5000));
+		// Claimed: the list reloads, and the button now offers to use it
+		assertTrue(app.until(() -> claimButton(app) != null && claimButton(app).getText().toString().equals("立\n即\n使\n用"), 5000));
 		app.activity.onBackPressed();
 		app.run(1500);
 		app.view(R.id.owner_main_bottom_card).performClick();
@@ -97,9 +97,12 @@ public class OwnerCouponTest {
 		return null;
 	}
 
-	/** The claim button beside the coupon (a store's row shows two coupons, each with its button). */
+	/** The claim button beside the coupon (a store's row shows two coupons, each with its button), or null while the list reloads. */
 	private static Button claimButton(AppDriver app) {
 		View row = CarpoolTest.row(app.activity.getWindow().getDecorView(), "洗车券J31");
+		if (row == null) {
+			return null;
+		}
 		boolean first = "洗车券J31".equals(((TextView) row.findViewById(R.id.coupon_claim_name_1)).getText().toString());
 		return row.findViewById(first ? R.id.coupon_claim_btn_1 : R.id.coupon_claim_btn_2);
 	}
